@@ -1,0 +1,40 @@
+package ads.splash;
+
+import app.ad.event.BaseAdEventReporter;
+import callback.AdCallback;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import com.solvenex.base.helper.ObjectFactory;
+
+public final class FeedAd extends BaseAdEventReporter {
+  /**
+   * Built once on first read; SYNCHRONIZED mode makes threads that race on the first read get the
+   * same instance.
+   */
+  public static final Object lazyInstance = LazyKt.lazy(
+      LazyThreadSafetyMode.SYNCHRONIZED, new ObjectFactory(5));
+
+  /**
+   * Held weakly, so a kept ad never stops its context from being collected.
+   */
+  public WeakReference contextRef;
+
+  public AdCallback callback;
+
+  public FeedAdLoadListener loadListener;
+
+  public TTFeedAd feedAd;
+
+  public FeedDislikeListener dislikeListener;
+
+  public FeedRenderListener renderListener;
+
+  @Override
+  public final String getMediationType() {
+    return "feed";
+  }
+}

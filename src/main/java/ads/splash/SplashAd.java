@@ -1,0 +1,40 @@
+package ads.splash;
+
+import app.ad.event.BaseAdEventReporter;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import com.solvenex.base.helper.ObjectFactory;
+import yyzd.musicplayer.ui.activity.AdLoadListener;
+
+public final class SplashAd extends BaseAdEventReporter {
+  /**
+   * Built once on first read; SYNCHRONIZED mode makes threads that race on the first read get the
+   * same instance.
+   */
+  public static final Object lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ObjectFactory(8));
+
+  public TTAdNative adNative;
+
+  public CSJSplashAd splashAd;
+
+  public SplashLoadListener loadListener;
+
+  public SplashInteractionListener interactionListener;
+
+  public AdLoadListener adLoadListener;
+
+  /**
+   * Weak reference: get() returns null once the context has been collected.
+   */
+  public WeakReference contextRef;
+
+  @Override
+  public final String getMediationType() {
+    return "splash";
+  }
+}

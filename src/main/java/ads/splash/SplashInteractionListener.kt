@@ -1,0 +1,75 @@
+package ads.splash
+
+import android.util.Log
+import android.view.ViewGroup
+import app.ad.event.BaseAdEventReporter
+import app.common.BaseUtils
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.tencent.mmkv.MMKV
+import prefs.MmkvUtils
+
+/**
+ * Handles click, close and show events of the shown splash ad and reports them through the owning
+ * SplashAd.
+ */
+class SplashInteractionListener(val owner: SplashAd) : CSJSplashAd.SplashAdListener {
+    override fun onSplashAdClick(ad: CSJSplashAd) {
+        val owner = owner
+        if (BaseUtils.debugEnabled) {
+            Log.d("SplashAdManager", "onSplashAdClick..>")
+        }
+        owner.splashAd
+            ?.let { it.mediationManager }
+            ?.let { it.showEcpm }
+        BaseAdEventReporter.report("AD_ON_CLICK", owner.createAdDataEvent(owner.ecpmInfo))
+    }
+
+    override fun onSplashAdClose(ad: CSJSplashAd, reason: Int) {
+        val owner = owner
+        if (BaseUtils.debugEnabled) {
+            Log.d("SplashAdManager", "onSplashAdClose..>")
+        }
+        val listener = owner.activity
+        if (listener != null) {
+            listener.onAdClose()
+        }
+        owner.splashAd
+            ?.let { it.mediationManager }
+            ?.let { it.showEcpm }
+        BaseAdEventReporter.report("AD_ON_CLOSE", owner.createAdDataEvent(owner.ecpmInfo))
+
+        // Runs after the listener and the close report, so they still see the ad; the activity
+        // reference is cleared last because this lookup needs it.
+        owner.activityRef?.get()?.findViewById<ViewGroup>(android.R.id.content)?.removeAllViews()
+        owner.splashAd
+            ?.let { it.mediationManager }
+            ?.let { it.destroy() }
+        owner.activityRef?.clear()
+    }
+
+    override fun onSplashAdShow(ad: CSJSplashAd) {
+        val owner = owner
+        if (BaseUtils.debugEnabled) {
+            Log.d("SplashAdManager", "onSplashAdShow..>")
+        }
+        val listener = owner.activity
+        if (listener != null) {
+            listener.onAdShow()
+        }
+        // Null when the ad has no mediation manager.
+        val showEcpm = owner.splashAd
+            ?.let { it.mediationManager }
+            ?.let { it.showEcpm }
+        owner.reportAdShow(showEcpm)
+        // Once the flag is set, later shows skip the first-show event.
+        if (MmkvUtils.getMmkvBoolean(BaseUtils.prefsStore, "splash_first_show")) {
+            return
+        }
+        if (BaseUtils.debugEnabled) {
+            Log.d("AdAppLogUtil", "onEvent..>" + "AD_SHOW_SPLASH_FIR")
+        }
+        BaseUtils.adAppLog?.k("AD_SHOW_SPLASH_FIR")
+        BaseUtils.eventTracker().recorder.onEvent("AD_SHOW_SPLASH_FIR", "app", null)
+        MMKV.e().putBoolean("splash_first_show", true)
+    }
+}

@@ -1,0 +1,312 @@
+package app.callback
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.Editable
+import android.util.Log
+import android.view.View
+import com.afollestad.materialdialogs.p_2
+import com.bumptech.glide.d
+import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
+import com.solvenex.base.device.ConfigResultHandler
+import com.solvenex.base.viewmodel.CloudConfigViewModel
+import config.LogConfig
+import device.DeviceInfo
+import io.reactivex.Single
+import logging.AppLogger
+import app.callbacks.ActionRequest
+import app.callbacks.IndexedMapper
+import app.callbacks.IndexedTransform
+import app.dialogs.PlaylistPickCallback
+import app.dialogs.ScanPresenter
+import app.dialogs.ScanTask
+import app.dialogs.SongTagEditor
+import app.db.room.PlaylistExportSource
+import app.db.room.PlaylistRepository
+import app.player.DeleteSongsTask
+import app.lyric.SwitchFunction
+import app.webdav.detail.IndexedCallback
+import yyzd.musicplayer.bean.mp3.Song
+import yyzd.musicplayer.databinding.DialogSongEditBinding
+import yyzd.musicplayer.databinding.InputContentLayoutBinding
+import yyzd.musicplayer.db.room.model.PlayList
+import yyzd.musicplayer.misc.menu.ActionConsumer
+import yyzd.musicplayer.misc.menu.LibraryListener
+import yyzd.musicplayer.misc.menu.LyricPanel
+import yyzd.musicplayer.ui.activity.SettingActivity
+import yyzd.musicplayer.ui.activity.base.BaseActivity
+import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
+import yyzd.musicplayer.util.FileUtils
+import yyzd.musicplayer.util.ToastUtils
+
+/**
+ * kind fixes both the action and the types of target, payload and value, and a mismatch throws
+ * ClassCastException. Kinds 3, 5 and 8 return a result; all others return Unit.
+ */
+class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
+    Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val activity = this.target as BaseActivity
+                // The broadcast and the request fire only when the new value differs from
+                // nightMode. The snackbar is dismissed in every case.
+                if (value as Boolean != activity.nightMode) {
+                    val intent = Intent("remix.myplayer.permission.change")
+                    intent.putExtra("extra_permission", value)
+                    FileUtils.sendLocalBroadcast(intent)
+                    (this.payload as ActionRequest).invoke()
+                }
+                activity.snackbar?.dismiss()
+                return Unit
+            }
+
+            1 -> {
+                // Tags are written only for true and a present view, so any other answer leaves
+                // the song untouched.
+                if (value as Boolean) {
+                    val view = this.target as View?
+                    if (view != null) {
+                        val dialogSongEditBinding = DialogSongEditBinding.bind(view)
+                        val songTagEditor = this.payload as SongTagEditor
+                        // Layout numbers do not follow field order: 4 title, 2 artist, 1 album, 3
+                        // genre, 6 year, 5 track. Each editText!! throws if a layout has no
+                        // EditText.
+                        songTagEditor.title = dialogSongEditBinding.inputLayout4.editText!!.text.toString()
+                        songTagEditor.artist = dialogSongEditBinding.inputLayout2.editText!!.text.toString()
+                        songTagEditor.album = dialogSongEditBinding.inputLayout1.editText!!.text.toString()
+                        songTagEditor.genre = dialogSongEditBinding.inputLayout3.editText!!.text.toString()
+                        songTagEditor.year = dialogSongEditBinding.inputLayout6.editText!!.text.toString()
+                        songTagEditor.track = dialogSongEditBinding.inputLayout5.editText!!.text.toString()
+                        // This is called only after all six fields are set, so the save sees the
+                        // full edit at once.
+                        songTagEditor.saveTags()
+                    }
+                }
+                return Unit
+            }
+
+            2 -> {
+                val activity = this.target as Activity
+                val builder = d.f(activity)
+                builder.o(2131886124)
+                val mutableList = value as List<*>
+                // Names keep the order of mutableList, so the position picked in the dialog
+                // indexes the same PlayList.
+                val arrayList = ArrayList<String>(mutableList.size)
+                val iterator = mutableList.iterator()
+                while (iterator.hasNext()) {
+                    arrayList.add((iterator.next() as PlayList).name)
+                }
+                builder.f(arrayList)
+                val presenter = this.payload as ScanPresenter
+                builder.h(
+                    PlaylistPickCallback(
+                        presenter,
+                        mutableList,
+                        activity
+                    )
+                )
+                builder.k(2131886240)
+                // The same three objects in reverse order select a different PlaylistPickCallback
+                // constructor, not a copy of the one above.
+                builder.x = PlaylistPickCallback(
+                    activity,
+                    mutableList,
+                    presenter
+                )
+                p_2(builder).show()
+                return Unit
+            }
+
+            3 -> {
+                // The Editable is read when this runs, so its current text is used as the playlist
+                // name.
+                return (this.target as ScanPresenter).repository.addToPlaylist(
+                    (value as List<*>),
+                    (this.payload as Editable).toString()
+                )
+            }
+
+            4 -> {
+                val activity2 = this.target as Activity
+                ToastUtils.showText(activity2, activity2.getString(2131886118))
+                // Format arguments are the added count, then the playlist name.
+                val objArr = arrayOf<Any>(
+                    value as Int,
+                    (this.payload as Editable).toString()
+                )
+                ToastUtils.showText(activity2, activity2.getString(2131886120, *objArr))
+                return Unit
+            }
+
+            5 -> {
+                val songs = value as List<Song>
+                // Only element 0 is used, and it is read at invoke time, so a change made to the
+                // array before then is seen.
+                val booleanValue = (this.payload as Array<Boolean>)[0]
+                val scanPresenter = this.target as ScanPresenter
+                // Single.fromCallable means the scan does not start until the caller subscribes.
+                return Single.fromCallable(ScanTask(scanPresenter, booleanValue, songs))
+            }
+
+            6 -> {
+                val deviceInfo = value as DeviceInfo
+                if (LogConfig.debug) {
+                    Log.d("DeviceInfoManager", "getCloudConfig 04")
+                }
+                // payload must be a Function1, and it is handed on to ConfigResultHandler with the
+                // device info.
+                val resultHandler = ConfigResultHandler(deviceInfo, this.payload as Function1<*, *>)
+                (this.target as CloudConfigViewModel).loadConfig(deviceInfo, resultHandler)
+                return Unit
+            }
+
+            7 -> {
+                val list = value as List<Song>
+                val playList = this.target as PlayList
+                // Remove ids from the playlist that no longer match a loaded song
+                if (list.size < playList.audioIds.size) {
+                    AppLogger.log("删除播放列表中不存在的歌曲")
+                    val arrayList = ArrayList<Long>()
+                    val arrayList2 = ArrayList<Long>(list.size)
+                    val iterator2 = list.iterator()
+                    while (iterator2.hasNext()) {
+                        arrayList2.add((iterator2.next() as Song).id)
+                    }
+                    val iterator3 = playList.audioIds.iterator()
+                    while (iterator3.hasNext()) {
+                        // Each id absent from the songs is collected, duplicates included. For ids
+                        // [1, 2, 3, 4] and songs with ids 1 and 3, the result is [2, 4].
+                        val longValue = (iterator3.next() as Number).toLong()
+                        if (!arrayList2.contains(longValue)) {
+                            arrayList.add(longValue)
+                        }
+                    }
+                    // The repository is not called when every id matched.
+                    if (arrayList.isNotEmpty()) {
+                        val name = playList.name
+                        (this.payload as PlaylistRepository).addSongIdsByName(arrayList, name).subscribe()
+                    }
+                }
+                return Unit
+            }
+
+            8 -> {
+                val songs = value as List<Song>
+                // Only the source is built here, and nothing is written until the caller consumes
+                // it.
+                return PlaylistExportSource(this.target as SettingActivity, this.payload as Uri, songs)
+            }
+
+            9 -> {
+                val dialog = this.target as com.afollestad.materialdialogs.p_2
+                dialog.dismiss()
+                // The dialog closes first. Throwable.toString gives the class name and message,
+                // for example "java.io.IOException: msg".
+                ToastUtils.showFormatted(this.payload as Context, 2131886338, (value as Throwable).toString())
+                return Unit
+            }
+
+            10 -> {
+                if (value as Boolean) {
+                    val libraryListener = this.target as LibraryListener
+                    val context = libraryListener.context
+                    val baseActivity = context as BaseActivity
+                    val type = libraryListener.type
+                    // The category key is parsed as a playlist id only for type 4. Other types get
+                    // -1 and delete without a playlist.
+                    val playlistId = if (type == 4) libraryListener.category.key.toLong() else -1L
+                    val isPlaylist = type == 4
+                    b_2.f(
+                        Single.fromCallable(
+                            DeleteSongsTask(
+                                isPlaylist,
+                                baseActivity,
+                                (this.payload as ArrayList<*>),
+                                playlistId
+                            )
+                        ).map(
+                            IndexedMapper(
+                                24, IndexedTransform(7)
+                            )
+                        )
+                    ).subscribe(
+                        ActionConsumer(
+                            4, LyricPanel(
+                                libraryListener, 1
+                            )
+                        ), ActionConsumer(
+                            5, LyricPanel(
+                                libraryListener, 2
+                            )
+                        )
+                    )
+                }
+                return Unit
+            }
+
+            11 -> {
+                if (value as Boolean) {
+                    val binding = this.target as InputContentLayoutBinding
+                    val length = binding.inputEditText.text.toString().length
+                    val libraryListener2 = this.payload as LibraryListener
+                    // Only empty text is rejected, so a name of spaces passes.
+                    if (length == 0) {
+                        ToastUtils.show(libraryListener2.context, 2131886315)
+                    } else {
+                        b_2.f(
+                            PlaylistRepository.ID_MAPPER.createSession()
+                                .getPlaylistById(libraryListener2.category.key.toLong()).flatMap(
+                                    SwitchFunction(
+                                        7, IndexedCallback(
+                                            6, binding
+                                        )
+                                    )
+                                )
+                        ).subscribe(
+                            ActionConsumer(
+                                2, LyricPanel(
+                                    libraryListener2, 3
+                                )
+                            ), ActionConsumer(
+                                3, LyricPanel(
+                                    libraryListener2, 0
+                                )
+                            )
+                        )
+                    }
+                }
+                return Unit
+            }
+
+            12 -> {
+                val count = value as Int
+                val addtoPlayListDialog = this.target as AddtoPlayListDialog
+                ToastUtils.show(addtoPlayListDialog.context, 2131886118)
+                val context2 = addtoPlayListDialog.context
+                val objArr2 = arrayOf<Any>(
+                    count,
+                    (this.payload as Editable).toString()
+                )
+                ToastUtils.showText(context2, addtoPlayListDialog.getString(2131886120, *objArr2))
+                return Unit
+            }
+
+            else -> {
+                // This shows the same message as kind 12 without the first toast. Here payload is
+                // already a String.
+                val count = value as Int
+                val context3 = (this.target as AddtoPlayListDialog).context
+                val objArr3 = arrayOf<Any>(
+                    count,
+                    this.payload as String
+                )
+                ToastUtils.showFormatted(context3, 2131886120, *objArr3)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.player;
+
+import android.media.audiofx.Equalizer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.core.AppContext;
+import logging.AppLog;
+import prefs.PrefUtils;
+
+public final class EqualizerInitTask implements Function0  {
+    public final int audioSession;
+
+    public EqualizerInitTask(int audioSession) {
+        super();
+        this.audioSession = audioSession;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Priority 0 on the given audio session; the equalizer then follows the saved enabled
+        // state.
+        Equalizer equalizer = new Equalizer(0, audioSession);
+        EqualizerHelper.equalizer = equalizer;
+        equalizer.setEnabled(EqualizerHelper.eqEnabled);
+        EqualizerHelper.numberOfBands = equalizer.getNumberOfBands();
+        EqualizerHelper.minBandLevel = equalizer.getBandLevelRange()[0];
+        EqualizerHelper.maxBandLevel = equalizer.getBandLevelRange()[1];
+        short bands = EqualizerHelper.numberOfBands = equalizer.getNumberOfBands();
+
+        // Restore the saved level of every band.
+        for (int i = 0; i < bands; ++i) {
+            // Levels are stored per band under keys band0, band1 and so on; a missing key gives 0.
+            short bandValue = (short) PrefUtils.getInt(AppContext.instance.getContext(), "Setting", "band" + i, 0);
+            EqualizerHelper.bandLevels.add(bandValue);
+        }
+
+        AppLog.logger.info("init finish");
+        // Set only after every field above is filled in.
+        EqualizerHelper.eqReady = true;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package app.player
+
+import android.content.Context
+import android.net.Uri
+import app.db.room.PlaylistRepository
+import com.solvenex.base.viewmodel.CallbackDispatcher
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import app.callback.CallbackHandler
+import app.callbacks.IndexedConsumer
+import app.callbacks.IndexedMapper
+import app.webdav.detail.IndexedCallback
+
+object PlaylistImporter {
+	
+	@JvmField
+	val playlistRepo: PlaylistRepository =
+		PlaylistRepository.getInstance()
+	
+	/**
+	 * The progress dialog is shown before subscribing. Parsing maps the file to song ids, then
+	 * flatMap continues with playlistName.
+	 */
+	@JvmStatic
+	fun importPlaylist(
+		context: Context,
+		uri: Uri,
+		playlistName: String,
+		isM3u: Boolean
+	): Disposable {
+		val builder: com.afollestad.materialdialogs.j_2 = com.bumptech.glide.d.f(context)
+		builder.o(2131886654)
+		builder.a(2131886620)
+		builder.D = false
+		builder.E = false
+		builder.m()
+		val dialog = com.afollestad.materialdialogs.p_2(builder)
+		dialog.show()
+		
+		val observable = Single.just(Any())
+			.doOnSubscribe(
+				IndexedConsumer(
+					20,
+					LyricPanel(
+						isM3u,
+						playlistName
+					)
+				)
+			)
+			.map(
+				PlaylistFileParser(
+					context,
+					uri
+				)
+			)
+			.flatMap(
+				IndexedMapper(
+					28,
+					IndexedCallback(
+						4,
+						playlistName
+					)
+				)
+			)
+		
+		// Success and error both go to consumers holding the dialog. The caller owns the returned
+		// Disposable.
+		return com.bytedance.sdk.component.adexpress.dynamic.a.b_2.f(observable)
+			.subscribe(
+				IndexedConsumer(
+					21,
+					CallbackDispatcher(
+						dialog,
+						context,
+						playlistName,
+						1
+					)
+				),
+				IndexedConsumer(
+					22,
+					CallbackHandler(
+						9,
+						dialog,
+						context
+					)
+				)
+			)
+	}
+	
+}

@@ -1,0 +1,141 @@
+package com.solvenex.base.common
+
+import android.app.Application
+import android.util.Log
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.c_2
+import com.tencent.mmkv.MMKV
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import com.solvenex.base.helper.InitState
+import com.solvenex.base.helper.OaidHelper
+import com.solvenex.base.helper.OaidInitCallback
+import com.solvenex.base.inf.IAdAppLog
+
+import java.io.File
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Locale
+import java.util.Stack
+import java.util.UUID
+
+import app.core.AppContext
+import app.core.ActivityTracker
+import app.ads.AdHelper
+import app.ads2.Stopwatch
+import app.common.AgreementUrls
+import app.common.BaseUtils
+import app.common.EventReporter
+
+abstract class BaseApp:Application(), LifecycleObserver {
+
+    val activityStack  = Stack<Any>()
+
+    override fun onCreate() {
+        super.onCreate()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object :LifecycleEventObserver{
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (BaseUtils.debuggable) {
+                    Log.d("AppEventManager", "app state. change>${event.name}")
+                }
+
+                // Process-wide events: the stopwatch runs only between app resume and app stop.
+                if(event == Lifecycle.Event.ON_RESUME){
+                    Stopwatch.lock.value.setRunning(true)
+                    EventReporter.instance.reporter.report("APP_FOREGROUND", "app", null)
+                }else if(event == Lifecycle.Event.ON_STOP){
+                    Stopwatch.lock.value.setRunning(false)
+                    EventReporter.instance.reporter.report("APP_BACKGROUND", "app", null)
+                }
+            }
+        })
+        // 设置CommonKey
+        c_2.a = createCommonKey()
+        MMKV.f(this)
+        val launchCount = MMKV.e().b(0,"sp_launch_count")
+        // Each process start stores one more than the value read.
+        MMKV.e().putInt("sp_launch_count",launchCount+1)
+        val lastCachedUUID = MMKV.e().d("sp_first_install_uuid", "")?:""
+        // A null or empty value counts as no UUID. The UUID and install time are written only
+        // then, so later launches keep the first values.
+        if(lastCachedUUID.isEmpty()){
+            val uuid = UUID.randomUUID().toString().replace("-", "").lowercase(Locale.ROOT)
+            MMKV.e().putString("sp_first_install_uuid", uuid)
+            // Stored in seconds, not milliseconds.
+            val mils = System.currentTimeMillis()/1000
+            MMKV.e().putLong("sp_first_install_time",mils)
+        }
+        AppContext.context = applicationContext
+
+        val context = AppContext.context
+        if(BaseUtils.isDebuggable(context)){
+            BaseUtils.debuggable = true
+        } else{
+            // 下载目录中存在以包名MD5命名的文件时开启日志
+            val localDir = AgreementUrls.defaultUrl
+            val packName = context.packageName
+            var md5 = ""
+            val algorithm: MessageDigest // 定义算法类
+            try {
+                algorithm = MessageDigest.getInstance("MD5")
+                algorithm.update(packName.toByteArray())
+                // 获取摘要
+                val messageDigest: ByteArray = algorithm.digest()
+                md5 = ""
+                for (item in messageDigest) {
+                    // Each byte becomes two lowercase hex digits, so the 16-byte digest gives 32
+                    // characters.
+                    md5 += "%02x".format(item)
+                }
+            } catch (e: NoSuchAlgorithmException) {
+                e.printStackTrace()
+            }
+            val filePath = "/storage/emulated/0/Download/" + md5
+            val localFile = File(filePath)
+            // Logging turns on for a debuggable build or when this file exists.
+            if(localFile.exists()){
+                BaseUtils.debuggable = true
+                if (BaseUtils.debuggable) {
+                    Log.d("BaseLog", "have local log file:$filePath")
+                }
+            }
+        }
+
+        // This checks the build flag, not BaseUtils.debuggable, so the Download file does not turn
+        // on router logging.
+        if (BaseUtils.isDebuggable(this)) {
+            ARouter.openLog()     // Print log
+            ARouter.openDebug()   // Turn on debugging mode
+        }
+        // This must come before the navigation call below.
+        ARouter.init(this)
+
+        // Stays true until the privacy-agreement preference is stored as true.
+        InitState.lazyLock.value.enable = !BaseUtils.getSpBoolean("sp_agree_privacy")
+        OaidHelper.instance.value.requestOaid("preInit", OaidInitCallback(),false)
+        // 友盟预初始化
+        if (c_2.a == null) {
+            throw IllegalStateException("CommonKey has not been initialized!")
+        }
+        if (BaseUtils.debuggable) {
+            Log.d("UmengHelper", "pre init....>")
+        }
+        // 第三个参数为渠道号
+        UMConfigure.preInit(AppContext.context, "YOUR_UMENG_APP_KEY", AppContext.context.getString(2131886193).toInt().toString())
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
+        BaseUtils.adLogger = ARouter.getInstance().navigation(IAdAppLog::class.java)
+        registerActivityLifecycleCallbacks(ActivityTracker(this))
+    }
+
+    /**
+     * 提供CommonKey实例
+     */
+    abstract fun createCommonKey(): AdHelper
+}

@@ -1,0 +1,12 @@
+package com.solvenex.base.helper;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+public final class LazyHolder {
+    /**
+     * Created once on first access, guarded against concurrent first use.
+     */
+    public static final Object lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ObjectFactory(0));
+    public boolean initialized;
+}

@@ -1,0 +1,22 @@
+package com.solvenex.base.helper;
+
+import android.util.Log;
+
+import app.common.BaseUtils;
+import common.BaseUtilsCompanion;
+import app.model.ResultCallback;
+
+/**
+ * Runs BaseUtils preInit once an OAID result arrives. The value itself is not used.
+ */
+public final class OaidInitCallback implements ResultCallback {
+    @Override
+    public final void onResult(Object oaid) {
+        String oaidStr = (String) oaid;
+        if (BaseUtils.debugEnabled) {
+            Log.d("DeviceInfoManager", "preInit oaid");
+        }
+        Object companion = BaseUtilsCompanion.instance;
+        BaseUtils.getInstance().preInit();
+    }
+}

@@ -1,0 +1,57 @@
+package compat
+
+import android.graphics.Color
+import android.view.WindowManager
+import common.CommonUtils
+import app.core.AppContext
+import kotlin.reflect.q_2
+import ui.ViewUtils
+import yyzd.musicplayer.service.MusicService
+import yyzd.musicplayer.ui.adapter.DesktopLyricColorAdapter
+import yyzd.musicplayer.util.ColorUtils
+
+class LyricFactory(
+    private val mode: Int,
+    private val target: ColorAdapterHolder
+) : () -> Any {
+
+    /**
+     * Mode 0 gives the service's WindowManager. Any other mode builds the colour picker adapter.
+     */
+    override fun invoke(): Any {
+        when (mode) {
+            0 -> {
+                val systemService = target.service.getSystemService("window")
+                return systemService as WindowManager
+            }
+
+            else -> {
+                val defaultColor = DesktopLyricColorAdapter.defaultColor
+                val holder = target
+                val service: MusicService = holder.service
+                val measuredWidth = holder.binding.colorRecyclerView.getMeasuredWidth()
+                // item layout resource
+                val adapter: DesktopLyricColorAdapter =
+                    DesktopLyricColorAdapter(2131492976)
+                val colors = DesktopLyricColorAdapter.colors
+                adapter.setData(colors)
+                // A width of 720 px and 12 colours gives 60 px per item. An empty colour list
+                // throws ArithmeticException here.
+                adapter.itemWidth = measuredWidth / colors.size
+                // This also covers a width of 0 when the list has not been measured yet.
+                if (adapter.itemWidth < ViewUtils.dp2px(service, 20.0f)) {
+                    adapter.itemWidth = ViewUtils.dp2px(service, 20.0f)
+                }
+                val savedColor = CommonUtils.getIntPref(
+                    AppContext.instance.context,
+                    "aplayer-theme",
+                    "float_lyric_text_color",
+                    q_2.i()
+                )
+                // Dark colours are shown as #F9F9F9, the same swap the seek bars apply.
+                adapter.selectedColor = if (ColorUtils.isDarkColor(savedColor)) Color.parseColor("#F9F9F9") else savedColor
+                return adapter
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package compat;
+
+import android.view.View;
+
+/**
+ * 根据不同的条件设置不同的显示效果
+ *
+ */
+public final class LyricVisibilityRunnable implements Runnable {
+
+    private final int mode;
+
+    private final ColorAdapterHolder holder;
+
+    public LyricVisibilityRunnable(ColorAdapterHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                // Mode 0 hides both the control layout and the option layout.
+                holder.binding.controlLayout.setVisibility(View.GONE);
+                holder.binding.optionLayout.setVisibility(View.GONE);
+                break;
+
+            // Any other mode only refreshes the lock icon from the current locked state.
+            default:
+                // drawable resources for the two lock states
+                holder.binding.lockButton.setImageResource(holder.context.locked ? 2131231674 : 2131231665);
+                break;
+        }
+    }
+}

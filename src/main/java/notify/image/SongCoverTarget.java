@@ -1,0 +1,43 @@
+package notify.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import image.CoverTarget;
+
+import yyzd.musicplayer.bean.mp3.Song;
+
+/**
+ * Passes every load outcome for one song to ScanSubscriber.applyCover.
+ */
+public final class SongCoverTarget extends CoverTarget {
+    public final ScanSubscriber notifier;
+    public final Song song;
+
+    public SongCoverTarget(ScanSubscriber notifier, Song song) {
+        this.notifier = notifier;
+        this.song = song;
+    }
+
+    @Override
+    public final void onResourceReady(Object bitmap) {
+        Bitmap loadedBitmap = (Bitmap) bitmap;
+        ScanSubscriber.applyCover(notifier, loadedBitmap, song);
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        // A failed load passes a null bitmap.
+        ScanSubscriber.applyCover(notifier, null, song);
+    }
+
+    @Override
+    public final void onLoadStarted(Drawable placeholder) {
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable fallbackDrawable) {
+        // A cleared load applies the notifier's last cover again instead of null.
+        ScanSubscriber.applyCover(notifier, notifier.lastCover, song);
+    }
+}

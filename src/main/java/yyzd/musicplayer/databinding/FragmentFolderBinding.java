@@ -1,0 +1,26 @@
+package yyzd.musicplayer.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Unlike the artist and genre bindings, this one holds a plain RecyclerView under its
+ * RelativeLayout root.
+ */
+public final class FragmentFolderBinding implements ViewBinding {
+    public final RelativeLayout rootLayout;
+    public final RecyclerView recyclerView;
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    public FragmentFolderBinding(RelativeLayout rootLayout, RecyclerView recyclerView) {
+        this.rootLayout = rootLayout;
+        this.recyclerView = recyclerView;
+    }
+}

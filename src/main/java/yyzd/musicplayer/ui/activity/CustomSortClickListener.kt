@@ -1,0 +1,15 @@
+package yyzd.musicplayer.ui.activity
+
+import android.view.View
+import kotlinx.coroutines.G_2
+import kotlinx.coroutines.launch
+import yyzd.musicplayer.db.room.model.PlayList
+
+class CustomSortClickListener(val activity: CustomSortActivity, val playList: PlayList?) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // The dialog is shown before launching the block, which gets playList even when it is
+        // null.
+        activity.loadingDialog.value.show()
+        activity.launch(G_2.b, block = onCreate3Action(playList, activity, null))
+    }
+}

@@ -1,0 +1,54 @@
+package yyzd.musicplayer.ui.activity
+
+import android.net.Uri
+import android.text.Editable
+import androidx.documentfile.provider.DocumentFile
+import app.player.PlaylistImporter
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.l_2
+import com.afollestad.materialdialogs.o_2
+import com.afollestad.materialdialogs.p_2
+import yyzd.musicplayer.db.room.model.PlayList
+import yyzd.musicplayer.util.ToastUtils
+
+class PlaylistImportDialog(val playlists: List<PlayList>?, val activity: SettingActivity,
+                           val fileUri: Uri) : o_2, l_2 {
+
+    /**
+     * Same as the primary constructor with the arguments reordered.
+     */
+    constructor(activity: SettingActivity, fileUri: Uri, playlists: List<PlayList>?) :
+            this(playlists, activity, fileUri)
+
+    override fun f(dialog: p_2, action: DialogAction) {
+        val file = DocumentFile.fromSingleUri(activity, fileUri)
+        com.bumptech.glide.d.f(activity).apply {
+            o(2131886551)
+            l(2131886238)
+            j(2131886185)
+            a(2131886345)
+            // The input is prefilled with the file name minus ".m3u". The removal is
+            // case-sensitive, and a missing name leaves the field empty.
+            d(null, file?.name?.removeSuffix(".m3u"), true,
+                PlaylistImportDialog(playlists, activity, fileUri))
+            n()
+        }
+    }
+
+    override fun b(dialog: p_2, editable: Editable) {
+        // playlists must be non-null here, or !! throws.
+        val items = playlists!!.map { it.name }
+        when {
+            // Names must not match an existing playlist exactly, case included. Blank names are
+            // ignored without a message.
+            items.contains(editable.toString()) -> {
+                ToastUtils.showRes(activity, 2131886614)
+            }
+            editable.isBlank() -> {
+            }
+            else -> activity.importResults.add(
+                PlaylistImporter.importPlaylist(activity, fileUri, editable.toString(), true))
+        }
+    }
+
+}

@@ -1,0 +1,226 @@
+package yyzd.musicplayer.ui.activity
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.provider.MediaStore
+import android.webkit.MimeTypeMap
+import app.player.LocaleHelper
+import app.util2.CommonUtils
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.m_2
+import com.afollestad.materialdialogs.n_2
+import com.afollestad.materialdialogs.o_2
+import com.afollestad.materialdialogs.p_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import yyzd.musicplayer.util.MusicLibrary
+import yyzd.musicplayer.util.ToastUtils
+import java.util.LinkedHashSet
+
+/**
+ * One class serves several settings dialogs. The mode picks the branch in both callbacks, so each
+ * mode number must match the place that creates the handler. This file creates modes 7 and 9
+ * itself.
+ */
+class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, n_2,
+    o_2 {
+    /**
+     * Modes 7 and 9 and the default branch act the same for any button; only mode 10 looks at
+     * which.
+     */
+    override fun f(dialog: p_2, which: DialogAction) {
+        when (mode) {
+            //BlackListDialog
+            7 -> {
+                CommonUtils.putStringSet(activity, "blacklist", LinkedHashSet<String>())
+                // The blacklist is stored as an empty set, then the audio content URI is notified
+                // so content observers reload the library without the old entries.
+                activity.contentResolver.notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null)
+            }
+            //clear AlbumCover
+            9 -> {
+                CommonUtils.clear(activity, "Cover")
+                com.bumptech.glide.b_2.b(activity).a()
+                // The cache task runs on the io scheduler so file work stays off the main thread.
+                // subscribe returns before the work is done.
+                Completable.fromAction(SettingCacheTask(activity, 1)).subscribeOn(Schedulers.io())
+                    .subscribe()
+                // This flag is set as soon as the clear starts, not when the asynchronous task
+                // finishes.
+                activity.coverSettingChanged = true
+            }
+            //SAFDialog
+            10 -> when (which) {
+                DialogAction.POSITIVE -> {
+                    // Launch the file explorer
+                    val i = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
+                        addCategory(Intent.CATEGORY_DEFAULT)
+                    }
+                    // The chosen directory comes back to the activity's onActivityResult under
+                    // request code 260.
+                    activity.startActivityForResult(i, 260)
+                }
+                DialogAction.NEGATIVE -> {
+                }
+                DialogAction.NEUTRAL -> com.bumptech.glide.d.f(activity).apply {
+                    o(2131886209)
+                    a(2131886208)
+                    j(2131886185)
+                    l(2131886221)
+                    // The handler given to v is built in mode 7, the blacklist-clearing branch
+                    // above.
+                    v = SettingDialogHandler(activity, 7)
+                    n()
+                }
+            }
+            //clear cache
+            else -> {
+                com.bumptech.glide.b_2.b(activity).a()
+                // The default branch runs the cache task with argument 0; the cover branch uses 1.
+                Completable.fromAction(SettingCacheTask(activity, 0)).subscribeOn(Schedulers.io())
+                    .subscribe()
+            }
+        }
+    }
+
+    /**
+     * which is used as a list index and text as the chosen label. Modes not listed fall to the
+     * scan-size branch.
+     */
+    override fun a(which: Int, text: CharSequence?) {
+        when (mode) {
+            //manual Import
+            0 -> {
+                //m3u
+                if (which == 0) {
+                    val i = Intent(Intent.ACTION_GET_CONTENT).apply {
+                        putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension("m3u")
+                        addCategory(Intent.CATEGORY_OPENABLE)
+                    }
+                    // If no app can handle the intent, a toast is shown instead of letting
+                    // ActivityNotFoundException crash the screen.
+                    try {
+                        activity.startActivityForResult(i, 258)
+                    } catch (e: ActivityNotFoundException) {
+                        ToastUtils.showText(activity, activity.getString(2131886112))
+                    }
+                } else {
+                    // Any choice other than index 0 runs ManualImportCallable. Success goes to
+                    // SettingResultHandler mode 1 and errors go to mode 2.
+                    com.bytedance.sdk.component.adexpress.dynamic.a.b_2.f(Single.fromCallable(ManualImportCallable()))
+                        .subscribe(ConsumerWrapper(7, SettingResultHandler(activity, 1)),
+                            ConsumerWrapper(8, SettingResultHandler(activity, 2)))
+                }
+            }
+
+            1 -> {
+                activity.binding.textView1.text = text
+                activity.coverSettingChanged = activity.coverSettingChanged ||
+                        (activity.getString(2131886951) == text
+                                && activity.getString(2131886135) == text
+                                && null != text)
+                // text must be non-null here, or !! throws. Choosing this label also chains a
+                // handler in mode 9.
+                if (activity.getString(2131886547) == text!!) {
+                    com.bumptech.glide.d.f(activity).apply {
+                        o(2131886211)
+                        l(2131886221)
+                        j(2131886185)
+                        v = SettingDialogHandler(activity, 9)
+                        n()
+                    }
+                }
+                // The label text is stored, not the index, so the stored value depends on the
+                // language the label was shown in.
+                CommonUtils.putString(
+                    activity,
+                    "Setting",
+                    "auto_download_album_cover",
+                    text.toString()
+                )
+            }
+
+            2 -> com.bumptech.glide.d.f(activity).apply {
+                o(2131886642)
+                b(activity.getString(2131886270, text))
+                v = SettingConfirmCallback(activity, text, 2)
+                l(2131886221)
+                j(2131886185)
+                n()
+            }
+
+            3 -> {
+                //根据系统主色调设置通知栏背景色
+                CommonUtils.putBoolean(activity, "Setting", "notify_system_color", which == 0)
+            }
+
+            //LanguageChoice
+            4 -> {
+                // The index is stored and applied before the restart. CLEAR_TASK with NEW_TASK
+                // drops the current task, so every screen is rebuilt under the new locale.
+                CommonUtils.putInt(activity, which, "Setting", "language")
+                LocaleHelper.languageIndex = which
+                LocaleHelper.applyLocale(activity)
+                val j = Intent(activity, MainActivity::class.java)
+                j.action = Intent.ACTION_MAIN
+                j.addCategory(Intent.CATEGORY_LAUNCHER)
+                j.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        or Intent.FLAG_ACTIVITY_NEW_TASK)
+                activity.startActivity(j)
+            }
+
+            //自动播放
+            5 -> {
+                CommonUtils.putInt(
+                    activity,
+                    which,
+                    "Setting",
+                    "auto_play_headset_plug_in"
+                )
+            }
+
+            6 -> {
+                CommonUtils.putInt(activity, which, "Setting", "lockScreen")
+                // Indexes 0 and 1 have their own labels; any other index shows the third.
+                activity.binding.textView9.setText(
+                    when (which) {
+                        0 -> 2131886140
+                        1 -> 2131886733
+                        else -> 2131886408
+                    }
+                )
+            }
+
+            //Export
+            8 -> {
+                // The name is kept on the activity because the file URI only arrives later, in the
+                // result for request 259.
+                activity.exportPlaylistName = text.toString()
+                val i = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
+                    type = MimeTypeMap.getSingleton().getMimeTypeFromExtension("m3u")
+                    addCategory(Intent.CATEGORY_OPENABLE)
+                    putExtra(Intent.EXTRA_TITLE, text.toString() + ".m3u")
+                }
+                try {
+                    activity.startActivityForResult(i, 259)
+                } catch (e: ActivityNotFoundException) {
+                    ToastUtils.showText(activity, activity.getString(2131886112))
+                }
+            }
+
+            //ScanSize
+            else -> {
+                // which indexes scanSizes, so an index out of range throws. The size value is
+                // stored, not the index.
+                CommonUtils.putInt(activity, activity.scanSizes[which], "Setting", "scan_size")
+                MusicLibrary.scanSize = activity.scanSizes[which]
+                activity.contentResolver.notifyChange(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    null
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package yyzd.musicplayer.ui.dialog
+
+import input.NameInputCallback
+import kotlin.jvm.functions.Function1
+import app.db.room.PlaylistRepository
+import yyzd.musicplayer.R
+import yyzd.musicplayer.misc.DismissListener
+import yyzd.musicplayer.util.ToastUtils
+
+/**
+ * type picks the action. 0 shows a general error, 1 asks for a new playlist name, 2 adds the
+ * dialog's audio ids to the new playlist, and any other value shows the add-failed toast.
+ */
+class AddToPlaylistCallback(val dialog: AddtoPlayListDialog, val type: Int) : Function1<Any?, Any?> {
+    override fun invoke(it: Any?): Any? {
+        return when (type) {
+            0 -> {
+                val t = it as Throwable
+                ToastUtils.show(dialog.context, R.string.general_error)
+                Unit
+            }
+            1 -> {
+                val songs = it as List<*>
+                val builder = com.bumptech.glide.d.f(dialog.context)
+                builder.o(R.string.new_playlist_title)
+                builder.l(R.string.create)
+                builder.j(R.string.cancel)
+                builder.e()
+                // The hint ends with the number of songs received, for example 12.
+                builder.input("", dialog.getString(R.string.favorites_add_message) + songs.size, true, NameInputCallback(11, dialog))
+                builder.O = DismissListener(1, dialog)
+                builder.n()
+                Unit
+            }
+            2 -> {
+                // Needs dialog.audioIds to be set. Only this branch returns the repository result
+                // instead of Unit.
+                val newId = it as Int
+                PlaylistRepository.ID_MAPPER.getInstance().addAudioIdsToPlaylist(dialog.audioIds!!, newId.toLong())
+            }
+            else -> {
+                val t = it as Throwable
+                ToastUtils.show(dialog.context, R.string.add_playlist_failed)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package yyzd.musicplayer.ui.dialog
+
+import android.text.Editable
+import android.widget.Toast
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.l_2
+import com.afollestad.materialdialogs.o_2
+import com.afollestad.materialdialogs.p_2
+import com.google.gson.GsonBuilder
+import app.util2.CommonUtils
+import app.dialogs.FolderPicker
+import app.dialogs.VolumeChoice
+import java.io.File
+
+/**
+ * Callback for the folder chooser. With type 0 it opens the new-folder prompt. Any other type
+ * returns the current folder and creates typed folders.
+ */
+class FolderChooserCallback(
+    val dialog: FolderChooserDialog,
+    val type: Int,
+) : o_2,l_2 {
+
+    override fun f(materialDialog: p_2, action: DialogAction) {
+        when (type) {
+            0 -> {
+                val crateDialog = com.bumptech.glide.d.f(dialog.activity)
+                crateDialog.o(dialog.binding.mNewFolderButton)
+                // The nested callback uses type 2, so its f falls to the else branch, and its b
+                // creates the folder typed in the prompt.
+                crateDialog.d(null, null, false, FolderChooserCallback(dialog, 2))
+                crateDialog.n()
+            }
+            else -> {
+                materialDialog.dismiss()
+                val file = dialog.currentFolder
+                (dialog.listener as FolderPicker).let { folderPicker ->
+                    folderPicker.activity.apply {
+                        // The stored folder is cleared first, so an earlier choice does not
+                        // survive when the new one is not a directory or lies outside the volume.
+                        getSharedPreferences("Setting",0).edit().remove("manual_scan_folder").apply()
+                    }
+                    if (file.isDirectory) {
+                        // With no selected volume the folder is compared with its own path, so the
+                        // check below always passes.
+                        val selectedVolume = File(folderPicker.selectedVolume ?: file.absolutePath)
+
+                        // Only remember the folder when it lies inside the selected volume
+                        val isChosenAppropriateFolder = file.startsWith(selectedVolume)
+
+                        if (isChosenAppropriateFolder) {
+                            CommonUtils.putStringPref(folderPicker.activity, "Setting","manual_scan_folder", GsonBuilder()
+                                .serializeNulls().create().toJson(VolumeChoice(
+                                    folderPicker.selectedVolume,
+                                    file.absolutePath
+                                )
+                            ))
+                        }
+                    }
+                    // The picker's listener gets the folder even when it is not a directory or was
+                    // not stored.
+                    folderPicker.listener.onResult(folderPicker, file)
+                }
+            }
+        }
+    }
+    override fun b(materialDialog: p_2, editable: Editable) {
+        val file = File(dialog.currentFolder, editable.toString())
+        // mkdir returns false when the folder already exists or its parent is missing. The toast
+        // shows the full path.
+        if (!file.mkdir()) {
+            val activity = dialog.activity
+            val builder = StringBuilder()
+            builder.append("无法创建目录 ")
+            builder.append(file.absolutePath)
+            builder.append(", 请确保已授予应用外部存储读写的权限.")
+            Toast.makeText(activity, builder.toString(), Toast.LENGTH_SHORT).show()
+        } else {
+            // The list is reloaded only on success, so the new folder appears in it.
+            dialog.reloadFolders()
+        }
+    }
+
+
+}

@@ -1,0 +1,170 @@
+package yyzd.musicplayer.ui.dialog
+
+import android.app.Dialog
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.Window
+import app.callback.ClickListener
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
+import app.util2.CommonUtils
+import java.util.Timer
+import kotlin.collections.z_2
+import kotlin.reflect.q_2
+import messaging.HandleMessage
+import messaging.TimerHandler
+import app.player.SleepTimer
+import util.ViewUtils
+import yyzd.musicplayer.R
+import yyzd.musicplayer.databinding.DialogTimerBinding
+import yyzd.musicplayer.service.CountdownTask
+import yyzd.musicplayer.ui.dialog.base.BaseDialog
+import yyzd.musicplayer.util.ColorUtils
+import yyzd.musicplayer.util.ToastUtils
+
+class TimerDialog : BaseDialog() {
+    var binding: DialogTimerBinding? = null
+    var durationSeconds = 0
+    var countdownTimer: Timer? = null
+    var handler: TimerHandler? = null
+
+    /**
+     * A null message is ignored. The "Minute" and "Second" strings fill the text views only when a
+     * bundle is attached, but arg1 always sets the seek bar.
+     */
+    @HandleMessage
+    fun handlerInternal(msg: Message?) {
+        if (msg != null) {
+            if (msg.data != null) {
+                val countdown = msg.data.getString("Minute")
+                binding!!.minuteText.text = countdown
+                val countdown2 = msg.data.getString("Second")
+                binding!!.secondText.text = countdown2
+            }
+            binding!!.seekBar.progress = msg.arg1
+        }
+    }
+
+    /**
+     * Rejects a zero or negative duration unless z_2.l() is true. The duration is passed in
+     * milliseconds, so 90 seconds becomes 90000. The dialog closes after passing it on.
+     */
+    fun startTimer() {
+        if (durationSeconds <= 0 && !z_2.l()) {
+            ToastUtils.show(context, R.string.timer_error)
+            return
+        }
+        z_2.x(durationSeconds * 1000L)
+        dismiss()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder: MaterialDialog.Builder = com.bumptech.glide.d.f(context)
+        builder.customView(LayoutInflater.from(builder.a).inflate(R.layout.dialog_timer, null), false)
+        builder.o(R.string.sleep_timer)
+        builder.c_4 = GravityEnum.CENTER
+        // The positive button's label depends on z_2.l(), so the same button either closes or
+        // starts.
+        builder.l(if (z_2.l()) R.string.close else R.string.start)
+        builder.j(R.string.dialog_cancel)
+        // The index tells the shared callback class which button fired: 0 is positive, 1 is
+        // negative.
+        builder.v = TimerButtonCallback(this, 0)
+        builder.w = TimerButtonCallback(this, 1)
+
+        val dialog = MaterialDialog(builder)
+        val contentView = dialog.c_4.p
+
+        binding = DialogTimerBinding.bind(contentView!!)
+        handler = TimerHandler(this)
+
+        // Initialize sleep status to binding
+        if (z_2.l()) {
+            binding!!.seekBar.isClickable = false
+            val remainingSeconds = (SleepTimer.remainingMillis / 1000).toInt()
+            binding!!.seekBar.progress = remainingSeconds
+        } else {
+            binding!!.seekBar.isClickable = true
+        }
+
+        val seekBarListener = PlaylistItemClickListener(this)
+        binding!!.seekBar.setOnSeekBarChangeListener(seekBarListener)
+
+        ViewUtils.tintSwitch(binding!!.defaultSwitch, q_2.e(), false)
+        ViewUtils.tintSwitch(binding!!.exitSwitch, q_2.e(), false)
+
+        var shouldExitAfterFinish = CommonUtils.getBooleanPref(context, "Setting", "timer_exit_after_finish", false)
+        var isDefault = CommonUtils.getBooleanPref(context, "Setting", "timer_default", false)
+        // The fallback of -1 means that without a stored duration the check below never starts the
+        // timer.
+        val defaultTime = CommonUtils.getIntPref(context, "Setting", "timer_duration", -1)
+        // With the default option on and a stored positive duration, the timer starts at once and
+        // the dialog dismisses itself.
+        if (isDefault && defaultTime > 0 && !z_2.l()) {
+            durationSeconds = defaultTime
+            startTimer()
+        }
+        // Checked states are restored before the listeners are attached, so restoring them from
+        // preferences does not fire the listeners.
+        binding!!.exitSwitch.isChecked = shouldExitAfterFinish
+        binding!!.exitSwitch.setOnCheckedChangeListener(TimerSwitchListener(this, 0))
+        binding!!.defaultSwitch.isChecked = isDefault
+        binding!!.defaultSwitch.setOnCheckedChangeListener(TimerSwitchListener(this, 1))
+
+        // Each row gets a 1dp divider-coloured border with 1dp corners on a fully transparent
+        // rectangle (shape 0).
+        listOf(binding!!.defaultLayout, binding!!.exitLayout).forEach { view ->
+            val radius: Float = ViewUtils.dpToPx(1.0f).toFloat()
+            val borderWidth = ViewUtils.dpToPx(1.0f)
+            val borderColor: Int = com.bumptech.glide.d.k(context, R.attr.dividerColor, 0)
+            val background = GradientDrawable()
+            background.setColor(ColorUtils.withAlpha(0, 1.0f))
+            background.shape = 0
+            if (radius > 0) {
+                background.cornerRadius = radius
+            }
+            if (borderWidth > 0) {
+                background.setStroke(borderWidth, borderColor)
+            }
+            view.background = background
+        }
+
+        val ecreenClickListener = ClickListener(6, this);
+        binding!!.timerButton.setOnClickListener(ecreenClickListener);
+
+        // The dialog width is fixed at 270dp regardless of the content.
+        val window: Window = dialog.window!!
+        val layoutParams = window.attributes
+        layoutParams.width = ViewUtils.dip2px(context, 270f)
+        window.attributes = layoutParams
+
+        return dialog
+    }
+
+    /**
+     * Pending handler messages are removed and the countdown timer is cancelled, so ticks stop
+     * updating the released binding.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        handler!!.removeCallbacksAndMessages(null)
+        if (countdownTimer != null) {
+            countdownTimer!!.cancel()
+            countdownTimer = null
+        }
+    }
+
+    /**
+     * Ticks start immediately and repeat every 1000 ms, but only while z_2.l() is true.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (z_2.l()) {
+            countdownTimer = Timer()
+            countdownTimer!!.schedule(CountdownTask(this, 1), 0, 1000)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package yyzd.musicplayer.ui.dialog.color;
+
+/**
+ * Declares no methods, so it works only as a marker type.
+ */
+public interface ColorSelectionListener {
+}
