@@ -1,0 +1,164 @@
+package yyzd.musicplayer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): plays the host's part. Robolectric has created the Application named in the
+ * manifest; this builds the launcher activity's intent from the manifest, drives it and every activity the app
+ * starts through their lifecycles and the main looper until the app settles, then prints the text on screen and
+ * writes the window as a PNG. -Dstart.actions="tap:Agree;relaunch;back;wait:3000" plays a user's taps in between
+ * (each step: tap a view by its text, launch the app again, press back, or let time pass).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        launch();
+        String actions = System.getProperty("start.actions", "");
+        for (String step : actions.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("== " + step);
+            if (step.startsWith("tap:")) tap(step.substring(4));
+            else if (step.equals("relaunch")) launch();
+            else if (step.equals("back")) top().onBackPressed();
+            else if (step.startsWith("wait:")) advance(Long.parseLong(step.substring(5)));
+            settle();
+        }
+        print(System.getProperty("start.png", "target/screen.png"));
+    }
+
+    void launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("== launch " + intent.getComponent().getClassName());
+        started.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        settle();
+    }
+
+    /** Runs the main looper and starts every activity the app asks for, until nothing more happens. */
+    void settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 200; round++) {
+            advance(100);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("== started " + next.getComponent().getClassName());
+                started.add(Robolectric.buildActivity(activityClass(next), next).setup());
+                continue;
+            }
+            for (ActivityController<? extends Activity> c : started) {
+                if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle() && round > 30) return;
+        }
+    }
+
+    void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        throw new IllegalStateException("no activity on screen");
+    }
+
+    View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return top().getWindow().getDecorView();
+    }
+
+    void tap(String text) {
+        View view = find(screen(), text);
+        if (view == null) throw new IllegalStateException("nothing on screen reads " + text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    void print(String png) throws Exception {
+        View root = screen();
+        System.out.println("== screen: " + top().getClass().getName());
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        System.out.print(text);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(png).getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== png: " + file);
+    }
+
+    void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) out.append("  ").append(t).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
