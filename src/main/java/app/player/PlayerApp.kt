@@ -1,4 +1,4 @@
-package yyzd.musicplayer
+package app.player
 
 import app.ads.AdHelper
 import com.solvenex.base.common.BaseApp
@@ -6,7 +6,7 @@ import com.solvenex.base.common.BaseApp
 /**
  * The application: BaseApp does the start-up work; the common key is the shared AdHelper.
  */
-class App : BaseApp() {
+class PlayerApp : BaseApp() {
 
     override fun createCommonKey(): AdHelper = AdHelper.instance
 }
