@@ -18,9 +18,7 @@ public class MMKV {
     /** Opens the store and returns its folder, as MMKV answers with its root directory. */
     public static synchronized String initialize(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (defaultInstance == null) {
-            defaultInstance = new MMKV(app.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE));
-        }
+        defaultInstance = new MMKV(app.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE));
         return app.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
