@@ -4,8 +4,7 @@ import android.graphics.Color
 import android.view.WindowManager
 import common.CommonUtils
 import app.core.AppContext
-import kotlin.reflect.q_2
-import ui.ViewUtils
+import theme.ViewUtils
 import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.adapter.DesktopLyricColorAdapter
 import yyzd.musicplayer.util.ColorUtils
@@ -46,7 +45,7 @@ class LyricFactory(
                     AppContext.instance.context,
                     "aplayer-theme",
                     "float_lyric_text_color",
-                    q_2.i()
+                    theme.ThemeStore.primaryColor()
                 )
                 // Dark colours are shown as #F9F9F9, the same swap the seek bars apply.
                 adapter.selectedColor = if (ColorUtils.isDarkColor(savedColor)) Color.parseColor("#F9F9F9") else savedColor

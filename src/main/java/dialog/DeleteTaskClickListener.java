@@ -18,11 +18,11 @@ public final class DeleteTaskClickListener implements DialogInterface.OnClickLis
 
     private final int mode;
 
-    private final DownloadTaskDeleteActivity activity;
+    public final DownloadTaskDeleteActivity activity;
 
     private final boolean deleteFile;
 
-    private final dl task;
+    public final dl task;
 
     private final int downloadId;
 

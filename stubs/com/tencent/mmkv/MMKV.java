@@ -37,6 +37,10 @@ public class MMKV {
         return prefs.getInt(key, defaultValue);
     }
 
+    public long decodeLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
+    }
+
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }

@@ -1,11 +1,13 @@
 package ads.splash;
 
 import app.ad.event.BaseAdEventReporter;
-import callback.AdCallback;
+import ad.AdCallback;
+import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import com.solvenex.base.helper.ObjectFactory;
@@ -21,7 +23,7 @@ public final class FeedAd extends BaseAdEventReporter {
   /**
    * Held weakly, so a kept ad never stops its context from being collected.
    */
-  public WeakReference contextRef;
+  public WeakReference<Activity> activityRef;
 
   public AdCallback callback;
 
@@ -32,6 +34,10 @@ public final class FeedAd extends BaseAdEventReporter {
   public FeedDislikeListener dislikeListener;
 
   public FeedRenderListener renderListener;
+
+  public static FeedAd getInstance() {
+    return (FeedAd) ((Lazy<?>) lazyInstance).getValue();
+  }
 
   @Override
   public final String getMediationType() {

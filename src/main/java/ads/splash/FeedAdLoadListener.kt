@@ -15,17 +15,17 @@ class FeedAdLoadListener(
 
     override fun onError(code: Int, message: String) {
         val errorMsg = "feed load fail, errCode: $code, errMsg: $message"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("FeedAdManager", errorMsg)
         }
-        feedManager.loader?.onError(code, message)
+        feedManager.callback?.onAdLoadFailed(code, message)
         feedManager.reportLoadFailed(code, message)
     }
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
         if (!ads.isNullOrEmpty()) {
             val successMsg = "feed load success"
-            if (BaseUtils.isDebug) {
+            if (BaseUtils.debugEnabled) {
                 Log.d("FeedAdManager", successMsg)
             }
             // Only the first ad in the list is kept; any further ads are dropped.
@@ -35,20 +35,20 @@ class FeedAdLoadListener(
             BaseAdEventReporter.postEvent("AD_LOAD_SUCCESS", eventData)
             
             feedManager.feedAd?.let {
-                it.setDislikeCallback(feedManager.feedRef?.get(), feedManager.state)
+                it.setDislikeCallback(feedManager.activityRef?.get(), feedManager.dislikeListener)
             }
 
             // Only express ads are rendered here, and their ready signal comes from the render
-            // listener in feedManager.config. Non-express ads get no render call.
+            // listener in feedManager.renderListener. Non-express ads get no render call.
             feedManager.feedAd?.let { feedAdIns ->
                 if (feedAdIns.mediationManager?.isExpress == true) {
-                    feedManager.feedAd?.setExpressRenderListener(feedManager.config)
+                    feedManager.feedAd?.setExpressRenderListener(feedManager.renderListener)
                     feedManager.feedAd?.render()
                 }
             }
         } else {
             val errorMsg = "feed load success, but list is null"
-            if (BaseUtils.isDebug) {
+            if (BaseUtils.debugEnabled) {
                 Log.d("FeedAdManager", errorMsg)
             }
             // A null or empty list counts as a load failure with code 0.

@@ -13,7 +13,7 @@ class FeedDislikeListener(
 ) : TTAdDislike.DislikeInteractionCallback {
 
     override fun onCancel() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("FeedAdManager", "feed onCancel")
         }
     }
@@ -23,10 +23,10 @@ class FeedDislikeListener(
      */
     override fun onSelected(position: Int, value: String?, enforce: Boolean) {
         val msg = "feed onSelected..>$position...>$value...>$enforce"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("FeedAdManager", msg)
         }
-        feedManager.loader?.onAdClose()
+        feedManager.callback?.onAdClose()
         feedManager.feedAd?.destroy()
         feedManager.feedAd?.mediationManager?.showEcpm
         
@@ -37,7 +37,7 @@ class FeedDislikeListener(
     }
 
     override fun onShow() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("FeedAdManager", "feed onShow")
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import app.ad.event.BaseAdEventReporter
 import app.common.BaseUtils
-import app.storage.getMmkvBoolean
+import app.media.net.ProtocolAndCacheHelper
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.tencent.mmkv.MMKV
 
@@ -16,7 +16,7 @@ class FeedRenderListener(
 ) : MediationExpressRenderListener {
 
     override fun onAdClick() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("FeedAdManager", "feed onAdClick")
         }
         feedManager.feedAd?.mediationManager?.showEcpm
@@ -26,43 +26,43 @@ class FeedRenderListener(
     }
 
     override fun onAdShow() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("FeedAdManager", "feed onAdShow")
         }
-        feedManager.loader?.onAdShow()
+        feedManager.callback?.onAdShow()
         val ecpmInfo = feedManager.feedAd?.mediationManager?.showEcpm
         // eCPM is read at show time and passed to the show report.
         feedManager.reportAdShow(ecpmInfo)
 
         // 首次展示事件只上报一次
-        if (BaseUtils.context.getMmkvBoolean("feed_first_show")) return
+        if (ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "feed_first_show")) return
         val eventMsg = "onEvent..>AD_SHOW_FEED_FIR"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("AdAppLogUtil", eventMsg)
         }
-        BaseUtils.adAppLog?.onEvent("AD_SHOW_FEED_FIR")
-        BaseUtils.getEventManager().tracker.trackEvent("AD_SHOW_FEED_FIR", "app", null)
+        BaseUtils.adLogger?.logEvent("AD_SHOW_FEED_FIR")
+        BaseUtils.getInstance().tracker.trackEvent("AD_SHOW_FEED_FIR", "app", null)
         // Only this persisted flag stops AD_SHOW_FEED_FIR from firing again, across restarts too.
         // The key must match the one read above.
         MMKV.defaultMMKV()!!.putBoolean("feed_first_show", true)
     }
 
     override fun onRenderFail(view: View?, msg: String, code: Int) {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("FeedAdManager", "feed onRenderFail")
         }
         // A render failure goes to the loader as an error and is reported as an ad error, not as a
         // load failure.
-        feedManager.loader?.onError(code, msg)
+        feedManager.callback?.onAdLoadFailed(code, msg)
         feedManager.reportAdError(code, msg)
     }
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float, allowSdkCountDown: Boolean) {
-        val msgLog = "feed onRenderSuccess..>${feedManager.loader}..>$view"
-        if (BaseUtils.isDebug) {
+        val msgLog = "feed onRenderSuccess..>${feedManager.callback}..>$view"
+        if (BaseUtils.debugEnabled) {
             Log.d("FeedAdManager", msgLog)
         }
         // The loader gets the SDK's adView, not the view passed in.
-        feedManager.loader?.onAdReady(feedManager.feedAd?.adView)
+        feedManager.callback?.onAdLoaded(feedManager.feedAd?.adView)
     }
 }

@@ -4,10 +4,12 @@ import app.ad.event.BaseAdEventReporter;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import deeplink.DeepLinkRouter;
+import ad.AdCallback;
+import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import com.solvenex.base.helper.ObjectFactory;
@@ -21,7 +23,7 @@ public final class InsertAd extends BaseAdEventReporter {
 
   public TTAdNative adNative;
 
-  public TTFullScreenVideoAd fullScreenVideoAd;
+  public TTFullScreenVideoAd fullScreenAd;
 
   public InsertAdLoadListener loadListener;
 
@@ -30,11 +32,15 @@ public final class InsertAd extends BaseAdEventReporter {
   /**
    * Held weakly, so the shared instance never keeps its context alive; get() may return null.
    */
-  public WeakReference contextRef;
+  public WeakReference<Activity> activityRef;
 
-  public DeepLinkRouter deepLinkRouter;
+  public AdCallback adListener;
 
   public AdSlot adSlot;
+
+  public static InsertAd getInstance() {
+    return (InsertAd) ((Lazy<?>) lazyInstance).getValue();
+  }
 
   @Override
   public final String getMediationType() {

@@ -3,7 +3,7 @@ package ads.splash
 import android.util.Log
 import app.ad.event.BaseAdEventReporter
 import app.common.BaseUtils
-import app.storage.getMmkvBoolean
+import app.media.net.ProtocolAndCacheHelper
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdLoadType
@@ -19,7 +19,7 @@ class InsertAdInteractionListener(private val insertManager: InsertAd) :
     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
     override fun onAdShow() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", "InterstitialFull onAdShow")
         }
         insertManager.adListener?.onAdShow()
@@ -31,20 +31,20 @@ class InsertAdInteractionListener(private val insertManager: InsertAd) :
         insertManager.reportAdShow(ecpmInfo)
 
         // 首次展示事件只上报一次
-        if (BaseUtils.context.getMmkvBoolean("insert_first_show")) return
+        if (ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "insert_first_show")) return
         val eventMsg = "onEvent..>AD_SHOW_INSERT_FIR"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("AdAppLogUtil", eventMsg)
         }
-        BaseUtils.adAppLog?.onEvent("AD_SHOW_INSERT_FIR")
-        BaseUtils.getEventManager().tracker.trackEvent("AD_SHOW_INSERT_FIR", "app", null)
+        BaseUtils.adLogger?.logEvent("AD_SHOW_INSERT_FIR")
+        BaseUtils.getInstance().tracker.trackEvent("AD_SHOW_INSERT_FIR", "app", null)
         // Only this persisted flag stops AD_SHOW_INSERT_FIR from firing again. The key must match
         // the one read above.
         MMKV.defaultMMKV()!!.putBoolean("insert_first_show", true)
     }
 
     override fun onAdVideoBarClick() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", "InterstitialFull onAdVideoBarClick")
         }
         insertManager.fullScreenAd?.run {
@@ -56,7 +56,7 @@ class InsertAdInteractionListener(private val insertManager: InsertAd) :
     }
 
     override fun onAdClose() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", "InterstitialFull onAdClose")
         }
         insertManager.adListener?.onAdClose()
@@ -67,33 +67,33 @@ class InsertAdInteractionListener(private val insertManager: InsertAd) :
         BaseAdEventReporter.postEvent("AD_ON_CLOSE", eventData)
 
         // 加载下一条广告
-        if (BaseUtils.isDebug) Log.d("InsertAdManager", "start loadNextAd...>")
+        if (BaseUtils.debugEnabled) Log.d("InsertAdManager", "start loadNextAd...>")
 
         // This is set before the next load so the preloaded ad is stored on cache and not shown at
         // once.
         insertManager.reportedFlag.set(true)
 
         // Next request: preload type, vertical, muted with volume 0.7 and bid notification on.
-        insertManager.slot = AdSlot.Builder()
+        insertManager.adSlot = AdSlot.Builder()
             .setCodeId(insertManager.mediationAdId)
             .setAdLoadType(TTAdLoadType.PRELOAD)
             .setOrientation(TTAdConstant.VERTICAL)
             .setMediationAdSlot(MediationAdSlot.Builder().setMuted(true).setVolume(0.7f).setBidNotify(true).build())
             .build()
-        // A new loader is made from the current activity reference. Reusing insertManager.listener
+        // A new loader is made from the current activity reference. Reusing insertManager.loadListener
         // routes the new ad into fullScreenAd.
         insertManager.adNative = TTAdSdk.getAdManager().createAdNative(insertManager.activityRef?.get())
-        insertManager.adNative?.loadFullScreenVideoAd(insertManager.slot, insertManager.listener)
+        insertManager.adNative?.loadFullScreenVideoAd(insertManager.adSlot, insertManager.loadListener)
     }
 
     override fun onSkippedVideo() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", "InterstitialFull onSkippedVideo")
         }
     }
 
     override fun onVideoComplete() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", "InterstitialFull onVideoComplete")
         }
     }

@@ -14,15 +14,15 @@ class InsertAdLoadListener(private val insertManager: InsertAd) : TTAdNative.Ful
 
     override fun onError(code: Int, message: String) {
         val errorMsg = "InterstitialFull onError code = $code msg = $message"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", errorMsg)
         }
-        insertManager.adListener?.onError(code, message)
+        insertManager.adListener?.onAdLoadFailed(code, message)
         insertManager.reportLoadFailed(code, message)
     }
 
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", "InterstitialFull onFullScreenVideoLoaded")
         }
         // Loading only stores the ad. Readiness and showing wait for the cached callback.
@@ -30,18 +30,18 @@ class InsertAdLoadListener(private val insertManager: InsertAd) : TTAdNative.Ful
     }
 
     override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd) {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", "InterstitialFull onFullScreenVideoCached2")
         }
         insertManager.fullScreenAd = ad
         // The ready callback gets null because a full-screen ad has no view for the caller to
         // place.
-        insertManager.adListener?.onAdReady(null)
+        insertManager.adListener?.onAdLoaded(null)
 
-        val jsonHelper = JsonHelper.instance
+        val jsonHelper = JsonHelper.gsonHolder.value as JsonHelper
         val address = insertManager.fullScreenAd?.mediaExtraInfo ?: ""
         val extraMsg = "..>${jsonHelper.toJson(address)}"
-        if (BaseUtils.isDebug)
+        if (BaseUtils.debugEnabled)
             Log.d(
                 "FyTest_Ad",
                 extraMsg
@@ -52,13 +52,13 @@ class InsertAdLoadListener(private val insertManager: InsertAd) : TTAdNative.Ful
         // The ad auto-shows only while reportedFlag is false. It is set after the first show, and
         // onAdClose sets it again before preloading. So later cached ads are stored but not shown.
         if (!insertManager.reportedFlag.get()) {
-            if (BaseUtils.isDebug) Log.d(
+            if (BaseUtils.debugEnabled) Log.d(
                 "InsertAdManager",
                 "start showInsertAd.."
             )
             // The interaction listener is attached before showing so show, click and close
             // callbacks reach insertManager.
-            insertManager.fullScreenAd?.setFullScreenVideoAdInteractionListener(insertManager.callback)
+            insertManager.fullScreenAd?.setFullScreenVideoAdInteractionListener(insertManager.interactionListener)
             insertManager.fullScreenAd?.showFullScreenVideoAd(insertManager.activityRef?.get())
 
             insertManager.reportedFlag.set(true)
@@ -69,7 +69,7 @@ class InsertAdLoadListener(private val insertManager: InsertAd) : TTAdNative.Ful
      * This no-argument overload does nothing. The overload that takes the ad handles readiness.
      */
     override fun onFullScreenVideoCached() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("InsertAdManager", "InterstitialFull onFullScreenVideoCached1")
         }
     }

@@ -13,10 +13,10 @@ class RewardAdLoadListener(private val rewardManager: RewardAdManager) : TTAdNat
 
     override fun onError(code: Int, message: String) {
         val errorMsg = "onError code...>$code<..message..>$message"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("RewardAdManager", errorMsg)
         }
-        rewardManager.callback?.onError(code, message)
+        rewardManager.callback?.onAdLoadFailed(code, message)
         rewardManager.reportLoadFailed(code, message)
     }
 
@@ -24,7 +24,7 @@ class RewardAdLoadListener(private val rewardManager: RewardAdManager) : TTAdNat
         // Loading only stores the ad. Readiness and showing wait for the cached callback.
         rewardManager.rewardAd = ad
         val loadMsg = "onRewardVideoAdLoad"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("RewardAdManager", loadMsg)
         }
     }
@@ -37,12 +37,12 @@ class RewardAdLoadListener(private val rewardManager: RewardAdManager) : TTAdNat
 
     override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
         val cacheMsg = "onRewardVideoCached...is pre load>${rewardManager.reportedFlag.get()}"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("RewardAdManager", cacheMsg)
         }
         rewardManager.rewardAd = ad
         
-        rewardManager.callback?.onAdReady(null)
+        rewardManager.callback?.onAdLoaded(null)
         val eventData = rewardManager.createAdDataEvent(null)
         BaseAdEventReporter.postEvent("AD_LOAD_SUCCESS", eventData)
         // This is true from cache until the next onAdShow clears it.

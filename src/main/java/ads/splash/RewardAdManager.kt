@@ -3,7 +3,7 @@ package ads.splash
 import android.app.Activity
 import android.util.Log
 import app.ad.event.BaseAdEventReporter
-import app.ads.callback.AdCallback
+import ad.AdCallback
 import app.common.BaseUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -35,7 +35,7 @@ class RewardAdManager : BaseAdEventReporter() {
         // The interaction listener is attached right before showing so its callbacks reach this
         // manager. With no rewardAd, nothing is shown.
         val msg = "showRewardAd..>$rewardAd<..message..>${activityRef?.get()}"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("RewardAdManager", msg)
         }
         rewardAd?.setRewardAdInteractionListener(interactionListener)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import app.ad.event.BaseAdEventReporter
 import app.common.BaseUtils
-import app.storage.getMmkvBoolean
+import app.media.net.ProtocolAndCacheHelper
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -17,7 +17,7 @@ import com.tencent.mmkv.MMKV
 class RewardInteractionListener(private val rewardManager: RewardAdManager) : TTRewardVideoAd.RewardAdInteractionListener {
 
     override fun onAdShow() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d(
                 "RewardAdManager",
                 "onAdShow"
@@ -34,20 +34,20 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
         rewardManager.hasReported = false
 
         // 首次展示事件只上报一次
-        if (BaseUtils.context.getMmkvBoolean("reward_first_show")) return
+        if (ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "reward_first_show")) return
         val eventMsg = "onEvent..>AD_SHOW_REWARD_FIR"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("AdAppLogUtil", eventMsg)
         }
-        BaseUtils.adAppLog?.onEvent("AD_SHOW_REWARD_FIR")
-        BaseUtils.getEventManager().tracker.trackEvent("AD_SHOW_REWARD_FIR", "app", null)
+        BaseUtils.adLogger?.logEvent("AD_SHOW_REWARD_FIR")
+        BaseUtils.getInstance().tracker.trackEvent("AD_SHOW_REWARD_FIR", "app", null)
         // Only this persisted flag stops AD_SHOW_REWARD_FIR from firing again. The key must match
         // the one read above.
         MMKV.defaultMMKV()!!.putBoolean("reward_first_show", true)
     }
 
     override fun onAdVideoBarClick() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d(
                 "RewardAdManager",
                 "onAdVideoBarClick"
@@ -61,7 +61,7 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
     }
 
     override fun onAdClose() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d(
                 "RewardAdManager",
                 "onAdClose"
@@ -75,7 +75,7 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
     }
 
     override fun onVideoError() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d(
                 "RewardAdManager",
                 "onVideoError"
@@ -87,7 +87,7 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
     }
 
     override fun onVideoComplete() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d(
                 "RewardAdManager",
                 "onVideoComplete"
@@ -95,7 +95,7 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
         }
 
         // 加载下一条广告
-        if (BaseUtils.isDebug) Log.d("RewardAdManager", "start loadNextAd...>")
+        if (BaseUtils.debugEnabled) Log.d("RewardAdManager", "start loadNextAd...>")
 
         // This is set before loading so the next cached ad is stored without auto-showing. It must
         // stay set until that load finishes.
@@ -119,7 +119,7 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
     }
 
     override fun onSkippedVideo() {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d(
                 "RewardAdManager",
                 "onSkippedVideo"
@@ -133,7 +133,7 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
      * @param bundle          奖励的bundle信息
      */
     override fun onRewardArrived(onReward: Boolean, rewardType: Int, bundle: Bundle?) {
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d(
                 "RewardAdManager",
                 "onRewardArrived"
@@ -154,14 +154,14 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
                 "奖励名称：$rewardName\n" +
                 "奖励数量：$rewardAmount\n" +
                 "建议奖励百分比：$rewardPropose"
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("RewardAdManager", msg)
         }
 
         // A failed reward is only logged. Neither the callback nor the event reporter is told.
         if (!onReward) {
             val failMsg = "发送奖励失败 code：$rewardErrorCode\n msg：$rewardErrorMsg"
-            if (BaseUtils.isDebug) {
+            if (BaseUtils.debugEnabled) {
                 Log.d("RewardAdManager", failMsg)
             }
         }
@@ -174,7 +174,7 @@ class RewardInteractionListener(private val rewardManager: RewardAdManager) : TT
      */
     override fun onRewardVerify(onRewardVerify: Boolean, rewardAmount: Int, rewardName: String?, errotCode: Int, errorMsg: String?) {
         // Only logged. Reward details are read in onRewardArrived.
-        if (BaseUtils.isDebug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("RewardAdManager", "onRewardVerify")
         }
     }

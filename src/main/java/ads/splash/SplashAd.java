@@ -4,8 +4,11 @@ import app.ad.event.BaseAdEventReporter;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 
+import android.app.Activity;
+
 import java.lang.ref.WeakReference;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import com.solvenex.base.helper.ObjectFactory;
@@ -31,7 +34,11 @@ public final class SplashAd extends BaseAdEventReporter {
   /**
    * Weak reference: get() returns null once the context has been collected.
    */
-  public WeakReference contextRef;
+  public WeakReference<Activity> activityRef;
+
+  public static SplashAd getInstance() {
+    return (SplashAd) ((Lazy<?>) lazyInstance).getValue();
+  }
 
   @Override
   public final String getMediationType() {

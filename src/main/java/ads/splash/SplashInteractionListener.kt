@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.ad.event.BaseAdEventReporter
 import app.common.BaseUtils
 import com.bytedance.sdk.openadsdk.CSJSplashAd
+import app.media.net.ProtocolAndCacheHelper
 import com.tencent.mmkv.MMKV
-import prefs.MmkvUtils
 
 /**
  * Handles click, close and show events of the shown splash ad and reports them through the owning
@@ -21,7 +21,7 @@ class SplashInteractionListener(val owner: SplashAd) : CSJSplashAd.SplashAdListe
         owner.splashAd
             ?.let { it.mediationManager }
             ?.let { it.showEcpm }
-        BaseAdEventReporter.report("AD_ON_CLICK", owner.createAdDataEvent(owner.ecpmInfo))
+        BaseAdEventReporter.postEvent("AD_ON_CLICK", owner.createAdDataEvent(owner.ecpmInfo))
     }
 
     override fun onSplashAdClose(ad: CSJSplashAd, reason: Int) {
@@ -29,14 +29,14 @@ class SplashInteractionListener(val owner: SplashAd) : CSJSplashAd.SplashAdListe
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashAdClose..>")
         }
-        val listener = owner.activity
+        val listener = owner.adLoadListener
         if (listener != null) {
             listener.onAdClose()
         }
         owner.splashAd
             ?.let { it.mediationManager }
             ?.let { it.showEcpm }
-        BaseAdEventReporter.report("AD_ON_CLOSE", owner.createAdDataEvent(owner.ecpmInfo))
+        BaseAdEventReporter.postEvent("AD_ON_CLOSE", owner.createAdDataEvent(owner.ecpmInfo))
 
         // Runs after the listener and the close report, so they still see the ad; the activity
         // reference is cleared last because this lookup needs it.
@@ -52,7 +52,7 @@ class SplashInteractionListener(val owner: SplashAd) : CSJSplashAd.SplashAdListe
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashAdShow..>")
         }
-        val listener = owner.activity
+        val listener = owner.adLoadListener
         if (listener != null) {
             listener.onAdShow()
         }
@@ -62,14 +62,14 @@ class SplashInteractionListener(val owner: SplashAd) : CSJSplashAd.SplashAdListe
             ?.let { it.showEcpm }
         owner.reportAdShow(showEcpm)
         // Once the flag is set, later shows skip the first-show event.
-        if (MmkvUtils.getMmkvBoolean(BaseUtils.prefsStore, "splash_first_show")) {
+        if (ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "splash_first_show")) {
             return
         }
         if (BaseUtils.debugEnabled) {
             Log.d("AdAppLogUtil", "onEvent..>" + "AD_SHOW_SPLASH_FIR")
         }
-        BaseUtils.adAppLog?.k("AD_SHOW_SPLASH_FIR")
-        BaseUtils.eventTracker().recorder.onEvent("AD_SHOW_SPLASH_FIR", "app", null)
-        MMKV.e().putBoolean("splash_first_show", true)
+        BaseUtils.adLogger?.logEvent("AD_SHOW_SPLASH_FIR")
+        BaseUtils.getInstance().tracker.trackEvent("AD_SHOW_SPLASH_FIR", "app", null)
+        MMKV.defaultMMKV()!!.putBoolean("splash_first_show", true)
     }
 }

@@ -19,9 +19,9 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashLoadFail..>" + error.code + ".." + ">" + error.msg)
         }
-        val listener = owner.activity
+        val listener = owner.adLoadListener
         if (listener != null) {
-            listener.onAdFailed(error.code, error.msg)
+            listener.onAdLoadFailed(error.code, error.msg)
         }
         owner.reportLoadFailed(error.code, error.msg)
     }
@@ -34,7 +34,7 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
         // A loaded ad is stored but not shown; the listener hears onAdReady only after rendering
         // succeeds.
         owner.splashAd = ad
-        BaseAdEventReporter.report("AD_LOAD_SUCCESS", owner.createAdDataEvent(null))
+        BaseAdEventReporter.postEvent("AD_LOAD_SUCCESS", owner.createAdDataEvent(null))
     }
 
     override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {
@@ -42,9 +42,9 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashRenderFail..>")
         }
-        val listener = owner.activity
+        val listener = owner.adLoadListener
         if (listener != null) {
-            listener.onAdFailed(error.code, error.msg)
+            listener.onAdLoadFailed(error.code, error.msg)
         }
         owner.reportAdError(error.code, error.msg)
     }
@@ -55,13 +55,13 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
             Log.d("SplashAdManager", "onSplashRenderSuccess..>")
         }
         owner.splashAd = ad
-        val listener = owner.activity
+        val listener = owner.adLoadListener
         if (listener != null) {
-            listener.onAdReady(null)
+            listener.onAdLoaded(null)
         }
         val image = owner.splashAd
         // Click, show and close callbacks are attached only once the ad has rendered.
-        image?.setSplashAdListener(owner.callback)
+        image?.setSplashAdListener(owner.interactionListener)
         val current = owner.splashAd
         val splash: View? = current?.splashView
         val activity: ViewGroup? = owner.activityRef?.get()?.findViewById(android.R.id.content)

@@ -4,24 +4,18 @@ import ad.AdCallback
 import adload.AdLoadListener
 import android.app.AppOpsManager
 import android.content.Context
-import android.graphics.Bitmap
 import android.os.Binder
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import app.common.BaseUtils
-import bitmap.BitmapProvider
-import buffer.ByteBufferUtil
 import callback.DownloadCallback
 import com.bumptech.glide.load.EncodeStrategy
-import com.bumptech.glide.load.engine.A_2
-import com.bumptech.glide.load.engine.B_2
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.manager.g_2
-import com.bytedance.sdk.component.utils.wp
+import com.bumptech.glide.util.ByteBufferUtil
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import com.qq.e.ads.nativ.NativeExpressADView
@@ -34,16 +28,10 @@ import config.DeepLinkConfig
 import app.ad.callback.AdCallbackDispatcher
 import download.DownloadModelStore
 import download.StateHelper
-import app.ads.callback.AudioModel
-import app.ads.callback.DataSource2
-import loader.DelegatingLoader
-import app.ads.callback.Loader2
-import app.ads.callback.LoaderRegistry
 import model.DeepLinkRequest
 import option.Options
 import option.ResourceEncoder
 import app.db.room.PlaylistRepository
-import pool.HolderFactory
 import app.receiver.DownloadReceiverHolder
 import receiver.ReceiverListener
 import app.jaldemex.AppLinkHandler
@@ -52,7 +40,6 @@ import sdk.InstallPoller
 import app.widget.CheckedChangeListener
 import java.io.File
 import java.io.IOException
-import java.io.InputStream
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentSkipListMap
 import org.json.JSONException
@@ -63,13 +50,13 @@ import yyzd.musicplayer.util.FileUtils
 /**
  * kind only changes what construct() builds. The shared instance uses KIND_DEFAULT.
  */
-class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, HolderFactory, g_2, ObjectConstructor<Any>, NativeExpressMediaListener, BitmapProvider, js,
+class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstructor<Any>, NativeExpressMediaListener, js,
     AdLoadListener,
     AdCallback, CheckedChangeListener {
 
-    override fun createBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(width, height, config)
-    }
+    fun hasPermission(context: Context): Boolean = Companion.hasFloatWindowPermission(context)
+
+    fun hasFloatWindowPermission(context: Context): Boolean = Companion.hasFloatWindowPermission(context)
 
     /**
      * Locks on this helper and returns a new PlaylistRepository on each call.
@@ -80,27 +67,19 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
         }
     }
 
-    override fun createHolder(): Any {
-        return A_2()
-    }
-
-    override fun d(activity: FragmentActivity?) {
-
-    }
-
     override fun onAdLoadFailed(code: Int, msg: String) {
-        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdLoadFailed")
+        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdLoadFailed")
     }
 
     override fun encode(resource: Any, file: File, options: Options): Boolean {
         // The resource must wrap a GifDrawable, or this cast throws ClassCastException.
-        val drawable: GifDrawable = (resource as B_2<*>).get() as GifDrawable
+        val drawable: GifDrawable = (resource as Resource<*>).get() as GifDrawable
         var encoded = true
 
         try {
             // asReadOnlyBuffer gives a separate position and limit, so writing the file does not
             // move the drawable's own buffer.
-            ByteBufferUtil.toFile(drawable.a.a.a.d.asReadOnlyBuffer(), file)
+            ByteBufferUtil.toFile(drawable.buffer.asReadOnlyBuffer(), file)
         } catch (e: IOException) {
             if (Log.isLoggable("GifEncoder", 5)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
@@ -123,7 +102,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
     }
 
     override fun onAdLoaded(view: View?) {
-        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdLoaded")
+        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdLoaded")
     }
 
     override fun construct(): Any {
@@ -141,23 +120,15 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
     }
 
     override fun onAdPositionClose() {
-        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdPositionClose")
-    }
-
-    override fun recycleBitmap(bitmap: Bitmap) {
-        bitmap.recycle()
-    }
-
-    override fun createLoader(registry: LoaderRegistry): Loader2 {
-        return DelegatingLoader(registry.build(AudioModel::class.java, InputStream::class.java), 1)
+        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdPositionClose")
     }
 
     override fun onAdClose() {
-        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdClose")
+        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdClose")
     }
 
     override fun onAdShow() {
-        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdShow")
+        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdShow")
     }
 
     override fun onVideoCached(view: NativeExpressADView?) {
@@ -204,10 +175,6 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
 
     }
 
-    override fun createBitmapCopy(width: Int, height: Int, config: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(width, height, config)
-    }
-
     override fun onCheckedChanged(checked: Boolean) {
         FileUtils.sendLocalBroadcast(EventFactory.create(20, false))
     }
@@ -222,7 +189,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
             json.putOpt("reserve_wifi_source", source)
             json.putOpt("reserve_wifi_status", status)
         } catch (e: JSONException) {
-            wp.z(e)
+            Log.w("TTDownloaderLogger", e)
         }
 
         kotlin.reflect.q_2.y("pause_reserve_wifi", json, request)
@@ -251,6 +218,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
         var sDownloadReceiverRegistered = false
 
         @JvmStatic
+        @get:JvmName("sharedInstance")
         val instance : AdHelper get() {
             //这是DCL模式（双重检查锁定模式）获取单例对象
             if (INSTANCE == null) {
@@ -265,6 +233,8 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
 
 
         @JvmStatic
+        fun getInstance(): AdHelper = instance
+
         fun hasFloatWindowPermission(context: Context): Boolean {
             // 魅族系统通过反射 AppOpsManager.checkOp 检查悬浮窗权限，其他系统反射调用 Settings.canDrawOverlays
             var result = true
@@ -360,7 +330,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
             if (request.listening) {
                 val prefix = if (!TextUtils.isEmpty("a") && !TextUtils.isEmpty("checkMarketInstallFinishEvent")) "sdk:" + "a" + '.' + "checkMarketInstallFinishEvent" + ':' else ""
                 val msg = prefix + "正在监听中,不重复监听"
-                wp.a("[TTDownloaderLogger]", msg)
+                Log.d("[TTDownloaderLogger]", msg)
                 return
             } else {
                 try {

@@ -1,11 +1,12 @@
 package app.ads2
 
-import ads.AdCallback
+import ad.AdCallback
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.common.BaseUtils
 import app.media.net.ProtocolAndCacheHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import com.solvenex.base.beans.AdConfigBean
 import com.solvenex.base.inf.IAdManager
 import java.util.ArrayList
@@ -20,6 +21,9 @@ class AppAdManager {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AppAdManager()
         }
+
+        @JvmStatic
+        fun getAppAdManager(): AppAdManager = instance
 
 
         /**
@@ -62,8 +66,7 @@ class AppAdManager {
 
     init {
         // 解析 IAdManager；若未找到，后续操作安全但无效果
-        adManager = ProtocolAndCacheHelper.getInstance()
-            .findProvider(IAdManager::class.java) as IAdManager?
+        adManager = ARouter.getInstance().navigation(IAdManager::class.java)
     }
 
     /**
@@ -71,8 +74,8 @@ class AppAdManager {
      */
     fun isBfpyEnabled(): Boolean {
         if (adManager == null) return false
-        val cfg = config?.getCfg() ?: return false
-        return cfg.getBfpy() == 1
+        val cfg = config?.cfg ?: return false
+        return cfg.bfpy == 1
     }
 
     fun canShowAd(adCode: String): Boolean {
@@ -82,6 +85,14 @@ class AppAdManager {
         }
         return canShow
     }
+
+    fun isAdEnabled(adCode: String): Boolean = canShowAd(adCode)
+
+    fun loadFeed(activity: FragmentActivity?, adCode: String, callback: AdCallback, width: Float) =
+        loadFeed(this, activity, adCode, callback, width)
+
+    fun showAd(activity: AppCompatActivity, adCode: String, callback: AdCallback, flag: Boolean) =
+        loadReward(activity, adCode, callback, flag)
 
     /**
      * The SDK starts at most once per instance. Any earlier state is released before start().
@@ -123,17 +134,17 @@ class AppAdManager {
         config = newConfig
         val hasPrivacyAgreed = ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore,"sp_agree_privacy")
         val currentConfig = config
-        if (currentConfig == null || currentConfig.getCfg()?.getAds().isNullOrEmpty()) {
+        if (currentConfig == null || currentConfig.cfg?.ads.isNullOrEmpty()) {
             adManager?.getConfigCallback()?.onResult(false)
             return
         }
         opapList.clear()
-        val opapStr = newConfig?.getCfg()?.getOpap()
+        val opapStr = newConfig?.cfg?.opap
         if (BaseUtils.debugEnabled) {
             Log.d("AppAdManager", "updateConfig..opap>$opapStr")
         }
         // Empty entries are skipped, so "a,,b" yields [a, b].
-        newConfig?.getCfg()?.getOpap()?.split(",")?.forEach {
+        newConfig?.cfg?.opap?.split(",")?.forEach {
             if (it.isNotEmpty()) {
                 opapList.add(it)
             }

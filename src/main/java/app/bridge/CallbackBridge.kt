@@ -315,7 +315,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoError(error: AdError?) {
         when (this.kind) {
             10 -> {
-                d.a("onVideoError adError = $error")
+                d.logDebug("onVideoError adError = $error")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -326,7 +326,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 }
             }
             11 -> {
-                d.a("onVideoError adError = $error")
+                d.logDebug("onVideoError adError = $error")
                 val handler = target as RewardAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -342,7 +342,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoCompleted() {
         when (this.kind) {
             10 -> {
-                d.a("onVideoCompleted")
+                d.logDebug("onVideoCompleted")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -357,7 +357,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
      * This casts to RewardAdHandler whatever the kind is.
      */
     override fun onVideoComplete() {
-        d.a("onVideoComplete")
+        d.logDebug("onVideoComplete")
         val handler = target as RewardAdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
@@ -368,7 +368,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
 
     override fun onVideoClicked() {
         if (this.kind == 10) {
-            d.a("onVideoCompleted")
+            d.logDebug("onVideoCompleted")
             val handler = target as VideoAdHandler
             handler.notifyClick()
             return
@@ -386,7 +386,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoStart() {
         when (this.kind) {
             10 -> {
-                d.a("onVideoStart")
+                d.logDebug("onVideoStart")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -402,7 +402,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoResume() {
         when (this.kind) {
             10 -> {
-                d.a("onVideoResume")
+                d.logDebug("onVideoResume")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -416,7 +416,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoPause() {
         when (this.kind) {
             10 -> {
-                d.a("onVideoPause")
+                d.logDebug("onVideoPause")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -444,7 +444,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onADExposed() {
-        d.a("onADExposed")
+        d.logDebug("onADExposed")
         val handler = target as AdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
@@ -457,7 +457,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onADClicked() {
-        d.a("onADClicked")
+        d.logDebug("onADClicked")
         val handler = target as AdHandler
         handler.notifyClick()
     }
@@ -556,7 +556,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         when (responseCode) {
             0 -> {
                 val ctx = context.get() ?: return
-                val builder = d.f(ctx)
+                val builder = d.createDialog(ctx)
                 builder.o(2131886552)
                 builder.l(2131886932)
                 builder.v = UpdateDialogListener(this, release, 0)

@@ -7,15 +7,14 @@ import android.net.Uri
 import android.text.Editable
 import android.util.Log
 import android.view.View
-import com.afollestad.materialdialogs.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.d
 import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
-import com.solvenex.base.device.ConfigResultHandler
+import com.solvenex.base.device.CloudConfigHandler
 import com.solvenex.base.viewmodel.CloudConfigViewModel
-import config.LogConfig
-import device.DeviceInfo
+import app.common.BaseUtils
+import app.model.Payload
 import io.reactivex.Single
-import logging.AppLogger
 import app.callbacks.ActionRequest
 import app.callbacks.IndexedMapper
 import app.callbacks.IndexedTransform
@@ -90,8 +89,8 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
 
             2 -> {
                 val activity = this.target as Activity
-                val builder = d.f(activity)
-                builder.o(2131886124)
+                val builder = d.createDialog(activity)
+                builder.title(2131886124)
                 val mutableList = value as List<*>
                 // Names keep the order of mutableList, so the position picked in the dialog
                 // indexes the same PlayList.
@@ -100,24 +99,24 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 while (iterator.hasNext()) {
                     arrayList.add((iterator.next() as PlayList).name)
                 }
-                builder.f(arrayList)
+                builder.items(arrayList)
                 val presenter = this.payload as ScanPresenter
-                builder.h(
+                builder.itemsCallback(
                     PlaylistPickCallback(
                         presenter,
                         mutableList,
                         activity
                     )
                 )
-                builder.k(2131886240)
+                builder.negativeText(2131886240)
                 // The same three objects in reverse order select a different PlaylistPickCallback
                 // constructor, not a copy of the one above.
-                builder.x = PlaylistPickCallback(
+                builder.onNegative(PlaylistPickCallback(
                     activity,
                     mutableList,
                     presenter
-                )
-                p_2(builder).show()
+                ))
+                builder.show()
                 return Unit
             }
 
@@ -153,13 +152,13 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
             }
 
             6 -> {
-                val deviceInfo = value as DeviceInfo
-                if (LogConfig.debug) {
+                val deviceInfo = value as Payload
+                if (BaseUtils.debugEnabled) {
                     Log.d("DeviceInfoManager", "getCloudConfig 04")
                 }
                 // payload must be a Function1, and it is handed on to ConfigResultHandler with the
                 // device info.
-                val resultHandler = ConfigResultHandler(deviceInfo, this.payload as Function1<*, *>)
+                val resultHandler = CloudConfigHandler(deviceInfo, this.payload as Function1<*, *>)
                 (this.target as CloudConfigViewModel).loadConfig(deviceInfo, resultHandler)
                 return Unit
             }
@@ -169,7 +168,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 val playList = this.target as PlayList
                 // Remove ids from the playlist that no longer match a loaded song
                 if (list.size < playList.audioIds.size) {
-                    AppLogger.log("删除播放列表中不存在的歌曲")
+                    BaseUtils.logDebug("PlaylistRepository", "删除播放列表中不存在的歌曲")
                     val arrayList = ArrayList<Long>()
                     val arrayList2 = ArrayList<Long>(list.size)
                     val iterator2 = list.iterator()
@@ -202,7 +201,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
             }
 
             9 -> {
-                val dialog = this.target as com.afollestad.materialdialogs.p_2
+                val dialog = this.target as MaterialDialog
                 dialog.dismiss()
                 // The dialog closes first. Throwable.toString gives the class name and message,
                 // for example "java.io.IOException: msg".
@@ -225,7 +224,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                             DeleteSongsTask(
                                 isPlaylist,
                                 baseActivity,
-                                (this.payload as ArrayList<*>),
+                                (this.payload as ArrayList<Song>),
                                 playlistId
                             )
                         ).map(

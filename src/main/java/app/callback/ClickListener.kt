@@ -3,10 +3,8 @@ package app.callback
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.afollestad.materialdialogs.p_2
 import com.bumptech.glide.d
 import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.solvenex.base.common.CommonWebActivity
 import io.reactivex.Single
 import app.callbacks.IndexedConsumer
@@ -57,10 +55,6 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
                 )
             }
 
-            2 -> {
-                MaterialDatePicker.j(source as MaterialDatePicker<*>, view)
-            }
-
             3 -> {
                 (source as com.solvenex.base.common.BaseActivity).finish()
             }
@@ -84,12 +78,11 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
             6 -> {
                 val timerDialog = source as TimerDialog
                 // A new dialog is built for each click, and nothing is reused between clicks.
-                val builder = d.f(timerDialog.context)
-                builder.o(2131886749)
-                builder.a(2131886748)
-                builder.l(2131886215)
-                builder.v = androidx.constraintlayout.core.state.a_2(11)
-                p_2(builder).show()
+                val builder = d.createDialog(timerDialog.context)
+                builder.title(2131886749)
+                builder.content(2131886748)
+                builder.positiveText(2131886215)
+                builder.show()
             }
 
             else -> {

@@ -1,17 +1,9 @@
 package app.callbacks
 
 import android.content.Context
-import android.graphics.Canvas
-import android.os.Bundle
-import android.text.Editable
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.core.view.inputmethod.InputConnectionCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.bridge.CallbackBridge
 import app.callback.CallbackHandler
 import app.common.BaseUtils
@@ -20,14 +12,7 @@ import app.lyric.SwitchFunction
 import app.model.ResultCallback
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.l_2
-import com.afollestad.materialdialogs.m_2
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.navigation.NavigationView
+import com.afollestad.materialdialogs.MaterialDialog
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.listener.OnGetOaidListener
 import com.solvenex.base.helper.OaidHelper
@@ -51,15 +36,14 @@ import yyzd.musicplayer.util.ToastUtils
  * kind selects the behaviour, and target's type must match the method that is called, or the cast
  * throws ClassCastException.
  */
-class CallbackDispatcher(val kind: Int, val target: Any) : o_2, EventListener.Factory, Interpolator,
-    InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand, CanvasCompat.CanvasOperation,
-    OnGetOaidListener, m_2, l_2 {
+class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.SingleButtonCallback, EventListener.Factory,
+    OnGetOaidListener, MaterialDialog.InputCallback, MaterialDialog.ListCallback {
 
 
     /**
      * Position 0 maps to 1.0, 1 to 1.5 and 2 to 2.0. Any other position keeps 1.0.
      */
-    override fun a(position: Int, text: CharSequence) {
+    override fun onSelection(dialog: MaterialDialog, itemView: View?, position: Int, text: CharSequence) {
         val fragment: LyricFragment = this.target as LyricFragment
         var factor = 1f
         when (position) {
@@ -72,7 +56,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : o_2, EventListener.Fa
         (fragment.binding!! as FragmentLrcBinding).lrcView.setLrcScalingFactor(factor)
     }
 
-    override fun b(dialog: p_2, input: Editable) {
+    override fun onInput(dialog: MaterialDialog, input: CharSequence) {
         val inUltimateBAD = PlaylistRepository.ID_MAPPER
         val activity = target
         when (kind) {
@@ -152,7 +136,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : o_2, EventListener.Fa
         return target as EventListener
     }
 
-    override fun f(dialog: p_2, action: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         when (kind) {
             0 -> {
                 // kind 0 sets "ignore_forever" in "Update". Nothing is written if the Context has
@@ -176,27 +160,17 @@ class CallbackDispatcher(val kind: Int, val target: Any) : o_2, EventListener.Fa
 
     }
 
-    override fun getInterpolation(value: Float): Float {
-        return Transition.d(target as String, value)
-    }
-
-
-    override fun onCommitContent(info: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        return InputConnectionCompat.a(target as View, info, flags, opts)
-
-    }
-
     /**
      * This holds the OaidHelper and runs when the OAID lookup finishes.
      */
     override fun onGetOaid(id: String?) {
         val msg: String = "load oaid success..>" + id
-        if (BaseUtils.logEnabled)
+        if (BaseUtils.debugEnabled)
             Log.d("OaidHelper", msg)
         // A null id is stored and passed on as an empty string, so listeners never receive null.
         val oaid = id ?: ""
-        MMKV.e().putString("sp_user_oaid", oaid)
-        BaseUtils.getInstance().reporter.reportEvent("OAID_GET_SUC", "app", null)
+        MMKV.defaultMMKV().putString("sp_user_oaid", oaid)
+        BaseUtils.getInstance().tracker.reportEvent("OAID_GET_SUC", "app", null)
         val h = this.target as OaidHelper
         //用户获取oaid 成功
         h.loading = false
@@ -205,20 +179,6 @@ class CallbackDispatcher(val kind: Int, val target: Any) : o_2, EventListener.Fa
             iterator.next().onResult(oaid)
         }
 
-    }
-
-
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view, arguments)
-    }
-
-    override fun run(canvas: Canvas) {
-        when (kind) {
-            // kind 6 hands the canvas to MaskableFrameLayout. Any other kind hands it to
-            // NavigationView.
-            6 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
-        }
     }
 
 

@@ -5,8 +5,7 @@ import android.content.Intent
 import app.bridge.CallbackBridge
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.lang.ref.WeakReference
 import yyzd.musicplayer.bean.github.Release
 import yyzd.musicplayer.misc.update.DownloadService
@@ -15,9 +14,9 @@ import yyzd.musicplayer.misc.update.DownloadService
  * kind 0 downloads the release and any other kind marks it skipped. contextRef.target must hold a
  * WeakReference to a Context.
  */
-class UpdateDialogListener(val contextRef: CallbackBridge, val release: Release, val kind: Int) : o_2 {
+class UpdateDialogListener(val contextRef: CallbackBridge, val release: Release, val kind: Int) : MaterialDialog.SingleButtonCallback {
 
-    override fun f(dialog: p_2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         when (kind) {
             0 -> {
                 //start download service
@@ -44,7 +43,7 @@ class UpdateDialogListener(val contextRef: CallbackBridge, val release: Release,
                         // The third dash-separated part becomes the pref key. For example, "v-1-7"
                         // gives "7". A null name gives key "0".
                         val news = nm.split("-")
-                        if (news.size >= 2) {
+                        if (news.size >= 3) {
                             i = news[2].toInt()
                         }
                     }

@@ -60,7 +60,7 @@ object BaseUtils {
         // The key is popCode, or today's date when popCode is null or empty, plus "_darpu".
         // Returns "0" when nothing is stored.
         val key = (if (popCode.isNullOrEmpty()) today() else popCode) + "_darpu"
-        val value = MMKV.e().d(key, "0") ?: "0"
+        val value = MMKV.defaultMMKV().decodeString(key, "0") ?: "0"
         logDebug(TAG, "getDayArpu....>$value")
         return value
     }
@@ -69,7 +69,7 @@ object BaseUtils {
         // The key is built like the one in getDayArpu, but with "_dipu". Returns 0 when nothing is
         // stored.
         val key = (if (popCode.isNullOrEmpty()) today() else popCode) + "_dipu"
-        val count = MMKV.e().b(0, key)
+        val count = MMKV.defaultMMKV().decodeInt(key, 0)
         logDebug(TAG, "getDayIpuCount....>$count")
         return count
     }
@@ -124,7 +124,7 @@ object BaseUtils {
         // With no adLogger the event is skipped, but the page still opens.
         adLogger?.logEvent("click_agreement")
         val ctx = AppContext.instance.context
-        com.bumptech.glide.d.m(ctx, ctx.getString(com.shuyu.shangyu.R.string.app_agreement), AgreementUrls.agreementUrl)
+        com.bumptech.glide.d.openWebPage(ctx, ctx.getString(com.solvenex.base.R.string.user_agreement), AgreementUrls.agreementUrl)
     }
 
     fun goToPrivacy() {
@@ -140,6 +140,6 @@ object BaseUtils {
         logDebug(AD_TAG, "onEvent..>click_privacy")
         adLogger?.logEvent("click_privacy")
         val ctx = AppContext.instance.context
-        com.bumptech.glide.d.m(ctx, ctx.getString(com.shuyu.shangyu.R.string.app_privacy), AgreementUrls.privacyUrl)
+        com.bumptech.glide.d.openWebPage(ctx, ctx.getString(com.solvenex.base.R.string.private_policy), AgreementUrls.privacyUrl)
     }
 }

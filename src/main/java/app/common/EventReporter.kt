@@ -10,7 +10,7 @@ import java.math.RoundingMode
 
 class EventReporter {
 
-    private val tracker = TaggedDispatcher(18, false)
+    val tracker = TaggedDispatcher(18, false)
     private var launchTimeMillis = 0L
 
     fun showPrivacyDialog(pageName: String) {
@@ -35,13 +35,18 @@ class EventReporter {
         tracker.trackEvent("PAGE_ON_DESTROY", "app", props)
     }
 
+    fun onFeedbackEvent(type: Int, content: String, contact: String) {
+        val props = mapOf("type" to type, "content" to content, "contact" to contact)
+        tracker.trackEvent("FEEDBACK", "app", props)
+    }
+
     fun reportAppStart() {
         // Launch time is set once per instance, so later calls report the first start time.
         if (launchTimeMillis == 0L) {
             launchTimeMillis = System.currentTimeMillis()
         }
         val prefs = BaseUtils.prefsStore
-        val count = MMKV.e().b(0, "sp_launch_count")
+        val count = MMKV.defaultMMKV().decodeInt("sp_launch_count", 0)
         val firstInstallTime = BaseUtils.getFirstInstallTime()
         // milliseconds per day
         val days = (System.currentTimeMillis() - firstInstallTime) / 8.64E7f

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.solvenex.base.helper.ObjectFactory
 
 class JsonHelper {
-    private var gson: Gson? = null
+    var gson: Gson? = null
 
     fun toJson(obj: Any): String {
         // Gson is built on the first call and reused after that.
@@ -14,5 +14,7 @@ class JsonHelper {
 
     companion object {
         val gsonHolder: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ObjectFactory(19))
+
+        val instance: JsonHelper get() = gsonHolder.value as JsonHelper
     }
 }

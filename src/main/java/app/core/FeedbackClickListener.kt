@@ -22,10 +22,10 @@ class FeedbackClickListener(
                 // activity finished only once.
                 val throttle = ThrottleHolder.clickThrottle
                 if (!throttle.isFastClick(throttle.defaultInterval)) {
-                    val content = activity.binding.contentInput.text.toString()
-                    val phone = activity.binding.phoneInput.text.toString()
+                    val content = activity.viewBinding.etContent.text.toString()
+                    val phone = activity.viewBinding.etTitle.text.toString()
                     BaseUtils.getInstance().onFeedbackEvent(
-                        activity.selectedType, content, phone
+                        activity.feedBackType, content, phone
                     )
                     Toast.makeText(activity, R.string.feedback_tip, Toast.LENGTH_SHORT).show()
                     activity.finish()

@@ -3,6 +3,8 @@ package app.dao;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
+import java.util.List;
+
 import app.entity.HistoryEntity;
 import kotlinx.coroutines.flow.Flow;
 import yyzd.musicplayer.db.room.AppDatabase_Impl;
@@ -20,7 +22,8 @@ public final class HistoryDaoImpl implements HistoryDao {
         this.updateAdapter = new DeleteOrUpdateAdapter(database, 0);
     }
 
-    public final Flow observeSortedHistory(String sortOrder) {
+    @Override
+    public final Flow<List<HistoryEntity>> observeSortedHistory(String sortOrder) {
         // The sort key is bound four times. Only the CASE whose label matches yields values; the
         // others give NULL for every row and leave the order alone. For example, "play_count desc"
         // sorts by play_count descending. An unknown key leaves the order unspecified.
@@ -49,5 +52,32 @@ public final class HistoryDaoImpl implements HistoryDao {
         }
 
         return updated;
+    }
+
+    @Override
+    public long insert(HistoryEntity historyEntity) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            long id = this.insertAdapter.insertAndReturnId(historyEntity);
+            this.database.setTransactionSuccessful();
+            return id;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public HistoryEntity findByAudioId(long audioId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE audio_id = ? LIMIT 1", 1);
+        query.bindLong(1, audioId);
+        this.database.assertNotSuspendingTransaction();
+        try {
+            List<HistoryEntity> rows = new HistoryQueryCallable(this, query).call();
+            return rows.isEmpty() ? null : rows.get(0);
+        } catch (Exception e) {
+            // The callable releases the query when it is collected.
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -8,6 +8,10 @@ import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
+
+import io.reactivex.Single;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.ad.callback.LinkedHashSetConverter;
 import yyzd.musicplayer.db.room.AppDatabase_Impl;
@@ -241,5 +245,47 @@ public final class PlayListDaoImpl implements PlayListDao {
       }
 
       return updated;
+   }
+
+   @Override
+   public final int updateAudioIds(String audioIdsJson, long playListId) {
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement stmt = this.updateAudioIdsStatement.acquire();
+      stmt.bindString(1, audioIdsJson);
+      stmt.bindLong(2, playListId);
+      try {
+         this.database.beginTransaction();
+         try {
+            int updated = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return updated;
+         } finally {
+            this.database.endTransaction();
+         }
+      } finally {
+         this.updateAudioIdsStatement.release(stmt);
+      }
+   }
+
+   @Override
+   public final Single<PlayList> queryDefaultList() {
+      return Single.fromCallable(() -> {
+         List<PlayList> playLists = getAllPlayLists();
+         if (playLists.isEmpty()) {
+            throw new IllegalArgumentException("No Playlist Found");
+         }
+         return playLists.get(0);
+      });
+   }
+
+   @Override
+   public final Single<PlayList> queryPlayList(long playListId) {
+      return Single.fromCallable(() -> {
+         PlayList playList = getPlayListById(playListId);
+         if (playList == null) {
+            throw new IllegalArgumentException("No Playlist Found");
+         }
+         return playList;
+      });
    }
 }

@@ -1,10 +1,16 @@
 package app.dao;
 
 import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
 
 import yyzd.musicplayer.db.room.model.WebDav;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface WebDavDao {
 
@@ -13,4 +19,16 @@ public interface WebDavDao {
      */
     @Delete
     Object delete(yyzd.musicplayer.db.room.model.WebDav webDav, Continuation<? super Integer> continuation);
+
+    /**
+     * Adds a server, or replaces the one with the same id (an edit); returns the row id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Object insert(WebDav webDav, Continuation<? super Long> continuation);
+
+    /**
+     * Every saved server, emitted again whenever the table changes.
+     */
+    @Query("SELECT * FROM WebDav")
+    Flow<List<WebDav>> queryAll();
 }

@@ -1,6 +1,11 @@
 package app.dao;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 import yyzd.musicplayer.db.room.AppDatabase_Impl;
 import yyzd.musicplayer.db.room.model.WebDav;
@@ -35,5 +40,14 @@ public final class WebDavDao_Impl implements WebDavDao {
 			continuation);
 	}
 
+    @Override
+    public Object insert(WebDav webDav, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new InsertWebDavCallable(this, webDav), continuation);
+    }
 
+    @Override
+    public Flow<List<WebDav>> queryAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WebDav", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"WebDav"}, new QueryWebDavsCallable(this, query));
+    }
 }

@@ -3,10 +3,9 @@ package app.dialogs
 import android.annotation.SuppressLint
 import app.ads.callback.AudioScanner
 import app.callbacks.IndexedConsumer
+import android.view.View
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.m_2
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
@@ -34,7 +33,7 @@ class ActionDispatcher(
     private val target: Any,
     private val payload: Serializable,
     private val kind: Int
-) : FlowableOnSubscribe<File>, m_2, o_2 {
+) : FlowableOnSubscribe<File>, MaterialDialog.ListCallback, MaterialDialog.SingleButtonCallback {
 
     /**
      * payload must be an ArrayList<File>. It is filled completely from the target directory before
@@ -43,13 +42,13 @@ class ActionDispatcher(
     override fun subscribe(emitter: FlowableEmitter<File>) {
         @Suppress("UNCHECKED_CAST")
         val files = payload as ArrayList<File>
-        (owner as AudioScanner).collectAudioFiles(target as File, files)
+        AudioScanner.collectAudioFiles(target as File, files)
         files.forEach(emitter::onNext)
         emitter.onComplete()
     }
 
     @SuppressLint("CheckResult")
-    override fun f(dialog: p_2, m: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, m: DialogAction) {
         // Kind 2 creates a playlist, and only on the positive button. Every other kind saves the
         // WebDav entry whichever button was pressed.
         when (kind) {
@@ -76,9 +75,9 @@ class ActionDispatcher(
         }
     }
 
-    override fun a(i: Int, sequence: CharSequence) {
+    override fun onSelection(dialog: MaterialDialog, itemView: View?, i: Int, sequence: CharSequence) {
         val folder = sequence.toString()
-        (owner as FolderPicker).selectedPath = folder
+        (owner as FolderPicker).selectedVolume = folder
         @Suppress("UNCHECKED_CAST")
         val ref = payload as Ref.ObjectRef<VolumeChoice?>
         // Reopens the saved directory only when the chosen volume matches the saved one; otherwise

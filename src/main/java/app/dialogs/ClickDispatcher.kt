@@ -4,7 +4,7 @@ import android.view.View
 import app.callback.CallbackHandler
 import app.callbacks.IndexedConsumer
 import app.callbacks.IndexedMapper
-import com.afollestad.materialdialogs.p_2
+import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import yyzd.musicplayer.R
@@ -24,7 +24,7 @@ class ClickDispatcher(
             1 -> {
                 // Does nothing once the activity reference is cleared.
                 val activity = target.activityRef.get() ?: return
-                val disposable = target.repository.loadSongs()
+                val disposable = target.repository.loadPlaylists()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -37,9 +37,9 @@ class ClickDispatcher(
             2 -> {
                 val activity = target.activityRef.get() ?: return
                 val loadingDialog =
-                    p_2(com.bumptech.glide.d.h(activity, activity.getString(R.string.loading)))
+                    com.bumptech.glide.d.showDialog(activity, activity.getString(R.string.loading)).build()
                 val searchDisposable = target.createScanSingle()
-                    .flatMap(IndexedMapper(1, ScanTaskFactory(target, 0)))
+                    .flatMap(IndexedMapper<SingleSource<Any>>(1, ScanTaskFactory(target, 0)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(IndexedConsumer(9, DialogShower(loadingDialog, 0)))

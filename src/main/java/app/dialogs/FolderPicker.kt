@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.storage.StorageManager
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
-import prefs.SharedPreferenceUtil
+import app.util2.getStringPref
 import yyzd.musicplayer.R
 import yyzd.musicplayer.ui.dialog.FolderChooserDialog
 import yyzd.musicplayer.ui.dialog.FolderChooserListener
@@ -17,7 +17,7 @@ class FolderPicker(
 ) :
     FolderChooserListener {
 
-    var selectedPath: String? = null
+    var selectedVolume: String? = null
 
     fun showFolderChooser() {
         val builder = FolderChooserDialog.Builder(activity)
@@ -32,7 +32,7 @@ class FolderPicker(
             // A parse failure leaves ref.element null, and the chooser opens without a saved start
             // path.
             ref.element = Gson().fromJson(
-                SharedPreferenceUtil.getStringPref(
+                getStringPref(
                     activity,
                     "Setting",
                     "", "manual_scan_folder"
@@ -53,17 +53,17 @@ class FolderPicker(
         }
 
         // The volume list appears only with more than one volume. Choosing one continues in
-        // ActionDispatcher.a.
+        // ActionDispatcher.onSelection.
         if (paths.size > 1) {
-            val volumeDialog = com.bumptech.glide.d.f(activity)
-            volumeDialog.f(paths)
-            volumeDialog.h(
+            val volumeDialog = com.bumptech.glide.d.createDialog(activity)
+            volumeDialog.items(paths)
+            volumeDialog.itemsCallback(
                 ActionDispatcher(
                     this,
                     builder, ref, 0
                 )
             )
-            volumeDialog.n()
+            volumeDialog.show()
         } else {
             // With one or no volume, the saved directory is used only if it was not tied to a
             // volume.

@@ -5,8 +5,8 @@ import app.callback.CallbackHandler
 import app.callbacks.IndexedConsumer
 import app.callbacks.IndexedMapper
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -16,16 +16,16 @@ import io.reactivex.schedulers.Schedulers
 class ScanConfirmCallback(
     private val scanner: ScanPresenter,
     private val selection: Array<Boolean>,
-    private val dialog: p_2,
+    private val dialog: MaterialDialog,
     private val activity: Activity
-) : o_2 {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun f(p: p_2, m: DialogAction) {
+    override fun onClick(p: MaterialDialog, m: DialogAction) {
         // Scan, then task creation, then the selection-dependent step, all off the main thread.
         // The dialog is shown on subscribe and dismissed in doFinally.
         val disposable = scanner.createScanSingle()
-            .flatMap(IndexedMapper(4, ScanTaskFactory(scanner, 1)))
-            .flatMap(IndexedMapper(6, CallbackHandler(5, scanner, selection)))
+            .flatMap(IndexedMapper<SingleSource<Any>>(4, ScanTaskFactory(scanner, 1)))
+            .flatMap(IndexedMapper<SingleSource<Any>>(6, CallbackHandler(5, scanner, selection)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(IndexedConsumer(13, DialogShower(dialog, 1)))

@@ -21,7 +21,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.EnumMap
 import kotlin.jvm.internal.Ref
-import log.Logger
+import logging.AppLogger
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.audio.exceptions.CannotWriteException
 import org.jaudiotagger.tag.FieldKey
@@ -63,8 +63,8 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
         // later subscription is stored into.
         val ref = Ref.ObjectRef<Disposable>()
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_song_detail, null)
-        val dialog = CommonDialog(this, R.string.song_detail, dialogView, true, IndexedCallback(2, ref))
-        dialog.positiveTextRes = R.string.capital_done
+        val dialog = CommonDialog(this, R.string.song_detail, dialogView, true) { IndexedCallback(2, ref)(it) }
+        dialog.confirmResId = R.string.capital_done
         val binding = DialogSongDetailBinding.bind(dialogView!!)
         binding.textViewDetail7.text = song.data
         binding.textViewDetail5.text = song.showName
@@ -82,7 +82,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
             binding.textViewDetail2,
             binding.textViewDetail1,
             binding.textViewDetail3
-        ).forEach { it.setTextColor(kotlin.reflect.q_2.e(), false) }
+        ).forEach { it.setTextColor(theme.ThemeStore.accentColor(), false) }
 
         if (song.isLocal) {
             // The load runs on the io scheduler, and results are delivered on the main thread
@@ -95,7 +95,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
                     IndexedConsumer(4, IndexedCallback(1, this))
                 )
         } else if (song is Song.Remote) {
-            binding.textViewDetail3.text = kotlin.text.n_2.b0(song.data)
+            binding.textViewDetail3.text = song.data.substringAfterLast('.')
             // Remote values are shown as stored, with units appended.
             binding.textViewDetail1.text = "${(song as Song.Remote).bitRate} kb/s"
             binding.textViewDetail4.text = "${(song as Song.Remote).sampleRate} Hz"
@@ -111,15 +111,15 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_song_edit, null)
 
         val callback = CallbackHandler(1, dialogView, this)
-        val dialog = CommonDialog(this, R.string.song_edit, dialogView, false, callback)
+        val dialog = CommonDialog(this, R.string.song_edit, dialogView, false) { callback(true) }
 
         if (dialogView != null) {
             val binding = DialogSongEditBinding.bind(dialogView)
-            val color = kotlin.reflect.q_2.e()
-            val editTextColor = kotlin.reflect.q_2.e()
+            val color = theme.ThemeStore.accentColor()
+            val editTextColor = theme.ThemeStore.accentColor()
             val layouts = arrayOf(
-                binding.etLayoutTitle, binding.etLayoutAlbum, binding.etLayoutArtist,
-                binding.etLayoutYear, binding.etLayoutTrack, binding.etLayoutGenre
+                binding.inputLayout4, binding.inputLayout1, binding.inputLayout2,
+                binding.inputLayout6, binding.inputLayout5, binding.inputLayout3
             )
             layouts.forEach { layout ->
                 // The focused hint color has no setter; its field name differs by API level
@@ -134,22 +134,22 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
                     field.isAccessible = true
                     field.set(layout, ColorStateList.valueOf(color))
                 } catch (e: Throwable) {
-                    Logger.instance.logThrowable(e)
+                    AppLogger.logThrowable(e)
                 }
                 // Throws if a layout has no EditText.
                 layout.editText!!.setEditTextColor(editTextColor, false)
             }
             // The watcher is attached before setText, so it also runs on the pre-filled title.
-            binding.etLayoutTitle.editText?.addTextChangedListener(
-                ContentTextWatcher(binding.etLayoutTitle, this.getString(R.string.filename_error), 0)
+            binding.inputLayout4.editText?.addTextChangedListener(
+                ContentTextWatcher(binding.inputLayout4, this.getString(R.string.filename_error), 0)
             )
 
-            binding.etLayoutTitle.editText?.setText(song.title)
-            binding.etLayoutAlbum.editText?.setText(song.album)
-            binding.etLayoutArtist.editText?.setText(song.artist)
-            binding.etLayoutYear.editText?.setText(song.year)
-            binding.etLayoutTrack.editText?.setText(song.track)
-            binding.etLayoutGenre.editText?.setText(song.genre)
+            binding.inputLayout4.editText?.setText(song.title)
+            binding.inputLayout1.editText?.setText(song.album)
+            binding.inputLayout2.editText?.setText(song.artist)
+            binding.inputLayout6.editText?.setText(song.year)
+            binding.inputLayout5.editText?.setText(song.track)
+            binding.inputLayout3.editText?.setText(song.genre)
         }
         dialog.show()
     }
@@ -167,9 +167,9 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
             } catch (e: CannotWriteException) {
                 // Direct write failed: copy the file through the content resolver into a cache file,
                 // tag the copy and write it back
-                val tempDir = com.bumptech.glide.d.g(this, "tag")
+                val tempDir = com.bumptech.glide.d.getCacheFile(this, "tag")
                 // The copy keeps part of the song's path below tempDir.
-                val path = song.data.substring(kotlin.text.n_2.O(song.data, 0, 6, File.separatorChar) + 1)
+                val path = song.data.substring(song.data.lastIndexOf(File.separatorChar) + 1)
                 val tempFile = File(tempDir, path)
                 try {
                     // Checks write access up front, so a SecurityException is thrown before any
@@ -232,7 +232,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
             // Reached only after a successful write, so the media store picks up the new tags.
             MediaScannerConnection.scanFile(activity, arrayOf(song.data), null, ScanCompletedCallback(this))
         } catch (e: Exception) {
-            Logger.instance.log("Fail to save tag")
+            AppLogger.log("Fail to save tag")
             e.printStackTrace()
             ToastUtils.showFormatted(activity, R.string.WriteFail, e.toString())
         }
@@ -259,7 +259,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
                     try {
                         setField(it.key, it.value)
                     } catch (e: Exception) {
-                        Logger.instance.log("setField(${it.key}, ${it.value}) failed: $e")
+                        AppLogger.log("setField(${it.key}, ${it.value}) failed: $e")
                     }
                 }
             }

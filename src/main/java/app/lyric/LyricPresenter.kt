@@ -2,7 +2,7 @@ package app.lyric
 
 import android.net.Uri
 import android.text.TextUtils
-import app.logging.Logger
+import logging.AppLogger
 import app.lyric2.LyricLine
 import app.lyric2.LyricRowWrapper
 import io.reactivex.disposables.Disposable
@@ -83,7 +83,7 @@ class LyricPresenter(service: MusicService) {
             } else if (this.status == LyricFetcher.Status.NORMAL) {
                 val song: Song = service.playQueue.song
                 if (song == Song.EMPTY_SONG) {
-                    Logger.log("歌曲异常")
+                    AppLogger.log("歌曲异常")
                     return header
                 }
                 // Offset shifts the progress in the same units as line.index. For example,

@@ -2,7 +2,7 @@ package app.lyric2
 
 import android.text.TextUtils
 import app.core.AppContext
-import com.shuyu.shangyu.R
+import yyzd.musicplayer.R
 
 /**
  * Ordering looks only at index. Tag and timestamp do not affect it.

@@ -2,10 +2,12 @@ package app.network
 
 import app.common.BaseUtils
 import com.ihsanbal.logging.Level
+import com.ihsanbal.logging.LoggingInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiClient {
     val apiService: ApiService
@@ -23,19 +25,19 @@ class ApiClient {
             .followRedirects(false)
             .addInterceptor(RequestInterceptor())
             .addInterceptor(ResponseInterceptor())
-            .addInterceptor(o0.b_2(o0.a_2().apply {
-                o0.a_2.e = "BaseLog_Net"
-                d = if (BaseUtils.debugEnabled) Level.BASIC else Level.NONE
-                c = 2
-            }))
-            .addInterceptor(c2.b_2().apply {
-                c = HttpLoggingInterceptor.Level.NONE
+            .addInterceptor(LoggingInterceptor.Builder()
+                .tag("BaseLog_Net")
+                .setLevel(if (BaseUtils.debugEnabled) Level.BASIC else Level.NONE)
+                .log(2)
+                .build())
+            .addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.NONE
             })
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.service.example/ms/")
-            .b(h2.a_2.c())
+            .baseUrl(baseUrl())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
 
@@ -47,9 +49,14 @@ class ApiClient {
     }
 
     companion object {
+        /** System property that points the client at another backend (a local one in runs and tests). */
+        const val BASE_URL_PROPERTY = "app.api.baseUrl"
+
+        fun baseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: "https://api.service.example/ms/"
+
         /**
          * One ApiClient per process, built on first access under a lock.
          */
-        val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiClient() }
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiClient() }
     }
 }

@@ -80,7 +80,7 @@ class RequestInterceptor : Interceptor {
                 try {
                     // getDefaultUserAgent can throw, for example when WebView is unavailable. An
                     // empty agent is used instead.
-                    DefaultUserAgent = WebSettings.getDefaultUserAgent(AppContext.instance.context)
+                    DefaultUserAgent = WebSettings.getDefaultUserAgent(AppContext.context)
                 } catch (e: Exception) {
                     DefaultUserAgent = ""
                 }

@@ -7,7 +7,8 @@ import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import logging.AppLog;
+import app.db.room.PlaylistRepository;
+import logging.AppLogger;
 import lyric.LyricSearcher;
 import yyzd.musicplayer.util.FileUtils;
 
@@ -43,7 +44,7 @@ public final class CacheClearTask implements Function1{
                     String name = (String) target;
                     // Waits for the insert; a result of zero or less is treated as failure and
                     // rethrown unchecked.
-                    if (((Integer) PlaylistHelper.repository.insertPlaylist(name).blockingGet()).intValue() <= 0) {
+                    if (((Integer) PlaylistRepository.getInstance().insertPlayList(name).blockingGet()).intValue() <= 0) {
                         throw sneakyThrow(new Exception("insert " + name + " failed"));
                     }
                 }
@@ -68,11 +69,11 @@ public final class CacheClearTask implements Function1{
                 // md5 gives a fixed-length key whatever the tag text holds.
                 String cacheId = FileUtils.md5(sb.append(title).toString());
                 searcher.cacheKey = cacheId;
-                AppLog.logger.info("CacheKey: " + cacheId + " SearchKey: " + searcher.searchKey);
+                AppLogger.info("CacheKey: " + cacheId + " SearchKey: " + searcher.searchKey);
                 // Runs only after cacheKey is assigned, since the call reads that field.
                 if (clearCache) {
-                    AppLog.logger.info("clearCache");
-                    com.bumptech.glide.d.c_4.k(searcher.cacheKey);
+                    AppLogger.info("clearCache");
+                    com.bumptech.glide.d.lyricCache.k(searcher.cacheKey);
                 }
                 return Unit.INSTANCE;
         }

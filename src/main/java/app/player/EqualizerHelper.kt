@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.core.AppContext
 import app.util2.CommonUtils
 import com.tencent.bugly.crashreport.CrashReport
-import logging.LoggerHolder
+import logging.AppLogger
 import yyzd.musicplayer.ui.activity.EQActivity
 
 /**
@@ -30,6 +30,9 @@ object EqualizerHelper {
 
     @JvmField
     var maxBandLevel: Short = 0
+
+    @JvmField
+    var bandCount: Short = 0
 
     @JvmField
     var bassBoostStrength: Short = 0
@@ -63,7 +66,7 @@ object EqualizerHelper {
      */
     @JvmStatic
     fun initEqualizer(context: ContextWrapper, sessionId: Int, force: Boolean): Boolean {
-        LoggerHolder.logger.log("init, audioSessionId: $sessionId")
+        AppLogger.log("init, audioSessionId: $sessionId")
         if (sessionId == -4) {
             return false
         }
@@ -76,16 +79,16 @@ object EqualizerHelper {
             eqReady = false
             return false
         }
-        LoggerHolder.logger.log("init start")
-        val initializer = EqualizerInitializer(sessionId)
+        AppLogger.log("init start")
+        val initializer = EqualizerInitTask(sessionId)
         // Any failure clears equalizer and eqReady and is reported, so the result is false.
         try {
             initializer.invoke()
         } catch (e: Exception) {
-            LoggerHolder.logger.logError(e)
+            AppLogger.error(e)
             equalizer = null
             eqReady = false
-            LoggerHolder.logger.log("init failed")
+            AppLogger.log("init failed")
             CrashReport.postCatchedException(e)
         }
         return eqReady
@@ -124,7 +127,7 @@ object EqualizerHelper {
         try {
             equalizer?.setBandLevel(position.toShort(), value.toShort())
         } catch (e: Exception) {
-            LoggerHolder.logger.logError(e)
+            AppLogger.error(e)
             releaseEqualizer()
             CrashReport.postCatchedException(e)
         }
@@ -141,7 +144,7 @@ object EqualizerHelper {
             try {
                 bassBoost?.setStrength(strength.toShort())
             } catch (e: Exception) {
-                LoggerHolder.logger.logError(e)
+                AppLogger.error(e)
                 releaseBassBoost()
                 CrashReport.postCatchedException(e)
             }

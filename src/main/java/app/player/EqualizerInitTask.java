@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.core.AppContext;
-import logging.AppLog;
-import prefs.PrefUtils;
+import app.util2.CommonUtils;
+import logging.AppLogger;
 
 public final class EqualizerInitTask implements Function0  {
     public final int audioSession;
@@ -24,19 +24,19 @@ public final class EqualizerInitTask implements Function0  {
         Equalizer equalizer = new Equalizer(0, audioSession);
         EqualizerHelper.equalizer = equalizer;
         equalizer.setEnabled(EqualizerHelper.eqEnabled);
-        EqualizerHelper.numberOfBands = equalizer.getNumberOfBands();
+        EqualizerHelper.bandCount = equalizer.getNumberOfBands();
         EqualizerHelper.minBandLevel = equalizer.getBandLevelRange()[0];
         EqualizerHelper.maxBandLevel = equalizer.getBandLevelRange()[1];
-        short bands = EqualizerHelper.numberOfBands = equalizer.getNumberOfBands();
+        short bands = EqualizerHelper.bandCount = equalizer.getNumberOfBands();
 
         // Restore the saved level of every band.
         for (int i = 0; i < bands; ++i) {
             // Levels are stored per band under keys band0, band1 and so on; a missing key gives 0.
-            short bandValue = (short) PrefUtils.getInt(AppContext.instance.getContext(), "Setting", "band" + i, 0);
+            short bandValue = (short) CommonUtils.getIntPref(AppContext.instance.getContext(), "Setting", "band" + i, 0);
             EqualizerHelper.bandLevels.add(bandValue);
         }
 
-        AppLog.logger.info("init finish");
+        AppLogger.info("init finish");
         // Set only after every field above is filled in.
         EqualizerHelper.eqReady = true;
         return Unit.INSTANCE;

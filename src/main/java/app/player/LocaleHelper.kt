@@ -15,16 +15,16 @@ object LocaleHelper {
      * applies only once this is reset to -1.
      */
     @JvmField
-    var langIndex: Int = -1
+    var languageIndex: Int = -1
 
     @JvmStatic
     fun getLocale(context: Context): Locale? {
-        if (langIndex == -1) {
-            langIndex = CommonUtils.getIntPref(context, "Setting", "language", 0)
+        if (languageIndex == -1) {
+            languageIndex = CommonUtils.getIntPref(context, "Setting", "language", 0)
         }
         // Index 0 and unknown values fall back to defaultLocale, captured when this object is
         // first loaded.
-        return when (langIndex) {
+        return when (languageIndex) {
             0 -> defaultLocale
             1 -> Locale.SIMPLIFIED_CHINESE
             2 -> Locale.TRADITIONAL_CHINESE

@@ -10,6 +10,7 @@ import app.callback.CallbackHandler
 import app.callbacks.IndexedConsumer
 import app.callbacks.IndexedMapper
 import app.webdav.detail.IndexedCallback
+import com.afollestad.materialdialogs.MaterialDialog
 
 object PlaylistImporter {
 	
@@ -28,20 +29,20 @@ object PlaylistImporter {
 		playlistName: String,
 		isM3u: Boolean
 	): Disposable {
-		val builder: com.afollestad.materialdialogs.j_2 = com.bumptech.glide.d.f(context)
-		builder.o(2131886654)
-		builder.a(2131886620)
-		builder.D = false
-		builder.E = false
-		builder.m()
-		val dialog = com.afollestad.materialdialogs.p_2(builder)
+		val builder: MaterialDialog.Builder = com.bumptech.glide.d.createDialog(context)
+		builder.title(2131886654)
+		builder.content(2131886620)
+		builder.cancelable(false)
+		builder.canceledOnTouchOutside(false)
+		builder.progress(true, 0)
+		val dialog = builder.build()
 		dialog.show()
 		
 		val observable = Single.just(Any())
 			.doOnSubscribe(
 				IndexedConsumer(
 					20,
-					LyricPanel(
+					CacheClearTask(
 						isM3u,
 						playlistName
 					)
@@ -54,7 +55,7 @@ object PlaylistImporter {
 				)
 			)
 			.flatMap(
-				IndexedMapper(
+				IndexedMapper<Single<Any>>(
 					28,
 					IndexedCallback(
 						4,

@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import prefs.PrefUtils;
+import app.util2.CommonUtils;
 import yyzd.musicplayer.misc.receiver.ExitReceiver;
 import yyzd.musicplayer.service.MusicService;
 import yyzd.musicplayer.service.MusicServiceReference;
@@ -44,7 +44,7 @@ public final class SleepTimer extends CountDownTimer {
             MusicServiceReference musicServiceReference = (MusicServiceReference) iterator.next();
             MusicService service = musicServiceReference.service;
             // Either let the current song finish first or exit right away.
-            if (PrefUtils.getBoolean(service, "Setting", "timer_exit_after_finish", false)) {
+            if (CommonUtils.getBooleanPref(service, "Setting", "timer_exit_after_finish", false)) {
                 service.exitAfterCompletion = true;
                 continue;
             }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.db.room.PlaylistRepository;
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import yyzd.musicplayer.ui.activity.base.BaseActivity;
 import yyzd.musicplayer.util.MusicLibrary;
@@ -34,13 +34,13 @@ public final class SongDeleteTask implements Callable<Integer> {
     public Integer call() {
         if (!local) {
             MusicLibrary musicLibrary = MusicLibrary.INSTANCE;
-            List list = ListUtils.listOf(MusicLibrary.getSongById(songId));
+            List list = CollectionsKt.listOf(MusicLibrary.getSongById(songId));
             // flag is passed unchanged to the library delete.
             return musicLibrary.delete(activity, list, flag);
         } else {
             // blockingGet holds the calling thread until the database returns the deletion result.
             return (Integer) PlaylistRepository.ID_MAPPER.dao()
-                    .deleteFromPlaylist(kotlin.collections.n_2.s(new Long[]{songId}), key).blockingGet();
+                    .deleteFromPlaylist(CollectionsKt.listOf(new Long[]{songId}), key).blockingGet();
         }
     }
 }

@@ -15,7 +15,7 @@ import app.callbacks.IndexedMapper
 import app.charset.EncodingTables
 import app.player.SongDeleteTask
 import app.receiver.DownloadReceiverHolder
-import app.ui.ViewUtils
+import theme.ViewUtils
 import com.bumptech.glide.b_2
 import com.bumptech.glide.j_2
 import com.bytedance.sdk.component.utils.wp

@@ -48,7 +48,7 @@ import install.SimpleInstallHandler
 import ranges.IntProgression
 import ranges.IntProgressionRange
 import tasks.DownloadTaskBase
-import text.StringHelper
+import util.CommonUtils as StringHelper
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream

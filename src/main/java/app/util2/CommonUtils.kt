@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.util2
 
 import android.content.Context
@@ -29,14 +27,10 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.LinkedHashMap
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.a_2
-import kotlin.coroutines.intrinsics.b_2
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.reflect.q_2
-import kotlin.text.g_2
 
 /**
  * Holds the latest request shown by tryReverseWifi; each new request replaces it.
@@ -197,13 +191,8 @@ fun startCoroutineWithWrapper(
     receiver: Any?,
     completion: Continuation<Any?>
 ): Any? {
-    val context = completion.context
-    val wrapper: BaseContinuationImpl = if (context === EmptyCoroutineContext) {
-        a_2(completion)
-    } else {
-        b_2(completion, context)
-    }
-    return function.invoke(receiver, wrapper)
+    @Suppress("UNCHECKED_CAST")
+    return (function as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(receiver, completion)
 }
 
 fun createUninterceptedCoroutine(
@@ -211,20 +200,11 @@ fun createUninterceptedCoroutine(
     receiver: Any?,
     completion: Continuation<Any?>
 ): Continuation<Unit> {
-    // Suspend lambdas compiled as BaseContinuationImpl build a fresh instance bound to receiver
-    // and completion.
-    return if (function is BaseContinuationImpl) {
-        function.create(receiver, completion)
-    } else {
-        // Plain suspend functions get a wrapper continuation from the standard library
-        (function as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
-    }
+    @Suppress("UNCHECKED_CAST")
+    return (function as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
 }
 
-fun Continuation<Any?>.interceptContinuation(): Continuation<Any?> {
-    // Continuations that are not ContinuationImpl are returned unintercepted.
-    return (this as? ContinuationImpl)?.intercepted() ?: this
-}
+fun Continuation<Any?>.interceptContinuation(): Continuation<Any?> = intercepted()
 
 fun isEmptyString(str: String?): Boolean {
     return str == null || str.isEmpty()
@@ -291,7 +271,8 @@ fun writeLongBytes(value: Long, b: ByteArray, offset: Int, len: Int) {
     for (i in 0 until len) {
         // Each table entry holds two bytes; its low byte goes second in the pair and its high byte
         // first.
-        val digits = g_2.a[(0xffL and v).toInt()]
+        val byte = (0xffL and v).toInt()
+        val digits = ("0123456789abcdef"[byte shr 4].code shl 8) or "0123456789abcdef"[byte and 15].code
         b[position - 1] = digits.toByte()
         position -= 2
         b[position] = (digits shr 8).toByte()
@@ -408,7 +389,7 @@ fun tryReverseWifi(
     listener: ReserveWifiListener?
 ): Boolean {
     if (info == null) {
-        AppLinkHandler.log(true, "tryReverseWifi info null")
+        AppLinkHandler.reportException(true, "tryReverseWifi info null")
         return false
     }
     val downloadStatus = info.e()
@@ -470,4 +451,26 @@ fun isDarkColor(color: Int): Boolean {
     // not.
     val gray = Color.blue(color) * 0.114 + (Color.green(color) * 0.587 + Color.red(color) * 0.299)
     return 1.0 - gray / 255.0 >= 0.5
+}
+
+/** The names the callers use for the functions above. */
+object CommonUtils {
+    @JvmStatic fun putInt(context: Context, value: Int, file: String, key: String) = setIntPref(context, value, file, key)
+    @JvmStatic fun putIntPref(context: Context, value: Int, file: String, key: String) = setIntPref(context, value, file, key)
+    @JvmStatic fun setIntPref(context: Context, value: Int, file: String, key: String) = app.util2.setIntPref(context, value, file, key)
+    @JvmStatic fun getIntPref(context: Context, file: String, key: Any, def: Int) = app.util2.getIntPref(context, file, key, def)
+    @JvmStatic fun putBoolean(context: Context, file: String, key: String, value: Boolean) = setBooleanPref(context, file, key, value)
+    @JvmStatic fun putBooleanPref(context: Context, file: String, key: String, value: Boolean) = setBooleanPref(context, file, key, value)
+    @JvmStatic fun getBooleanPref(context: Context, file: String, key: String, def: Boolean) = app.util2.getBooleanPref(context, file, key, def)
+    @JvmStatic fun putString(context: Context, file: String, key: String, value: String?) = setStringPref(context, file, key, value)
+    @JvmStatic fun putStringPref(context: Context, file: String, key: String, value: String?) = setStringPref(context, file, key, value)
+    @JvmStatic fun getStringPref(context: Context, file: String, def: String?, key: Any) = app.util2.getStringPref(context, file, def, key)
+    @JvmStatic fun putStringSet(context: Context, key: String, set: Set<String?>?) = putStringSetPref(context, key, set?.let { HashSet(it) })
+    @JvmStatic fun putStringSetPref(context: Context, key: String, set: Set<String?>?) = app.util2.putStringSetPref(context, key, set?.let { HashSet(it) })
+    @JvmStatic fun clear(context: Context, file: String) = clearSharedPreferences(context, file)
+    @JvmStatic fun getAttrColor(context: Context, attr: Int, def: Int) = context.getAttrColor(attr, def)
+    @JvmStatic fun resolveThemeColor(context: Context, attr: Int, def: ColorStateList?) = context.getAttrColorStateList(attr, def)
+    @JvmStatic fun getAttrColorStateList(context: Context, attr: Int, def: ColorStateList?) = context.getAttrColorStateList(attr, def)
+    @JvmStatic fun scaleAlpha(color: Int, factor: Float) = app.util2.scaleAlpha(color, factor)
+    @JvmStatic fun isLightColor(color: Int) = !isDarkColor(color)
 }

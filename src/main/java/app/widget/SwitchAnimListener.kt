@@ -9,34 +9,34 @@ public class SwitchAnimListener(private val switchButton: SwitchButton) : Animat
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        var action = switchButton.pendingState
+        var action = switchButton.animateState
         var target = switchButton.targetState
         // Nothing happens when the pending state already matches the target.
         if (action != target) {
             when {
-                // Open moves pending to target and resets endX and velocity on the snapshot, if
-                // there is one. No state-change callback is made.
+                // Open moves the state to target and resets the line colour and radius of the
+                // current state, if there is one. No state-change callback is made.
                 action == switchButton.stateOpen -> {
-                    switchButton.pendingState = target
-                    switchButton.snapshot?.endX = 0
-                    switchButton.snapshot?.velocity = switchButton.initialVelocity
+                    switchButton.animateState = target
+                    switchButton.currentState?.lineColor = 0
+                    switchButton.currentState?.radius = switchButton.maxRadius
                     switchButton.postInvalidate()
                 }
                 // Cancel clears pending and redraws without notifying.
                 action == switchButton.stateCancel -> {
-                    switchButton.pendingState = 0
+                    switchButton.animateState = 0
                     switchButton.postInvalidate()
                 }
                 action == switchButton.stateSettle -> {
-                    switchButton.pendingState = 0
+                    switchButton.animateState = 0
                     switchButton.postInvalidate()
                     switchButton.onStateChanged()
                 }
 
                 // isChecked is flipped before onStateChanged, so the callback sees the new value.
                 action == switchButton.stateToggle -> {
-                    switchButton.isChecked = !switchButton.isChecked
-                    switchButton.pendingState = 0
+                    switchButton.checked = !switchButton.checked
+                    switchButton.animateState = 0
                     switchButton.postInvalidate()
                     switchButton.onStateChanged()
                 }

@@ -1,18 +1,19 @@
 package app.widget
 
 public class SwitchSnapshot {
-    var fraction: Float = 0f
-    var startX: Int = 0
-    var endX: Int = 0
-    var velocity: Float = 0f
+    /** Thumb centre x. */
+    var x: Float = 0f
+    var backgroundColor: Int = 0
+    var lineColor: Int = 0
+    var radius: Float = 0f
 
     /**
      * Copies all four fields, so this holds source's values without sharing the object.
      */
     fun copyFrom(source: SwitchSnapshot) {
-        this.fraction = source.fraction
-        this.startX = source.startX
-        this.endX = source.endX
-        this.velocity = source.velocity
+        this.x = source.x
+        this.backgroundColor = source.backgroundColor
+        this.lineColor = source.lineColor
+        this.radius = source.radius
     }
 }

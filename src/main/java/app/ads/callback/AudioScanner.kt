@@ -1,23 +1,19 @@
 package app.ads.callback
 
 import android.content.Context
-import android.content.res.Resources
 import android.media.MediaScannerConnection
 import android.webkit.MimeTypeMap
-import com.afollestad.materialdialogs.p_2
 import com.bumptech.glide.d
 import java.io.File
-import java.io.InputStream
 import kotlin.jvm.internal.Ref
 import yyzd.musicplayer.misc.DismissListener
 import yyzd.musicplayer.misc.MediaScanClient
 import yyzd.musicplayer.util.MusicLibrary
 
 /**
- * mode picks the loader in createLoader: 0 gives an AssetFetcher, any other value a FileLoader.
- * The one-argument constructor uses 2.
+ * Scans a chosen folder into the media store. The one-argument constructor uses mode 2.
  */
-class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetcher {
+class AudioScanner(val context: Context, val mode: Int) {
 
     constructor(context: Context) : this(context, 2)
 
@@ -65,44 +61,21 @@ class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetch
 
     fun scanFolder(folder: File) {
         val resultRef = Ref.ObjectRef<Any?>()
-        val connectionRef = Ref.ObjectRef<MediaScannerConnection?>()
+        val connectionRef = Ref.ObjectRef<Any?>()
         val files = ArrayList<File>()
-        val builder = d.f(context)
-        builder.D = false
-        builder.E = false
-        builder.o(2131886620)
-        builder.a(2131886658)
-        builder.m()
-        builder.O = DismissListener(0, connectionRef)
-        val dialog = p_2(builder)
+        val builder = d.createDialog(context)
+        builder.cancelable(false)
+        builder.canceledOnTouchOutside(false)
+        builder.title(2131886620)
+        builder.content(2131886658)
+        builder.progress(true, 0)
+        builder.dismissListener(DismissListener(0, connectionRef))
+        val dialog = builder.build()
         val mediaScannerConnection : MediaScannerConnection = MediaScannerConnection(this.context, MediaScanClient(this, folder, files, dialog, resultRef, connectionRef))
         // The dismiss listener and scan client were given connectionRef before the connection
         // existed, so it must be filled in before connect().
         connectionRef.element = mediaScannerConnection
         mediaScannerConnection.connect()
 
-    }
-
-    override fun getDataClass(): Class<*> {
-        return InputStream::class.java
-    }
-
-    override fun loadRawResource(resources: Resources, id: Int, theme: Resources.Theme?): Any {
-        return resources.openRawResource(id)
-    }
-
-    /**
-     * Only the InputStream from loadRawResource may be passed here. Any other type throws
-     * ClassCastException.
-     */
-    override fun closeResource(resource: Any) {
-        (resource as InputStream).close()
-    }
-
-    override fun createLoader(registry: LoaderRegistry): Loader2 {
-        return when (this.mode) {
-            0 -> AssetFetcher(this.context, this)
-            else -> FileLoader(this.context, 2)
-        }
     }
 }

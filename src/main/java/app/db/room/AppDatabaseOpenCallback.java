@@ -51,7 +51,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     _db.execSQL("DROP TABLE IF EXISTS `WebDav`");
     // Drop callbacks run only after all four tables are gone. A null list means none were
     // registered.
-    final List _callbacks = AppDatabase_Impl.getCallbacksOnDrop(this.appDatabase);
+    final List _callbacks = AppDatabase_Impl.getCallbacks(this.appDatabase);
     if (_callbacks != null) {
       for (RoomDatabase.Callback _cb : (List<RoomDatabase.Callback>) _callbacks) {
         _cb.onDestructiveMigration(_db);
@@ -61,7 +61,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
 
   @Override
   public void onCreate(final SupportSQLiteDatabase _db) {
-    final List _callbacks = AppDatabase_Impl.getCallbacksOnCreate(this.appDatabase);
+    final List _callbacks = AppDatabase_Impl.getCallbackList(this.appDatabase);
     if (_callbacks != null) {
       for (RoomDatabase.Callback _cb : (List<RoomDatabase.Callback>) _callbacks) {
         _cb.onCreate(_db);
@@ -74,8 +74,8 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     // Order matters: the database is attached and invalidation tracking is set up before user
     // callbacks run, so those callbacks can already query and be tracked.
     AppDatabase_Impl.setDatabase(this.appDatabase, _db);
-    this.appDatabase.internalInitInvalidationTracker(_db);
-    final List _callbacks = AppDatabase_Impl.getCallbacksOnOpen(this.appDatabase);
+    AppDatabase_Impl.initInvalidationTracker(this.appDatabase, _db);
+    final List _callbacks = AppDatabase_Impl.getRegisteredCallbacks(this.appDatabase);
     if (_callbacks != null) {
       for (RoomDatabase.Callback _cb : (List<RoomDatabase.Callback>) _callbacks) {
         _cb.onOpen(_db);

@@ -13,7 +13,7 @@ class AudioIdsUpdateCallable(
      * The ids are stored as a Gson JSON array, for example [3,7].
      */
     override fun call(): Any {
-        val updatedRows = repository.database.playListDao().updateAudioIds(Gson().toJson(audioIds), playlistId)
+        val updatedRows = repository.database.getPlayListDao().updateAudioIds(Gson().toJson(audioIds), playlistId)
         return updatedRows
     }
 }

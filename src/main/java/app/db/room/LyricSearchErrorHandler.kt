@@ -2,7 +2,7 @@ package app.db.room
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import logging.ScanSubscriber
+import logging.AppLogger
 
 /**
  * Turns an error into a fallback chosen by kind: 0 gives an empty list, 1 to 3 log the failed
@@ -13,19 +13,19 @@ class LyricSearchErrorHandler(private val kind: Int) : Function<Throwable, Any> 
         when (kind) {
             0 -> return ArrayList<Any>()
             1 -> {
-                ScanSubscriber.Logger.info("search qq lyric failed: ${throwable.message}")
+                AppLogger.info("search qq lyric failed: ${throwable.message}")
                 return Observable.empty<Any>()
             }
             2 -> {
-                ScanSubscriber.Logger.info("search netease lyric failed: ${throwable.message}")
+                AppLogger.info("search netease lyric failed: ${throwable.message}")
                 return Observable.empty<Any>()
             }
             3 -> {
-                ScanSubscriber.Logger.info("search kugou lyric failed: ${throwable.message}")
+                AppLogger.info("search kugou lyric failed: ${throwable.message}")
                 return Observable.empty<Any>()
             }
             else -> {
-                ScanSubscriber.Logger.warn(throwable)
+                AppLogger.warn(throwable)
                 return emptyList<Any>()
             }
         }

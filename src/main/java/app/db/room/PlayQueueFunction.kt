@@ -2,7 +2,7 @@ package app.db.room
 
 import app.dao.PlayListDaoImpl
 import app.entity.PlayQueueEntity
-import logging.ScanSubscriber
+import logging.AppLogger
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.db.room.model.PlayList
 
@@ -24,14 +24,14 @@ class PlayQueueFunction(
                 // with different songs delete nothing.
                 if (list.size < queue.size) {
                     // 删除播放队列中不存在的歌曲
-                    ScanSubscriber.Logger.log("删除播放队列中不存在的歌曲")
+                    AppLogger.log("删除播放队列中不存在的歌曲")
                     val deletedIds: MutableList<Long> = ArrayList()
                     val ids: MutableList<Long> = ArrayList(list.size)
                     for (song in list) {
                         ids.add(song.id)
                     }
                     for (entity in queue) {
-                        val id = (entity as PlayQueueEntity).id
+                        val id = (entity as PlayQueueEntity).audioId
                         if (!ids.contains(id)) {
                             deletedIds.add(id)
                         }
@@ -56,7 +56,7 @@ class PlayQueueFunction(
                 for (aLong in queue) {
                     entityList.add(PlayQueueEntity((aLong as Number).toLong(), "", ""))
                 }
-                repository.database.playQueueDao().insertAll(entityList)
+                repository.database.getPlayQueueDao().insertAll(entityList)
                 // 返回队列中歌曲数量
                 return queue.size
             }
@@ -66,7 +66,7 @@ class PlayQueueFunction(
                 // compared by id and remote songs by data.
                 val idList: MutableList<String?> = ArrayList(entities.size)
                 for (entity in entities) {
-                    val id = entity.id
+                    val id = entity.audioId
                     if (id > 0) {
                         idList.add(id.toString())
                     } else {
@@ -112,7 +112,7 @@ class PlayQueueFunction(
                     }
                     entityList.add(entity)
                 }
-                repository.database.playQueueDao().insertAll(entityList)
+                repository.database.getPlayQueueDao().insertAll(entityList)
                 return queue.size
             }
             else -> {
@@ -121,7 +121,7 @@ class PlayQueueFunction(
                 // Here the queue holds the song ids to remove; the size drop is returned.
                 playlist.audioIds.removeAll(queue as Collection<Long>)
                 val removed = originalSize - playlist.audioIds.size
-                (repository.database.playListDao() as PlayListDaoImpl).update(playlist)
+                (repository.database.getPlayListDao() as PlayListDaoImpl).update(playlist)
                 return removed
             }
         }

@@ -2,7 +2,7 @@ package app.db.room
 
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.concurrent.Callable
-import logging.ScanSubscriber
+import logging.AppLogger
 
 /**
  * Kind 0 runs a kind 1 remover in a transaction; kind 1 deletes play-queue rows by audio id.
@@ -28,14 +28,14 @@ class PlaylistBatchRemover private constructor(
                 var endIndex = (i + 1) * 300
                 if (endIndex >= songIds.size) endIndex = songIds.size
                 try {
-                    count += repository.database.playQueueDao()
+                    count += repository.database.getPlayQueueDao()
                         .deleteByAudioIds(songIds.subList(i * 300, endIndex))
                 } catch (e: Exception) {
-                    ScanSubscriber.Logger.error(e)
+                    AppLogger.error(e)
                     CrashReport.postCatchedException(e)
                 }
             }
-            ScanSubscriber.Logger.log("deleteFromPlayQueueInternal, count: $count")
+            AppLogger.log("deleteFromPlayQueueInternal, count: $count")
             return count
         }
     }

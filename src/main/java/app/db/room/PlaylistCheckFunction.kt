@@ -16,8 +16,8 @@ class PlaylistCheckFunction(private val repository: PlaylistRepository, private 
     override fun invoke(input: Any): Any {
         if (kind != 0) {
             val history = input as HistoryEntity
-            val dao = repository.database.historyDao()
-            val updated = HistoryEntity.updated(history, 0, history.count + 1, Date().time, 3)
+            val dao = repository.database.getHistoryDao()
+            val updated = HistoryEntity(history.id, history.playCount + 1, history.audioId, Date().time)
             return (dao as HistoryDaoImpl).update(updated)
         }
         @Suppress("UNCHECKED_CAST")
@@ -31,7 +31,7 @@ class PlaylistCheckFunction(private val repository: PlaylistRepository, private 
             for (entity in list) {
                 // One id of zero or below sends the whole list to validation instead of the id
                 // lookup.
-                if (entity.id <= 0) {
+                if (entity.audioId <= 0) {
                     bad = true
                     break
                 }
@@ -44,7 +44,7 @@ class PlaylistCheckFunction(private val repository: PlaylistRepository, private 
         // Every id here is positive.
         val idList: MutableList<Long> = ArrayList(list.size)
         for (entity in list) {
-            idList.add(entity.id)
+            idList.add(entity.audioId)
         }
         return Single.fromCallable(PlayQueueIdsCallable(repository, idList, 0))
     }

@@ -49,7 +49,7 @@ class PlaylistExportSource : CompletableSource {
                     playQueue.add(song.id)
                 }
                 for (playList in target) {
-                    (uri as PlaylistRepository).addSongIdsByName(
+                    (uri as PlaylistRepository).addToPlaylist(
                         playQueue, playList.name
                     ).subscribe()
                 }

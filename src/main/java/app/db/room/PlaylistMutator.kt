@@ -23,7 +23,7 @@ class PlaylistMutator(
         playlist.audioIds.addAll(songIds)
         // Growth in size, e.g. 10 ids plus 3 gives 3.
         val insertedSize = playlist.audioIds.size - originalSize
-        (repository.database.playListDao() as PlayListDaoImpl).update(playlist)
+        (repository.database.getPlayListDao() as PlayListDaoImpl).update(playlist)
         return insertedSize
     }
 }

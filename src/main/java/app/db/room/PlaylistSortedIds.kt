@@ -1,20 +1,21 @@
 package app.db.room
 
 import android.content.Context
-import app.util2.CommonUtils
+import app.util2.getStringPref
 import io.reactivex.Single
+import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.db.room.model.PlayList
 
 /**
- * Maps a playlist to its audio ids sorted by the saved child-playlist order, or by custom order.
+ * Maps a playlist to its songs sorted by the saved child-playlist order, or by custom order.
  */
 class PlaylistSortedIds(
     private val context: Context,
     private val customOrder: Boolean,
     private val repository: PlaylistRepository
-) : (PlayList) -> Single<List<Long>> {
-    override fun invoke(playlist: PlayList): Single<List<Long>> {
-        var sortOrder = CommonUtils.getStringPref(
+) : (PlayList) -> Single<List<Song>> {
+    override fun invoke(playlist: PlayList): Single<List<Song>> {
+        var sortOrder = getStringPref(
             context, "Setting",
             "title_key", "child_playlist_song_sort_order"
         )

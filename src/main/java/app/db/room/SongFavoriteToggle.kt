@@ -8,7 +8,7 @@ class SongFavoriteToggle(private val repository: PlaylistRepository, private val
     (Boolean) -> Any {
     override fun invoke(contained: Boolean): Any {
         return if (contained) {
-            repository.removeAudioIdsFromPlaylist(listOf(songId), repository.defaultPlaylistId)
+            repository.deleteFromPlaylist(listOf(songId), repository.defaultPlaylistId)
         } else {
             repository.addAudioIdsToPlaylist(
                 listOf(songId),

@@ -2,10 +2,10 @@ package app.embedded.media
 
 import android.net.Uri
 import java.io.InputStream
-import keys.ObjectKey
-import modelloader.LoadData
-import modelloader.ModelLoader
-import option.Options
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoader.LoadData
+import com.bumptech.glide.signature.ObjectKey
 
 class EmbeddedCoverLoaderFactory : ModelLoader<Uri, InputStream> {
     /**

@@ -3,7 +3,7 @@ package app.image.transform;
 import app.image.buffer.ArraySlice;
 import app.image.buffer.BufferUtils;
 
-import app.image.resource.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -34,7 +34,7 @@ public final class GifBufferTransform implements Transformation {
                 GifDrawable drawable = (GifDrawable) toTransform.get();
                 // Takes the GIF's source bytes as a read-only view, so the drawable's own buffer
                 // is not changed here.
-                ByteBuffer byteBuffer = drawable.a.a.a.d.asReadOnlyBuffer();
+                ByteBuffer byteBuffer = drawable.getBuffer().asReadOnlyBuffer();
                 AtomicReference atomicReference = BufferUtils.bufferRef;
                 ArraySlice holder;
                 if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
@@ -56,7 +56,7 @@ public final class GifBufferTransform implements Transformation {
                     copy.position(0);
                     copy.get(bytes);
                 }
-                return new ByteArrayResource(bytes);
+                return new BytesResource(bytes);
         }
     }
 }

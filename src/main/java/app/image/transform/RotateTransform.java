@@ -8,7 +8,7 @@ import app.download.config.DeepLinkConfig;
 
 import app.download.model.EventModel;
 
-import app.image.resource.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import android.graphics.Bitmap;
 
@@ -46,27 +46,27 @@ public final class RotateTransform implements Transformation {
     }
 
     /**
-     * A null bitmap gives 0. An odd number of quarter turns (90/90 = 1, 270/90 = 3) picks the
-     * width, otherwise the height.
+     * A null bitmap gives 0. An odd number of quarter turns (90/90 = 1, 270/90 = 3) swaps the
+     * sides, so the width is then the bitmap's height.
      */
     public int getRotatedWidth() {
         Bitmap bitmap = (Bitmap) this.bitmap;
         if (bitmap == null) {
             return 0;
         }
-        return this.degree / 90 % 2 != 0 ? bitmap.getWidth() : bitmap.getHeight();
+        return this.degree / 90 % 2 != 0 ? bitmap.getHeight() : bitmap.getWidth();
     }
 
     /**
      * A null bitmap gives 0. This mirrors getRotatedWidth: an odd number of quarter turns picks
-     * the height.
+     * the bitmap's width.
      */
     public int getRotatedHeight() {
         Bitmap bitmap = (Bitmap) this.bitmap;
         if (bitmap == null) {
             return 0;
         }
-        return this.degree / 90 % 2 != 0 ? bitmap.getHeight() : bitmap.getWidth();
+        return this.degree / 90 % 2 != 0 ? bitmap.getWidth() : bitmap.getHeight();
     }
 
     /**
@@ -85,7 +85,7 @@ public final class RotateTransform implements Transformation {
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.bitmap, this.degree, stream);
         // The input is recycled only after its bytes have been written out.
         resource.recycle();
-        return new ByteArrayResource(stream.toByteArray());
+        return new BytesResource(stream.toByteArray());
     }
 
     /**
@@ -97,11 +97,11 @@ public final class RotateTransform implements Transformation {
         int mode = this.degree;
         if (mode == 1) {
             StringBuilder builder = new StringBuilder("miui new get miui deeplink fail: handleDownload id:");
-            z_2.z("k", CommonUtils.appendAndToString(taskInfo.id, ",tryPerformButtonClick:", builder), null);
+            z_2.z("k", CommonUtils.appendLongAndString(taskInfo.id, ",tryPerformButtonClick:", builder), null);
             taskInfo.performDownloadAction(true);
         } else if (mode == 2) {
             StringBuilder builder = new StringBuilder("miui new get miui deeplink fail: handleDownload id:");
-            z_2.z("k", CommonUtils.appendAndToString(taskInfo.id, ",tryPerformButtonClick:", builder), null);
+            z_2.z("k", CommonUtils.appendLongAndString(taskInfo.id, ",tryPerformButtonClick:", builder), null);
             taskInfo.performButtonAction(true);
         }
     }

@@ -5,40 +5,29 @@ import android.content.res.AssetFileDescriptor
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import app.ad.cache.RouteCompleter
-import app.ad.cache.RouteStore
-import app.ads.callback.DataSource2
-import app.ads.callback.Loader2
-import app.ads.callback.LoaderRegistry
 import app.callback2.AppContextProvider
 import app.download.DeepLinkRequest
 import app.jaldemex.AppLinkHandler
 import app.downloadconfig.DeepLinkConfig
-import app.image.UriStreamLoader
-import app.listener.DataListener
 import app.notification.NotificationShowTask
-import app.player.PlayerApp
-import app.router.error.RouteNotFoundException
-import app.router.intercept.InterceptorStep
+import app.player.ShakeDetector
 import app.scheduler.DelayedExecutor
-import app.task.TaskDispatcher
 import app.widget.CheckedChangeListener
-import app.widget.ScanSubscriber
-import com.alibaba.android.arouter.facade.Postcard
-import com.alibaba.android.arouter.facade.callback.NavigationCallback
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.service.DegradeService
-import com.alibaba.android.arouter.facade.service.PretreatmentService
+import listener.DataListener
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.bumptech.glide.load.resource.bitmap.B_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
-import com.bumptech.glide.manager.k_2
-import com.bumptech.glide.manager.n_2
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.StringLoader
+import com.bumptech.glide.manager.RequestManagerRetriever
+import com.bumptech.glide.manager.RequestManagerTreeNode
 import com.bytedance.sdk.component.utils.wp
 import com.google.gson.internal.ObjectConstructor
 import com.ss.android.socialbase.downloader.i.z_2
@@ -55,22 +44,26 @@ import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import org.slf4j.helpers.NOPLogger
 import yyzd.musicplayer.util.FileUtils
-import yyzd.musicplayer.util.IntentUtils
+import yyzd.musicplayer.util.MediaScanClient
 
-class ProtocolAndCacheHelper(val routeType: Int) : B_2, Lifecycle, n_2, ObjectConstructor<Any>, ILoggerFactory, ScanSubscriber, DataSource2, CheckedChangeListener, DataListener {
+class ProtocolAndCacheHelper(val routeType: Int) : Lifecycle, RequestManagerTreeNode, ObjectConstructor<Any>, ILoggerFactory, ModelLoaderFactory<String, InputStream>, CheckedChangeListener, DataListener {
 
     /**
      * Both arguments are ignored; the instance always gets routeType 8.
      */
-    constructor(retriever: k_2, manager: FragmentManager) : this(8)
+    constructor(retriever: RequestManagerRetriever, manager: FragmentManager) : this(8)
 
-    override fun onChecked(isChecked: Boolean) {
-        val handler = PlayerApp.appLinkHandler
-        if (isChecked) handler.shakeDetector.registerSensor() else handler.shakeDetector.unRegisterSensor()
+    /**
+     * Only the shake switch (routeType 20) starts and stops the shake detector.
+     */
+    override fun onCheckedChanged(isChecked: Boolean) {
+        if (routeType != 20) return
+        val handler = ShakeDetector.appLinkHandler
+        if (isChecked) handler.instance.start() else handler.instance.stop()
     }
 
     override fun onItemClick(view: View, pos: Int) {
-        FileUtils.sendBroadcast(IntentUtils.buildIntent(0, false).putExtra("Position", pos))
+        FileUtils.sendLocalBroadcast(MediaScanClient.createIntent(0, false).putExtra("Position", pos))
     }
 
     override fun removeListener(lifecycleValidator: LifecycleListener) {
@@ -84,14 +77,14 @@ class ProtocolAndCacheHelper(val routeType: Int) : B_2, Lifecycle, n_2, ObjectCo
         lifecycleValidator.onStart()
     }
 
-    override fun d(extractor: MediaExtractor?, any: Any?) {
+    fun d(extractor: MediaExtractor?, any: Any?) {
         any as AssetFileDescriptor
         // Offset and length limit reading to the asset's own slice of the shared file. A
         // non-AssetFileDescriptor argument throws ClassCastException.
         extractor!!.setDataSource(any.fileDescriptor, any.startOffset, any.length)
     }
 
-    override fun e(retriever: MediaMetadataRetriever?, any: Any?) {
+    fun e(retriever: MediaMetadataRetriever?, any: Any?) {
         any as AssetFileDescriptor
         retriever!!.setDataSource(any.fileDescriptor, any.startOffset, any.length)
     }
@@ -107,7 +100,7 @@ class ProtocolAndCacheHelper(val routeType: Int) : B_2, Lifecycle, n_2, ObjectCo
         }
     }
 
-    override fun onItemBound(view: View, pos: Int) {
+    override fun onItemLongClick(view: View, pos: Int) {
 
     }
 
@@ -118,10 +111,15 @@ class ProtocolAndCacheHelper(val routeType: Int) : B_2, Lifecycle, n_2, ObjectCo
         return NOPLogger.NOP_LOGGER
     }
 
-    override fun createLoader(multiFactory: LoaderRegistry): Loader2 {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, InputStream> {
         val uriGlideLoader = multiFactory.build(Uri::class.java, InputStream::class.java)
-        return UriStreamLoader(uriGlideLoader)
+        return StringLoader(uriGlideLoader)
     }
+
+    override fun teardown() {
+    }
+
+    override fun getDescendants(): Set<RequestManager> = emptySet()
 
     companion object {
 
@@ -175,108 +173,29 @@ class ProtocolAndCacheHelper(val routeType: Int) : B_2, Lifecycle, n_2, ObjectCo
         }
 
         fun readMmkvBoolean(helper: ProtocolAndCacheHelper, keyName: String): Boolean {
-            return MMKV.defaultMMKV()!!.a(keyName, false)
+            return MMKV.defaultMMKV()!!.decodeBool(keyName, false)
         }
 
         fun getInstance(): ProtocolAndCacheHelper {
-            // Calling this before initialized is set always throws. After that, the volatile field
-            // with the locked second check creates exactly one instance.
+            // Until BaseApp has called ARouter.init, ARouter.getInstance() throws InitException
+            // ("ARouter::Init::Invoke init(context) first!"). After that, the volatile field with
+            // the locked second check creates exactly one instance.
             if (!initialized) {
-                throw kotlin.b_2("ARouter::Init::Invoke init(context) first!")
-            } else {
-                if (instance == null) {
-                    synchronized(ProtocolAndCacheHelper::class.java) {
-                        if (instance == null) {
-                            instance = ProtocolAndCacheHelper(0)
-                        }
+                ARouter.getInstance()
+                initialized = true
+            }
+            if (instance == null) {
+                synchronized(ProtocolAndCacheHelper::class.java) {
+                    if (instance == null) {
+                        instance = ProtocolAndCacheHelper(0)
                     }
                 }
-                return instance!!
             }
+            return instance!!
         }
 
         fun isDalvikVm(): Boolean {
             return "Dalvik" == System.getProperty("java.vm.name")
-        }
-
-        fun findProvider(service: Class<*>): IProvider? {
-            RouterCore.getInstance()
-            var provider: IProvider? = null
-
-            try {
-                // Looks up the fully qualified class name first and falls back to the simple name.
-                // A missing route is only logged, and null is returned.
-                val meta = RouteStore.providers[service.name] as RouteMeta?
-                var postcard = meta?.let { Postcard(it.path, it.group) }
-                if (postcard == null) {
-                    val simpleMeta = RouteStore.providers[service.simpleName] as RouteMeta?
-                    postcard = simpleMeta?.let { Postcard(it.path, it.group) }
-                }
-                if (postcard != null) {
-                    postcard.context = RouterCore.context
-
-                    RouteCompleter.complete(postcard)
-
-                    provider = postcard.provider
-                }
-            } catch (exception: RouteNotFoundException) {
-                RouterCore.logger.warning("ARouter::", exception.message)
-            }
-            return provider
-        }
-
-        fun navigateToRoute(
-            activity: Context?,
-            postcard: Postcard,
-            requestCode: Int,
-            callback: NavigationCallback?
-        ): Any? {
-            var router: Any? = null
-            val instance = RouterCore.getInstance()
-            getInstance()
-            val pretreatmentService = findProvider(PretreatmentService::class.java) as PretreatmentService?
-            if (pretreatmentService == null || pretreatmentService.onPretreatment(activity, postcard)) {
-                // Without an activity, the router's own context is used.
-                postcard.context = activity ?: RouterCore.context
-                try {
-                    RouteCompleter.complete(postcard)
-                } catch (exception: RouteNotFoundException) {
-                    RouterCore.logger.warning("ARouter::", exception.message)
-                    if (RouterCore.debuggable) {
-                        val task = TaskDispatcher(21, postcard)
-                        // The debug task always runs on the main thread, posted there when called
-                        // from elsewhere.
-                        if (Looper.getMainLooper().thread != Thread.currentThread()) {
-                            RouterCore.mainHandler.post(task)
-                        } else {
-                            task.run()
-                        }
-                    }
-                    // A caller's callback takes the lost route, and DegradeService is then
-                    // skipped. Either way, null is returned.
-                    if (callback != null) {
-                        callback.onLost(postcard)
-                        return router
-                    }
-
-                    getInstance()
-                    val pt = findProvider(DegradeService::class.java) as DegradeService?
-                    pt?.onLost(activity, postcard)
-
-                    return router
-                }
-                if (callback != null) {
-                    callback.onFound(postcard)
-                }
-                // Non-green-channel postcards go through the interceptors and this method returns
-                // null; only the green channel returns the navigation result directly.
-                if (!postcard.isGreenChannel) {
-                    RouterCore.interceptorService.doInterceptions(postcard, InterceptorStep(requestCode, instance, callback, postcard))
-                } else {
-                    router = instance.navigate(postcard, requestCode, callback)
-                }
-            }
-            return router
         }
 
         /* 通知栏图标缓存 */
@@ -379,7 +298,13 @@ class ProtocolAndCacheHelper(val routeType: Int) : B_2, Lifecycle, n_2, ObjectCo
 
             kotlin.reflect.q_2.w(null, "download_notification_show", result, request)
         }
+    }
 
+    /**
+     * The provider whose route class implements service, or null when no route names one.
+     */
+    fun findProvider(service: Class<*>): IProvider? {
+        return ARouter.getInstance().navigation(service) as IProvider?
     }
 
     fun scheduleNotificationShowOnStart(request: DeepLinkRequest, delaySeconds: Long) {

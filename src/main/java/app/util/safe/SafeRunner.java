@@ -8,14 +8,14 @@ public abstract class SafeRunner {
     public static final AppLinkHandler logger = new AppLinkHandler(3);
 
     /**
-     * Runs the task and reports any throwable from it before the check below. A DismissAction is
+     * Runs the task and reports any throwable from it before the check below. A SafeException is
      * rethrown first and is never reported.
      */
     public static void runSafely(Runnable runnable) {
         try {
             runnable.run();
         } catch (Throwable t) {
-            if (t instanceof DismissAction) {
+            if (t instanceof SafeException) {
                 throw t;
             }
 
@@ -35,7 +35,7 @@ public abstract class SafeRunner {
         try {
             result = supplier.get();
         } catch (Throwable t) {
-            if (t instanceof DismissAction) {
+            if (t instanceof SafeException) {
                 throw t;
             }
 

@@ -1,11 +1,11 @@
 package app.webdav.detail
 
 import android.view.View
-import dav.RequestInfo
-import helpers.PathUtils
+import webdav.RequestInfo
+import util.CommonUtils
 import app.player.PlayerHolder
 import yyzd.musicplayer.bean.mp3.Song
-import yyzd.musicplayer.misc.MusicFilter
+import yyzd.musicplayer.misc.isAudioRequest
 import yyzd.musicplayer.ui.activity.WebDavDetailActivity
 import yyzd.musicplayer.ui.adapter.WebDavDetailAdapter
 import yyzd.musicplayer.util.IntentUtils
@@ -36,15 +36,15 @@ class WebDavItemClickListener(
                 // Snapshot of the page's items, so the mapping below works on a fixed list.
                 val allMusic = ArrayList(page.model.items)
                 if (allMusic.isNotEmpty()) {
-                    // Entries rejected by MusicFilter are not queued, so the clicked entry may be
+                    // Entries rejected by isAudioRequest are not queued, so the clicked entry may be
                     // missing from the queue.
-                    val filtered = allMusic.filter { MusicFilter.accept(it) }
+                    val filtered = allMusic.filter { isAudioRequest(it) }
                     // The song built from the clicked entry, used to find the start position
                     var song: Song? = null
                     val songs: List<Song.Remote> = filtered.map {
                         val remote = Song.Remote(
-                            kotlin.text.n_2.c0(it.name),
-                            data = PathUtils.concatPlain(
+                            it.name.substringBeforeLast('.'),
+                            data = CommonUtils.concatPlain(
                                 activity.serverConfig.base(),
                                 it.path.path
                             ),

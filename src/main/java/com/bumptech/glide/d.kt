@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.bumptech.glide
 
 import android.app.Activity
@@ -33,8 +31,6 @@ import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.reflect.q_2
 
 import org.json.JSONException
@@ -60,12 +56,12 @@ import nativemodel.DeepLinkRequest
 import app.callback2.AppContextProvider
 import stack.IntStack
 import app.dao.MultiTypeHolder
-import text.StringUtils
-import ui.ViewUtils
-import util.CommonUtils
+import theme.ViewUtils
+import app.util2.CommonUtils
+import com.afollestad.materialdialogs.MaterialDialog
 import yyzd.musicplayer.util.ColorUtils
 
-abstract class d : h_2 {
+abstract class d {
 
     companion object {
 
@@ -383,26 +379,19 @@ abstract class d : h_2 {
         }
 
         @JvmStatic
-        fun createDialog(context: Context): com.afollestad.materialdialogs.j_2 {
-            val d = com.afollestad.materialdialogs.j_2(context).apply {
-                val ctx = a
+        fun createDialog(context: Context): MaterialDialog.Builder {
+            val d = MaterialDialog.Builder(context).apply {
+                val ctx = getContext()
                 val themeColorAttr = 2130969913
-                j = CommonUtils.getAttrColor(ctx, themeColorAttr, 0)
-                i0 = true
-                i = CommonUtils.getAttrColor(ctx, themeColorAttr, 0)
-                h0 = true
-                r = CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null)
-                k0 = true
-                s = CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null)
-                m0 = true
-                t = CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null)
-                l0 = true
-                h = CommonUtils.getAttrColor(ctx, 2130969685, 0)
-                R = CommonUtils.getAttrColor(ctx, 2130968658, 0)
-                S_3 = CommonUtils.getAttrColor(ctx, themeColorAttr, 0)
-                j0 = true
-                q = q_2.e()
-                n0 = true
+                contentColor(CommonUtils.getAttrColor(ctx, themeColorAttr, 0))
+                titleColor(CommonUtils.getAttrColor(ctx, themeColorAttr, 0))
+                positiveColor(CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null))
+                negativeColor(CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null))
+                neutralColor(CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null))
+                buttonRippleColor(CommonUtils.getAttrColor(ctx, 2130969685, 0))
+                backgroundColor(CommonUtils.getAttrColor(ctx, 2130968658, 0))
+                itemsColor(CommonUtils.getAttrColor(ctx, themeColorAttr, 0))
+                widgetColor(theme.ThemeStore.accentColor())
             }
             return d
         }
@@ -434,20 +423,20 @@ abstract class d : h_2 {
             } else {
                 candidatePath
             }
-            val cacheDirectory = File(StringUtils.appendAll(StringUtils.newBuilder(dirPath), File.separator, fileName))
+            val cacheDirectory = File(util.CommonUtils.appendStringsToString(util.CommonUtils.newBuilderFrom(dirPath), File.separator, fileName))
             return cacheDirectory
         }
 
         @JvmStatic
-        fun showDialog(activity: Activity, message: String): com.afollestad.materialdialogs.j_2 {
+        fun showDialog(activity: Activity, message: String): MaterialDialog.Builder {
             val dialog = createDialog(activity).apply {
-                b = message
+                title(message)
             }
             return dialog.apply {
-                a(2131886620)
-                E = false
+                content(2131886620)
+                cancelable(false)
             }.apply {
-                m()
+                progress(true, 0)
             }
         }
 
@@ -456,10 +445,10 @@ abstract class d : h_2 {
             val resources: android.content.res.Resources = context.getResources()
             val drawable = resources.getDrawable(2131230939) as GradientDrawable
             val strokeWidth = ViewUtils.dpToPx(context, 1.0f)
-            val themeColor = q_2.e()
+            val themeColor = theme.ThemeStore.accentColor()
             val strokeColor = ColorUtils.adjustAlpha(themeColor, 0.8f)
             drawable.setStroke(strokeWidth, strokeColor)
-            val fillColor = q_2.e()
+            val fillColor = theme.ThemeStore.accentColor()
             drawable.setColor(fillColor)
             return drawable
         }
@@ -520,34 +509,6 @@ abstract class d : h_2 {
                 putExtra("web_url", url)
             }
             context.startActivity(intent)
-        }
-
-        @JvmStatic
-        fun runUndispatched(
-            coroutine: kotlinx.coroutines.internal.r_2,
-            receiver: kotlinx.coroutines.internal.r_2,
-            block: Function2<*, *, *>,
-        ): Any? {
-            // A thrown exception becomes a q_2 result instead of escaping, so it goes through the
-            // same M handling as a normal result.
-            val result = try {
-                if (block is BaseContinuationImpl) {
-                    @Suppress("UNCHECKED_CAST")
-                    (block as Function2<Any?, Any?, Any?>).invoke(receiver, coroutine)
-                } else {
-                    CommonUtils.startCoroutine(block, receiver, coroutine)
-                }
-            } catch (t: Throwable) {
-                kotlinx.coroutines.q_2(false, t)
-            }
-            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-            // A suspending block returns the marker unchanged to the caller. A z_2.e outcome from
-            // M is also reported as suspended, and a q_2 outcome is rethrown from its a.
-            if (result === suspended) return suspended
-            val afterResume = coroutine.M(result)
-            if (afterResume === kotlinx.coroutines.z_2.e) return suspended
-            if (afterResume is kotlinx.coroutines.q_2) throw afterResume.a
-            return kotlinx.coroutines.z_2.x(afterResume)
         }
 
         @JvmStatic

@@ -18,9 +18,9 @@ class AdAppLogManager : IAdAppLog {
      */
     override fun logEvent(eventName: String) {
         val msg = "onEvent..>$eventName"
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d("AdAppLogManager", msg)
         }
-        AppLog.a.l(eventName, null)
+        AppLog.onEventV3(eventName, null)
     }
 }

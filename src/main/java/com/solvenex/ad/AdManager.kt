@@ -6,12 +6,11 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import callback.AdCallback
+import ad.AdCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.c_2
 import com.bytedance.applog.AppLog
 import com.bytedance.applog.InitConfig
-import com.bytedance.applog.log.LoggerImpl
 import com.bytedance.applog.util.UriConstants
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
@@ -26,13 +25,15 @@ import com.solvenex.base.beans.AdConfigBean
 import com.solvenex.base.beans.PositionBean
 import com.solvenex.base.inf.IAdManager
 import app.common.BaseUtils
-import app.ad.callback.LinkedHashSetConverter
+import yyzd.musicplayer.R
 import app.core.AppContext
 import ads.splash.FeedAd
 import ads.splash.FeedAdLoadListener
 import ads.splash.FeedDislikeListener
 import ads.splash.FeedRenderListener
 import ads.splash.InsertAd
+import ads.splash.InsertAdInteractionListener
+import ads.splash.InsertAdLoadListener
 import ads.splash.RewardAdLoadListener
 import ads.splash.RewardAdManager
 import ads.splash.RewardInteractionListener
@@ -42,7 +43,6 @@ import ads.splash.SplashLoadListener
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 import app.model.ResultCallback
-import router.DeepLinkRouter
 import app.ads.observer.AdDataObserver
 import app.ads.observer.CsjSdkStartCallback
 import sdk.CustomController
@@ -73,7 +73,7 @@ class AdManager : IAdManager {
 
     override fun release() {
         val tag = "BaseAdManager"
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d(tag, "init ad sdk")
         }
         // Throws IllegalStateException before any asset is read or SDK call is made if c_2.a is
@@ -89,7 +89,7 @@ class AdManager : IAdManager {
             }
         } catch (e: Exception) {
             val msg = "readJsonFromAssets error.>" + e.message
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("AssetsUtils", msg)
             }
             ""
@@ -105,7 +105,7 @@ class AdManager : IAdManager {
         // this method has run.
         sdkInitialized = true
 
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d(tag, "init csj sdk appId.....>YOUR_CSJ_APP_ID")
         }
         // 按渠道分组的用户信息
@@ -115,7 +115,7 @@ class AdManager : IAdManager {
         userInfo.channel = application.context.getString(R.string.app_channel).toInt().toString()
         val channelMsg =
             "init csj sdk channel.....>${application.context.getString(R.string.app_channel).toInt()}"
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d(tag, channelMsg)
         }
 
@@ -136,13 +136,13 @@ class AdManager : IAdManager {
         TTAdSdk.init(application.context, initConfig)
 
         check(c_2.a != null) { "CommonKey has not been initialized!" }
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.e(tag, "taku appId or appKey is null.....>")
         }
     }
 
     override fun showPrivacyDialog(activity: AppCompatActivity) {
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d("BaseAdManager", "initAfterPrivacy")
         }
 
@@ -153,48 +153,22 @@ class AdManager : IAdManager {
         val channelId = cont.context.getString(R.string.app_channel).toInt().toString()
         if (channelId.isEmpty()) {
             val msg = "initAppLog empty AppId>YOUR_APPLOG_APP_ID<.AppChannel.>$channelId"
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("BaseAdManager", msg)
             }
         } else {
             val msg = "initAppLog AppId>YOUR_APPLOG_APP_ID<.AppChannel.>$channelId"
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.d("BaseAdManager", msg)
             }
             val config = InitConfig(channelId)
-            config.d = UriConstants.a
-            val appLog = AppLog.a
-            appLog.t = true
-            config.g = BaseUtils.isDebuggable(activity.applicationContext)
-            appLog.r = LinkedHashSetConverter(12)
-            appLog.c(AdDataObserver())
-            var alreadyInitialized = false
-            config.e = false
-            config.h = true
+            config.setUriConfig(UriConstants.DEFAULT)
+            AppLog.setEncryptAndCompress(true)
+            config.setLogEnable(BaseUtils.isDebuggable(activity.applicationContext))
+            AppLog.addDataObserver(AdDataObserver())
             val context = cont.context
-            // Locking on the AppLog class lets only the first caller initialise the default
-            // instance. Later calls log an assertion and skip j(), but the n() call below still
-            // runs every time.
-            synchronized(AppLog::class.java) {
-                if (AppLog.b) {
-                    LoggerImpl.u()
-                        .d(
-                            null, "[Assert failed] {}",
-                            "Default AppLog is initialized, please create another instance by `new AppLogInstance()`"
-                        )
-                    alreadyInitialized = true
-                }
-                if (!alreadyInitialized) {
-                    AppLog.b = true
-                    // Falls back to "applog_stats" only when no value is already set. The literal
-                    // is never empty, so the second test always passes.
-                    if (TextUtils.isEmpty(config.f) && !TextUtils.isEmpty("applog_stats")) {
-                        config.f = "applog_stats"
-                    }
-                    appLog.j(context, config, activity)
-                }
-            }
-            appLog.n(1, "csj_attribution")
+            // Only the first caller initialises the default AppLog instance; later calls are refused by it.
+            AppLog.init(context, config, activity)
         }
     }
 
@@ -210,21 +184,21 @@ class AdManager : IAdManager {
      * startCallback only if showInterstitial stored a listener first.
      */
     override fun start() {
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d("BaseAdManager", "start ad sdk")
         }
         if (!sdkInitialized) {
             startCallback?.onResult(false)
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("BaseAdManager", "csj sdk not init")
             }
         } else if (sdkStarted) {
             startCallback?.onResult(true)
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.d("BaseAdManager", "csj sdk have start success")
             }
         } else {
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.d("BaseAdManager", "start csj sdk")
             }
             try {
@@ -233,7 +207,7 @@ class AdManager : IAdManager {
                 TTAdSdk.start(CsjSdkStartCallback(this))
             } catch (e: Exception) {
                 val msg = e.message.toString()
-                if (BaseUtils.logEnabled) {
+                if (BaseUtils.debugEnabled) {
                     Log.e("BaseAdManager", msg)
                 }
                 startCallback?.onResult(false)
@@ -242,11 +216,11 @@ class AdManager : IAdManager {
 
         // This second check only logs and never touches startCallback.
         if (!sdkInitialized) {
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("BaseAdManager", "taku sdk not init")
             }
         } else {
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.d("BaseAdManager", "start taku sdk")
             }
         }
@@ -258,24 +232,24 @@ class AdManager : IAdManager {
         return startCallback
     }
 
-    override fun loadMainAd(activity: MainActivity, callback: DeepLinkRouter) {
+    override fun loadMainAd(activity: MainActivity, callback: AdCallback) {
 
         if (!sdkInitialized) {
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("BaseAdManager", "load insert ad sdk not init")
             }
-            callback.onError(0, "not init")
+            callback.onAdLoadFailed(0, "not init")
             return
         }
 
         if (insertPosition == null) {
-            callback.onError(0, "no insert ad config")
+            callback.onAdLoadFailed(0, "no insert ad config")
             return
         }
 
         val codeId = insertPosition?.id ?: ""
         val loadMsg = "loadInsert..adId>$codeId"
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d("BaseAdManager", loadMsg)
         }
 
@@ -286,43 +260,43 @@ class AdManager : IAdManager {
             }
 
             "csj" -> {
-                val instance = InsertAd.instance
+                val instance = InsertAd.getInstance()
                 // An empty id only logs; the callback is never invoked, and neither is it for the
                 // empty "taku" branch.
                 if (codeId.isEmpty()) {
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("InsertAdManager", "adId is null")
                     }
                 } else {
                     val startMsg = "loadInsertAd start adId = $codeId"
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("InsertAdManager", startMsg)
                     }
                     // If a ready ad is cached, only the callback is replaced and the method
                     // returns. Nothing is shown or reloaded on this path.
-                    if (instance.isLoaded) {
-                        val cachedAd = instance.cachedAd
+                    if (instance.hasReported) {
+                        val cachedAd = instance.fullScreenAd
                         if (cachedAd != null) {
                             val mediationManager = cachedAd.mediationManager
                             if (mediationManager != null && mediationManager.isReady) {
                                 val cachedMsg = "start show cached InsertAd..>$codeId"
-                                if (BaseUtils.logEnabled) {
+                                if (BaseUtils.debugEnabled) {
                                     Log.d("InsertAdManager", cachedMsg)
                                 }
-                                instance.callback = callback
+                                instance.adListener = callback
                                 return
                             }
                         }
                     }
                     // Requests from this path are never preloads. The slot is fixed to orientation
                     // 1, muted, at volume 0.7.
-                    instance.isPreload.set(false)
+                    instance.reportedFlag.set(false)
                     instance.activityRef = WeakReference(activity)
-                    instance.callback = callback
-                    instance.adId = codeId
-                    instance.sourceCode = "30100"
+                    instance.adListener = callback
+                    instance.mediationAdId = codeId
+                    instance.position = "30100"
                     instance.adSlot = AdSlot.Builder()
-                        .setCodeId(instance.adId)
+                        .setCodeId(instance.mediationAdId)
                         .setAdLoadType(TTAdLoadType.LOAD)
                         .setOrientation(1)
                         .setMediationAdSlot(
@@ -334,17 +308,19 @@ class AdManager : IAdManager {
                         )
                         .build()
                     val requestMsg = "start loadInsertAd..>$codeId"
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("InsertAdManager", requestMsg)
                     }
-                    // If adNative is null no request is sent and the callback never fires.
+                    instance.loadListener = InsertAdLoadListener(instance)
+                    instance.interactionListener = InsertAdInteractionListener(instance)
+                    instance.adNative = TTAdSdk.getAdManager().createAdNative(activity)
                     instance.adNative?.loadFullScreenVideoAd(instance.adSlot, instance.loadListener)
                 }
             }
 
             else -> {
                 val msg = "load insert no match source>${insertPosition?.sc}"
-                if (BaseUtils.logEnabled) {
+                if (BaseUtils.debugEnabled) {
                     Log.d("BaseAdManager", msg)
                 }
             }
@@ -354,22 +330,22 @@ class AdManager : IAdManager {
     override fun showSplashAd(activity: SplashActivity, sourceCode: String, listener: AdLoadListener) {
 
         if (!sdkInitialized) {
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("BaseAdManager", "load splash ad sdk not init")
             }
-            listener.onError(0, "not init")
+            listener.onAdLoadFailed(0, "not init")
             return
         }
 
         // A missing splash config is reported through the listener, as is an uninitialised SDK. An
         // empty id in the "csj" branch only logs.
         if (splashPosition == null) {
-            listener.onError(0, "no splash ad config")
+            listener.onAdLoadFailed(0, "no splash ad config")
             return
         }
 
         val loadMsg = "loadSplashAndShow ${splashPosition?.id}"
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d("BaseAdManager", loadMsg)
         }
         val splashAdId = splashPosition?.id ?: ""
@@ -379,19 +355,19 @@ class AdManager : IAdManager {
             }
 
             "csj" -> {
-                val instance = SplashAd.instance
+                val instance = SplashAd.getInstance()
                 if (splashAdId.isEmpty()) {
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("SplashAdManager", "adId is null")
                     }
                 } else {
-                    instance.adId = splashAdId
-                    instance.sourceCode = sourceCode
+                    instance.mediationAdId = splashAdId
+                    instance.position = sourceCode
                     val reference = WeakReference<Activity>(activity)
                     instance.activityRef = reference
-                    instance.callback = listener
-                    val statusBarHeight = BaseUtils.getStatusBarHeight(reference.get())
-                    val expressWidth = BaseUtils.getScreenWidthDp(instance.activityRef?.get())
+                    instance.adLoadListener = listener
+                    val statusBarHeight = BaseUtils.getStatusBarHeight(reference.get()!!)
+                    val expressWidth = BaseUtils.getScreenWidthDp(instance.activityRef?.get()!!)
                     // The weak reference still resolves here because the activity parameter holds
                     // it strongly for the whole call.
                     val widthPixels = instance.activityRef?.get()!!.applicationContext.resources
@@ -408,7 +384,7 @@ class AdManager : IAdManager {
                     val expressHeight =
                         (heightPixels / (if (density <= 0f) 1f else density) + 0.5f).toInt().toFloat()
                     val slot = AdSlot.Builder()
-                        .setCodeId(instance.adId)
+                        .setCodeId(instance.mediationAdId)
                         .setExpressViewAcceptedSize(expressWidth, expressHeight)
                         .setImageAcceptedSize(widthPixels, heightPixels)
                         .build()
@@ -416,8 +392,9 @@ class AdManager : IAdManager {
                     // previous load installed.
                     instance.loadListener = SplashLoadListener(instance)
                     instance.interactionListener = SplashInteractionListener(instance)
-                    val startMsg = "start load splash ad..>${instance.adId}"
-                    if (BaseUtils.logEnabled) {
+                    instance.adNative = TTAdSdk.getAdManager().createAdNative(activity)
+                    val startMsg = "start load splash ad..>${instance.mediationAdId}"
+                    if (BaseUtils.debugEnabled) {
                         Log.d("SplashAdManager", startMsg)
                     }
                     // The third argument is the load timeout in milliseconds, 5000 here.
@@ -427,7 +404,7 @@ class AdManager : IAdManager {
 
             else -> {
                 val msg = "load splash no match source>${splashPosition?.sc}"
-                if (BaseUtils.logEnabled) {
+                if (BaseUtils.debugEnabled) {
                     Log.d("BaseAdManager", msg)
                 }
             }
@@ -445,14 +422,14 @@ class AdManager : IAdManager {
         // check feedPosition for null: a missing config gives an empty id and a null source, which
         // falls to the else branch.
         if (!sdkInitialized) {
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("BaseAdManager", "ad sdk not init")
             }
             return
         }
         val codeId = feedPosition?.id ?: ""
         val loadMsg = "loadFeed..adId>$codeId"
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d("BaseAdManager", loadMsg)
         }
         when (feedPosition?.sc) {
@@ -460,19 +437,19 @@ class AdManager : IAdManager {
             }
 
             "csj" -> {
-                val instance = FeedAd.instance
+                val instance = FeedAd.getInstance()
                 if (codeId.isEmpty()) {
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("FeedAdManager", "adId is null")
                     }
                 } else {
-                    instance.adId = codeId
-                    instance.sourceCode = sourceCode
+                    instance.mediationAdId = codeId
+                    instance.position = sourceCode
                     instance.activityRef = WeakReference(context)
                     instance.callback = callback
                     // Exactly one ad is requested, sized to the caller's width and height.
                     val slot = AdSlot.Builder()
-                        .setCodeId(instance.adId)
+                        .setCodeId(instance.mediationAdId)
                         .setExpressViewAcceptedSize(width, height)
                         .setAdCount(1)
                         .setMediationAdSlot(
@@ -495,7 +472,7 @@ class AdManager : IAdManager {
                     // reusing one held by FeedAd.
                     TTAdSdk.getAdManager().createAdNative(context).loadFeedAd(slot, instance.loadListener)
                     val startMsg = "load feed ad...>$codeId<..>${instance.callback}"
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("FeedAdManager", startMsg)
                     }
                 }
@@ -503,7 +480,7 @@ class AdManager : IAdManager {
 
             else -> {
                 val msg = "load feed no match source>${feedPosition?.sc}"
-                if (BaseUtils.logEnabled) {
+                if (BaseUtils.debugEnabled) {
                     Log.d("BaseAdManager", msg)
                 }
             }
@@ -517,20 +494,20 @@ class AdManager : IAdManager {
         preload: Boolean
     ) {
         if (!sdkInitialized) {
-            if (BaseUtils.logEnabled) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("BaseAdManager", "loadReward ad sdk not init")
             }
-            callback.onError(0, "not init")
+            callback.onAdLoadFailed(0, "not init")
             return
         }
         // A missing reward config is reported through the callback. An empty id or the "taku"
         // source leaves the callback uncalled.
         if (rewardPosition == null) {
-            callback.onError(0, "no reward ad config")
+            callback.onAdLoadFailed(0, "no reward ad config")
             return
         }
         val id = rewardPosition?.id ?: ""
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d("BaseAdManager", "loadReward")
         }
         when (rewardPosition?.sc) {
@@ -539,19 +516,19 @@ class AdManager : IAdManager {
             "csj" -> {
                 val instance = RewardAdManager.instance
                 if (id.isEmpty()) {
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("RewardAdManager", "adId is null")
                     }
                 } else {
                     // A cached ready ad is shown immediately only for a real load. A preload
                     // request always goes on to fetch a fresh ad.
-                    if (instance.isLoaded && !preload) {
-                        val cachedAd = instance.cachedAd
+                    if (instance.hasReported && !preload) {
+                        val cachedAd = instance.rewardAd
                         if (cachedAd != null) {
                             val mediationManager = cachedAd.mediationManager
                             if (mediationManager != null && mediationManager.isReady) {
                                 val cachedMsg = "start show cached rewardAd..>$id"
-                                if (BaseUtils.logEnabled) {
+                                if (BaseUtils.debugEnabled) {
                                     Log.d("RewardAdManager", cachedMsg)
                                 }
                                 instance.callback = callback
@@ -561,18 +538,18 @@ class AdManager : IAdManager {
                         }
                     }
                     instance.callback = callback
-                    instance.adId = id
-                    instance.sourceCode = sourceCode
+                    instance.mediationAdId = id
+                    instance.position = sourceCode
                     // The preload flag is stored on the shared instance and also chooses PRELOAD
                     // or LOAD as the slot's load type.
-                    instance.isPreload.set(preload)
+                    instance.reportedFlag.set(preload)
                     instance.activityRef = WeakReference(activity)
                     val preloadMsg = "loadRewardAd...is pre load>$preload"
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("RewardAdManager", preloadMsg)
                     }
                     instance.adSlot = AdSlot.Builder()
-                        .setCodeId(instance.adId)
+                        .setCodeId(instance.mediationAdId)
                         .setAdLoadType(if (preload) TTAdLoadType.PRELOAD else TTAdLoadType.LOAD)
                         .build()
                     instance.loadListener = RewardAdLoadListener(instance)
@@ -584,14 +561,14 @@ class AdManager : IAdManager {
                     }
                     instance.adNative?.loadRewardVideoAd(instance.adSlot, instance.loadListener)
                     val startMsg = "start loadRewardAd..adId>$id"
-                    if (BaseUtils.logEnabled) {
+                    if (BaseUtils.debugEnabled) {
                         Log.d("RewardAdManager", startMsg)
                     }
                 }
             }
             else -> {
                 val msg = "load reward no match source>${rewardPosition?.sc}"
-                if (BaseUtils.logEnabled) {
+                if (BaseUtils.debugEnabled) {
                     Log.d("BaseAdManager", msg)
                 }
             }
@@ -604,7 +581,7 @@ class AdManager : IAdManager {
      */
     override fun setConfig(appConfig: AdConfigBean) {
         val msg = "updateConfig...>$appConfig"
-        if (BaseUtils.logEnabled) {
+        if (BaseUtils.debugEnabled) {
             Log.d("BaseAdManager", msg)
         }
         // If several entries share a type, the last one in the list wins. "banner" entries and

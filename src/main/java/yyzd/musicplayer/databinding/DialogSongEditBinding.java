@@ -20,6 +20,12 @@ public final class DialogSongEditBinding implements ViewBinding {
     public final TextInputLayout inputLayout4;
     public final TextInputLayout inputLayout5;
     public final TextInputLayout inputLayout6;
+    public final TextInputLayout etLayoutAlbum;
+    public final TextInputLayout etLayoutArtist;
+    public final TextInputLayout etLayoutGenre;
+    public final TextInputLayout etLayoutTitle;
+    public final TextInputLayout etLayoutTrack;
+    public final TextInputLayout etLayoutYear;
 
 
     @Override
@@ -35,6 +41,12 @@ public final class DialogSongEditBinding implements ViewBinding {
         this.inputLayout4 = inputLayout4;
         this.inputLayout5 = inputLayout5;
         this.inputLayout6 = inputLayout6;
+        this.etLayoutAlbum = inputLayout1;
+        this.etLayoutArtist = inputLayout2;
+        this.etLayoutGenre = inputLayout3;
+        this.etLayoutTitle = inputLayout4;
+        this.etLayoutTrack = inputLayout5;
+        this.etLayoutYear = inputLayout6;
     }
 
     /**

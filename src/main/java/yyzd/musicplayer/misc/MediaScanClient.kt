@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlin.jvm.internal.Ref
 import org.reactivestreams.Subscription
-import logging.Log
+import logging.AppLogger
 
 class MediaScanClient(
     val scanner: AudioScanner,
@@ -34,8 +34,7 @@ class MediaScanClient(
     override fun onScanCompleted(path: String, uri: Uri?) {
         (subscription.element as Subscription?)?.request(1)
 
-        Log.logger.setTag("MediaScanner")
-        Log.logger.debug("onScanCompleted, path: $path uri: $uri")
+        AppLogger.log("MediaScanner: onScanCompleted, path: $path uri: $uri")
     }
 
 }

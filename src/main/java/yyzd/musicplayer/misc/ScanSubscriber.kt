@@ -36,9 +36,9 @@ class ScanSubscriber(
         val newFile = t as File
 
         val newPath = newFile.absolutePath
-        dialog.f.setText(newPath)
+        dialog.contentView.setText(newPath)
         // The path line is hidden when the text is empty.
-        dialog.f.visibility = if (TextUtils.isEmpty(newPath)) View.GONE else View.VISIBLE
+        dialog.contentView.visibility = if (TextUtils.isEmpty(newPath)) View.GONE else View.VISIBLE
 
         (connection.element as MediaScannerConnection?)?.scanFile(newFile.absolutePath, "audio/*")
     }

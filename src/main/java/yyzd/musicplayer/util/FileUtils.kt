@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.activity.ActivityTracker
 import app.core.AppContext
-import logging.Logger
+import logging.AppLogger
 import yyzd.musicplayer.R
 import java.io.File
 import java.security.MessageDigest
@@ -170,7 +170,7 @@ object FileUtils {
             }
             return false
         } catch (ex: Exception) {
-            Logger.i("isAppOnForeground(), ex: %s", ex.message)
+            AppLogger.info("isAppOnForeground(), ex: ${ex.message}")
             // If the process query fails, any started activity counts as foreground.
             return ActivityTracker.startedCount > 0
         }

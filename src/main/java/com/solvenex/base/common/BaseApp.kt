@@ -33,7 +33,9 @@ import app.ads2.Stopwatch
 import app.common.AgreementUrls
 import app.common.BaseUtils
 import app.common.EventReporter
+import app.media.net.ProtocolAndCacheHelper
 
+@Suppress("UNCHECKED_CAST")
 abstract class BaseApp:Application(), LifecycleObserver {
 
     val activityStack  = Stack<Any>()
@@ -42,41 +44,41 @@ abstract class BaseApp:Application(), LifecycleObserver {
         super.onCreate()
         ProcessLifecycleOwner.get().lifecycle.addObserver(object :LifecycleEventObserver{
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (BaseUtils.debuggable) {
+                if (BaseUtils.debugEnabled) {
                     Log.d("AppEventManager", "app state. change>${event.name}")
                 }
 
                 // Process-wide events: the stopwatch runs only between app resume and app stop.
                 if(event == Lifecycle.Event.ON_RESUME){
-                    Stopwatch.lock.value.setRunning(true)
-                    EventReporter.instance.reporter.report("APP_FOREGROUND", "app", null)
+                    (Stopwatch.instance as Lazy<Stopwatch>).value.setRunning(true)
+                    BaseUtils.getInstance().tracker.trackEvent("APP_FOREGROUND", "app", null)
                 }else if(event == Lifecycle.Event.ON_STOP){
-                    Stopwatch.lock.value.setRunning(false)
-                    EventReporter.instance.reporter.report("APP_BACKGROUND", "app", null)
+                    (Stopwatch.instance as Lazy<Stopwatch>).value.setRunning(false)
+                    BaseUtils.getInstance().tracker.trackEvent("APP_BACKGROUND", "app", null)
                 }
             }
         })
         // 设置CommonKey
         c_2.a = createCommonKey()
-        MMKV.f(this)
-        val launchCount = MMKV.e().b(0,"sp_launch_count")
+        MMKV.initialize(this)
+        val launchCount = MMKV.defaultMMKV().decodeInt("sp_launch_count", 0)
         // Each process start stores one more than the value read.
-        MMKV.e().putInt("sp_launch_count",launchCount+1)
-        val lastCachedUUID = MMKV.e().d("sp_first_install_uuid", "")?:""
+        MMKV.defaultMMKV().putInt("sp_launch_count",launchCount+1)
+        val lastCachedUUID = MMKV.defaultMMKV().decodeString("sp_first_install_uuid", "")?:""
         // A null or empty value counts as no UUID. The UUID and install time are written only
         // then, so later launches keep the first values.
         if(lastCachedUUID.isEmpty()){
             val uuid = UUID.randomUUID().toString().replace("-", "").lowercase(Locale.ROOT)
-            MMKV.e().putString("sp_first_install_uuid", uuid)
+            MMKV.defaultMMKV().putString("sp_first_install_uuid", uuid)
             // Stored in seconds, not milliseconds.
             val mils = System.currentTimeMillis()/1000
-            MMKV.e().putLong("sp_first_install_time",mils)
+            MMKV.defaultMMKV().putLong("sp_first_install_time",mils)
         }
         AppContext.context = applicationContext
 
-        val context = AppContext.context
+        val context = AppContext.context!!
         if(BaseUtils.isDebuggable(context)){
-            BaseUtils.debuggable = true
+            BaseUtils.debugEnabled = true
         } else{
             // 下载目录中存在以包名MD5命名的文件时开启日志
             val localDir = AgreementUrls.defaultUrl
@@ -101,8 +103,8 @@ abstract class BaseApp:Application(), LifecycleObserver {
             val localFile = File(filePath)
             // Logging turns on for a debuggable build or when this file exists.
             if(localFile.exists()){
-                BaseUtils.debuggable = true
-                if (BaseUtils.debuggable) {
+                BaseUtils.debugEnabled = true
+                if (BaseUtils.debugEnabled) {
                     Log.d("BaseLog", "have local log file:$filePath")
                 }
             }
@@ -118,17 +120,17 @@ abstract class BaseApp:Application(), LifecycleObserver {
         ARouter.init(this)
 
         // Stays true until the privacy-agreement preference is stored as true.
-        InitState.lazyLock.value.enable = !BaseUtils.getSpBoolean("sp_agree_privacy")
+        (InitState.lazyLock as Lazy<InitState>).value.enabled = !ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "sp_agree_privacy")
         OaidHelper.instance.value.requestOaid("preInit", OaidInitCallback(),false)
         // 友盟预初始化
         if (c_2.a == null) {
             throw IllegalStateException("CommonKey has not been initialized!")
         }
-        if (BaseUtils.debuggable) {
+        if (BaseUtils.debugEnabled) {
             Log.d("UmengHelper", "pre init....>")
         }
         // 第三个参数为渠道号
-        UMConfigure.preInit(AppContext.context, "YOUR_UMENG_APP_KEY", AppContext.context.getString(2131886193).toInt().toString())
+        UMConfigure.preInit(AppContext.context, "YOUR_UMENG_APP_KEY", AppContext.context!!.getString(2131886193).toInt().toString())
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
         BaseUtils.adLogger = ARouter.getInstance().navigation(IAdAppLog::class.java)
         registerActivityLifecycleCallbacks(ActivityTracker(this))

@@ -21,14 +21,14 @@ class CommonWebActivity : BaseActivity() {
     var webTitle: String = ""
 
     lateinit var viewBinding: ActivityCommonWebBinding
-    override fun inflateLayout(): ConstraintLayout {
+    override fun createContentView(): ConstraintLayout {
         val inflate = ActivityCommonWebBinding.inflate(layoutInflater)
         val root = inflate.root
         viewBinding = inflate
         return root
     }
 
-    override fun setupContent() {
+    override fun initViews() {
         setupStatusBar()
         // The status bar spacer takes the measured status bar height, truncated to whole pixels by
         // toInt.
@@ -45,14 +45,14 @@ class CommonWebActivity : BaseActivity() {
                 Log.d("AdAppLogUtil", msg)
             }
             BaseUtils.adLogger?.logEvent("page_privacy")
-            EventReporter.onPageCreate(BaseUtils.getInstance(), "PAGE_PRIVACY")
+            BaseUtils.getInstance().onPageCreate("PAGE_PRIVACY")
         }else if(webTitle==getString(R.string.user_agreement)){
             val msg = "onEvent..>" + "page_agreement"
             if (BaseUtils.debugEnabled) {
                 Log.d("AdAppLogUtil", msg)
             }
             BaseUtils.adLogger?.logEvent("page_agreement")
-            EventReporter.onPageCreate(BaseUtils.getInstance(), "PAGE_AGREEMENT")
+            BaseUtils.getInstance().onPageCreate("PAGE_AGREEMENT")
         }
 
         viewBinding.webView.apply {
@@ -75,9 +75,9 @@ class CommonWebActivity : BaseActivity() {
         // strings report it, as in setupContent.
         val duration =  System.currentTimeMillis() - timeInBg
         if(webTitle==getString(R.string.private_policy)){
-            EventReporter.onPageDestroy(BaseUtils.getInstance(), "PAGE_PRIVACY", duration)
+            BaseUtils.getInstance().onPageDestroy("PAGE_PRIVACY", duration)
         }else if(webTitle==getString(R.string.user_agreement)){
-            EventReporter.onPageDestroy(BaseUtils.getInstance(), "PAGE_AGREEMENT", duration)
+            BaseUtils.getInstance().onPageDestroy("PAGE_AGREEMENT", duration)
         }
     }
 

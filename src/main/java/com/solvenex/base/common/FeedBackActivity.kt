@@ -16,7 +16,7 @@ class FeedBackActivity : BaseActivity() {
     var feedBackType = 1 // selected feedback category, 1 to 3
 
     lateinit var viewBinding: ActivityFeedbackBinding
-    override fun inflateLayout(): ConstraintLayout {
+    override fun createContentView(): ConstraintLayout {
         val inflate = ActivityFeedbackBinding.inflate(layoutInflater)
         val root = inflate.root
         viewBinding = inflate
@@ -26,10 +26,10 @@ class FeedBackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Page creation is reported after super.onCreate, once per activity instance.
-        EventReporter.onPageCreate(BaseUtils.getInstance(), "PAGE_FEEDBACK")
+        BaseUtils.getInstance().onPageCreate("PAGE_FEEDBACK")
     }
 
-    override fun setupContent() {
+    override fun initViews() {
         setupStatusBar()
         findViewById<TextView>(R.id.toolbar_title)?.setText(R.string.submit_feedback)
         val msg = "onEvent..>" + "page_feedback"
@@ -67,7 +67,7 @@ class FeedBackActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventReporter.onPageDestroy(BaseUtils.getInstance(), "PAGE_FEEDBACK", System.currentTimeMillis()-timeInBg)
+        BaseUtils.getInstance().onPageDestroy("PAGE_FEEDBACK", System.currentTimeMillis()-timeInBg)
     }
 
     companion object {
@@ -76,7 +76,8 @@ class FeedBackActivity : BaseActivity() {
          * Submit is enabled only when both title and content are non-empty; whitespace alone
          * counts as content.
          */
-        fun updateSubmitState(activity: FeedBackActivity) {
+        @JvmStatic
+        fun onInputChanged(activity: FeedBackActivity) {
             val content = activity.viewBinding.etContent.text.toString()
             val title = activity.viewBinding.etTitle.text.toString()
 

@@ -5,7 +5,6 @@ import android.util.Log;
 import app.ads2.AppAdManager;
 import app.common.BaseUtils;
 import app.model.Payload;
-import view.ViewUtils;
 
 import com.solvenex.base.beans.AdConfigBean;
 import com.solvenex.base.beans.Config;
@@ -42,7 +41,7 @@ public final class CloudConfigHandler implements Function2 {
             Log.d("DeviceInfoManager", "getCloudConfig 05");
         }
         DeviceInfoManager.adConfig = adConfigBean;
-        String name = store.name;
+        String name = store.value;
         // z stays true only while no name has been stored. ConfigResultCallback fills it in, so
         // the OAID request below runs at most until a result is stored.
         if (name != null && name.length() != 0) {
@@ -61,8 +60,7 @@ public final class CloudConfigHandler implements Function2 {
         if (BaseUtils.debugEnabled) {
             Log.d("DeviceInfoManager", "getCloudConfig 07");
         }
-        Object companion = AppAdManager.companion;
-        ViewUtils.getAdManager().updateConfig(adConfigBean);
+        AppAdManager.Companion.getInstance().updateConfig(adConfigBean);
         Config config;
         Collection ads;
         if (adConfigBean != null && (config = adConfigBean.getCfg()) != null) {

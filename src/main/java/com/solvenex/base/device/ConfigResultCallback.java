@@ -5,14 +5,11 @@ import android.util.Log;
 import app.ads2.AppAdManager;
 import app.common.BaseUtils;
 import app.model.ResultCallback;
-import view.ViewUtils;
 
 import com.solvenex.base.beans.AdConfigBean;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.U;
-import kotlinx.coroutines.z_2;
 
 /**
  * Finishes a deferred config fetch once the OAID request returns a string.
@@ -35,12 +32,11 @@ public final class ConfigResultCallback implements ResultCallback {
             Log.d("DeviceInfoManager", "getCloudConfig 06.5");
         }
         // Storing the name stops CloudConfigHandler from requesting the OAID again.
-        DeviceInfoManager.configStore.name = it;
-        Object companion = AppAdManager.companion;
-        ViewUtils.getAdManager().updateConfig(bean);
+        DeviceInfoManager.configStore.value = it;
+        AppAdManager.Companion.getInstance().updateConfig(bean);
         // An empty string still counts as a result but leaves oaidReady false. The next
         // fetchCloudConfig then goes through the full request again.
         DeviceInfoManager.oaidReady = it.length() > 0;
-        z_2.q(U.a, null, null, new DeviceInfoManager$getCloudConfig$1$1$1$onResult$1(callback, bean, null), 3);
+        CloudConfigCheckKt.launchCheckAds(callback, bean);
     }
 }

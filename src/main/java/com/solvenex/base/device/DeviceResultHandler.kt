@@ -25,7 +25,7 @@ class DeviceResultHandler(
                 // oaidReady is true only for a non-empty value, but configStore name is set even
                 // when the value is empty.
                 DeviceInfoManager.oaidReady = oaid.isNotEmpty()
-                val info = DeviceInfoManager.configStore.apply { name = oaid }
+                val info = DeviceInfoManager.configStore.apply { this.value = oaid }
                 val msg = info.toString()
                 if (BaseUtils.debugEnabled) {
                     Log.d("BaseLog", msg)

@@ -19,10 +19,14 @@ public final class LoadingDialogHelper {
     public AndroidLoadingDialog dialog;
     public boolean shown;
 
+    public static LoadingDialogHelper getInstance() {
+        return (LoadingDialogHelper) ((kotlin.Lazy) instance).getValue();
+    }
+
     /**
      * Clears shown even when no dialog exists, so the next show is never blocked.
      */
-    public void dismiss() {
+    public void close() {
         if(dialog != null) {
             dialog.dismissAllowingStateLoss();
         }

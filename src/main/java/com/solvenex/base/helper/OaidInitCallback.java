@@ -3,11 +3,10 @@ package com.solvenex.base.helper;
 import android.util.Log;
 
 import app.common.BaseUtils;
-import common.BaseUtilsCompanion;
 import app.model.ResultCallback;
 
 /**
- * Runs BaseUtils preInit once an OAID result arrives. The value itself is not used.
+ * Reports the app start once an OAID result arrives. The value itself is not used.
  */
 public final class OaidInitCallback implements ResultCallback {
     @Override
@@ -16,7 +15,6 @@ public final class OaidInitCallback implements ResultCallback {
         if (BaseUtils.debugEnabled) {
             Log.d("DeviceInfoManager", "preInit oaid");
         }
-        Object companion = BaseUtilsCompanion.instance;
-        BaseUtils.getInstance().preInit();
+        BaseUtils.getInstance().reportAppStart();
     }
 }

@@ -3,9 +3,8 @@ package com.solvenex.base.inf;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import listener.AdCallback;
+import ad.AdCallback;
 import app.model.ResultCallback;
-import router.DeepLinkRouter;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.solvenex.base.beans.AdConfigBean;
@@ -31,7 +30,7 @@ public interface IAdManager extends IProvider {
 
     void showPrivacyDialog(AppCompatActivity activity);
 
-    void loadMainAd(MainActivity activity, DeepLinkRouter router);
+    void loadMainAd(MainActivity activity, AdCallback callback);
 
     void showInterstitial(ResultListener listener);
 

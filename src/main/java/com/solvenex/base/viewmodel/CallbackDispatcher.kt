@@ -5,7 +5,7 @@ import android.util.Log
 import app.common.BaseUtils
 import app.media.net.ProtocolAndCacheHelper
 import app.util.FileUtils
-import com.afollestad.materialdialogs.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.solvenex.base.beans.AdConfigBean
 import com.solvenex.base.device.CloudConfigHandler
 import yyzd.musicplayer.R
@@ -49,7 +49,7 @@ class CallbackDispatcher(
                 // time. For example, start 1000 and now 1250 gives 250.
                 payload.element = System.currentTimeMillis() - (extra!! as Ref.LongRef).element
 
-                BaseUtils.getEventReporter().tracker.trackEvent(
+                BaseUtils.getInstance().tracker.trackEvent(
                     "CONFIG_GET_SUC",
                     "app",
                     mapOf(
@@ -68,7 +68,7 @@ class CallbackDispatcher(
             // The dialog is dismissed before the toast. statusCode may be null and is passed on as
             // is.
             1 -> {
-                val dialog = owner as p_2
+                val dialog = owner as MaterialDialog
                 val context = payload as Context
                 val errorMsg = extra as String
                 val statusCode = p0 as Int?

@@ -23,7 +23,7 @@ class CloudConfigErrorHandler(private val callback: CloudConfigHandler?, private
 
         // 解析失败时回调空配置
         val defaultConfig: AdConfigBean? = try {
-            val jsonHelper = JsonHelper.instance
+            val jsonHelper = JsonHelper.gsonHolder.value as JsonHelper
             // The shared Gson is created on first use.
             if (jsonHelper.gson == null) {
                 jsonHelper.gson = Gson()
@@ -43,7 +43,7 @@ class CloudConfigErrorHandler(private val callback: CloudConfigHandler?, private
         callback!!.invoke(false, defaultConfig)
 
         entryTL.element = System.currentTimeMillis() - startTL.element
-        BaseUtils.getEventReporter().tracker.trackEvent(
+        BaseUtils.getInstance().tracker.trackEvent(
             "CONFIG_GET_FAIL",
             "app",
             mapOf(

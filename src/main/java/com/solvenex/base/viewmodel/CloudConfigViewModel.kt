@@ -36,7 +36,7 @@ class CloudConfigViewModel : BaseViewModel() {
                 // Only the device name comes from deviceInfo. Every other field is a fixed value.
                 val requestParams = ConfigRequestParams(
                     0, 0, 0, null, -1, 0, -1, null, 0L, null, -1, null, -1,
-                    0, -1L, null, deviceInfo.name, -1
+                    0, -1L, null, deviceInfo.value, -1
                 )
 
                 val requestMsg = "getConfig request $requestParams"

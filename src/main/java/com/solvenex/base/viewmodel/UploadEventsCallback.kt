@@ -10,11 +10,11 @@ import com.solvenex.base.beans.BaseEvent
  * events.
  */
 class UploadEventsCallback(
-    private val events: ArrayList<BaseEvent>,
+    private val events: ArrayList<*>,
     private val mode: Int
-) : Function1<Any, Unit> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(data: Any) {
+    override fun invoke(data: Any?) {
         when (mode) {
             0 -> {
                 if(BaseUtils.debugEnabled){
@@ -32,7 +32,8 @@ class UploadEventsCallback(
             else -> {
                 // Unchecked cast that throws if data is not a List. The element types are not
                 // checked.
-                events.addAll(data as List<BaseEvent>)
+                @Suppress("UNCHECKED_CAST")
+                (events as ArrayList<Any?>).addAll(data as List<Any?>)
             }
         }
     }

@@ -53,6 +53,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         return impl.mCallbacks;
     }
 
+    public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase db) {
+        impl.internalInitInvalidationTracker(db);
+    }
+
     @Override
     public final HistoryDao getHistoryDao() {
         // Double-checked locking: the volatile read skips the lock once the DAO exists, and the

@@ -15,7 +15,7 @@ class ActivityInitTask(val mode: Int, val target: Any) : () -> Any? {
 
     override fun invoke(): Any? = when (mode) {
         0 -> {
-            val builder = com.bumptech.glide.d.f(target as CustomSortActivity)
+            val builder = com.bumptech.glide.d.createDialog(target as CustomSortActivity)
             builder.o(2131886654)
             builder.a(2131886620)
             builder.m()
@@ -58,7 +58,7 @@ class ActivityInitTask(val mode: Int, val target: Any) : () -> Any? {
             TimerHandler(target as RecordShareActivity)
         }
         else -> {
-            (target as SplashActivity).proceed()
+            (target as SplashActivity).showSplashAd()
             Unit
         }
     }

@@ -12,9 +12,9 @@ import app.dialogs.FolderPicker
 import app.dialogs.ScanFolderProvider
 import java.io.File
 import listener.DataListener
-import logging.LogConfig
+import app.common.BaseUtils
 import app.player.PlayerHolder
-import providers.AdConfigProvider
+import app.ads2.AppAdManager
 import app.ads.callback.AudioScanner
 import app.widget.CheckedChangeListener
 import yyzd.musicplayer.bean.mp3.Song
@@ -59,9 +59,9 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
             1 -> {}
             3 -> {
                 val act: HistoryActivity = activity as HistoryActivity
-                val song: Song = act.getSongAdapter().items.get(position)
-                if (!act.selectionHelper.value.handleClick(song, position)) {
-                    val songList = act.getSongAdapter().items
+                val song: Song = act.getAdapter().items.get(position)
+                if (!act.selectionHelper.handleClick(song, position)) {
+                    val songList = act.getAdapter().items
                     if (!songList.isEmpty()) {
                         val intent = MediaScanClient.createIntent(0, false).putExtra("Position", position)
                         PlayerHolder.enqueueSongs(songList, intent)
@@ -71,7 +71,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
 
             else -> {
                 // Every kind other than 0, 1 and 3 requires a RecentlyActivity here.
-                val act: LibraryActivity = activity as RecentlyActivity
+                val act: LibraryActivity<*, *> = activity as RecentlyActivity
                 val adapter: SongAdapter? = act.adapter as SongAdapter?
                 if (adapter != null && adapter.items != null) {
                     val song: Song? = adapter.items.get(position)
@@ -92,14 +92,14 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
      * The ad callbacks are used only on the splash screen, so activity must be a SplashActivity.
      */
     override fun onAdPositionClose() {
-        if (LogConfig.debug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("MusicSplashAct", "loadSplash onAdPositionClose")
         }
         (activity as SplashActivity).goToMain()
     }
 
     override fun onAdShow() {
-        if (LogConfig.debug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("MusicSplashAct", "loadSplash onAdShow")
         }
         val splashActivity: SplashActivity = activity as SplashActivity
@@ -108,7 +108,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
     }
 
     override fun onAdLoaded(adVideoView: View?) {
-        if (LogConfig.debug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("MusicSplashAct", "loadSplash onAdLoaded")
         }
         val splashActivity: SplashActivity = activity as SplashActivity
@@ -120,7 +120,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
 
     override fun onAdLoadFailed(err: Int, msg: String) {
         val message = "loadSplash onAdLoadFailed:$err,$msg"
-        if (LogConfig.debug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("MusicSplashAct", message)
         }
     }
@@ -128,7 +128,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
     override fun onItemLongClick(view: View, position: Int) {
         when (kind) {
             0 -> {
-                val activity: LibraryActivity = this.activity as ChildHolderActivity
+                val activity: LibraryActivity<*, *> = this.activity as ChildHolderActivity
                 activity.presenter.handleLongClick(position, (activity.adapter!! as ChildHolderAdapter).items.get(position))
             }
 
@@ -145,11 +145,11 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
 
             3 -> {
                 val box: HistoryActivity = activity as HistoryActivity
-                box.selectionHelper.value.handleLongClick(position, box.getSongAdapter().items.get(position))
+                box.selectionHelper.handleLongClick(position, box.getAdapter().items.get(position))
             }
 
             else -> {
-                val recentlyActivity: LibraryActivity = activity as RecentlyActivity
+                val recentlyActivity: LibraryActivity<*, *> = activity as RecentlyActivity
                 recentlyActivity.presenter.handleLongClick(position, (recentlyActivity.adapter!! as SongAdapter).items.get(position))
             }
         }
@@ -172,7 +172,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
     }
 
     override fun onAdClose() {
-        if (LogConfig.debug) {
+        if (BaseUtils.debugEnabled) {
             Log.d("MusicSplashAct", "loadSplash onAdClose")
         }
         val splashActivity: SplashActivity = activity as SplashActivity
@@ -184,17 +184,15 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
             group.addView(splashActivity.viewBinding.root)
         } catch (e: Exception) {
             val message = "addProgressView error:" + e.message
-            if (LogConfig.debug) {
+            if (BaseUtils.debugEnabled) {
                 Log.e("MusicSplashAct", message)
             }
         }
         val spc: Int = splashActivity.pendingCount
-        val manager = AdConfigProvider.getManager()
-        // Number of splash ads to show; 0 when the ad config is not ready
-        val cfgCount: Int = if (manager.appContext == null) 0 else manager.adConfig?.cfg?.splc ?: 2
+        // Number of splash ads to show
+        val cfgCount: Int = AppAdManager.instance.config?.cfg?.splc ?: 2
         // With splc at 2, the first close gives pendingCount 1 < 2, so another ad is shown; after
-        // the second close the app goes to main. A missing splc counts as 2; no app context counts
-        // as 0 and goes straight to main.
+        // the second close the app goes to main. A missing splc counts as 2.
         if (spc < cfgCount) {
             // Posting lets this close callback return before the next ad is shown.
             Handler(Looper.getMainLooper()).postDelayed(ShowSplashRunnable(splashActivity, 1), 10L)

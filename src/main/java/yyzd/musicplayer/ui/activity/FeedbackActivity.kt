@@ -14,10 +14,10 @@ class FeedbackActivity : ToolbarActivity() {
         )
 
         setContentView(viewBinding.root)
-        setToolbarTitle(getString(2131886308))
+        setUpToolbar(getString(2131886308))
         // Option 1 starts selected, the same state updateSelection(0) produces.
         viewBinding.option1.isSelected = true
-        setupViews()
+        updateSubmitButton(this)
         // The options are given 0 to 2, the same indices updateSelection checks; submit is given
         // 3.
         viewBinding.option1.setOnClickListener(FeedbackClickListener(this, 0))

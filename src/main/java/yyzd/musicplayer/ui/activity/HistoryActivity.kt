@@ -32,7 +32,7 @@ class HistoryActivity : MenuActivity() {
     private val historyAdapter: HistoryAdapter by lazy { HistoryAdapter(this) }
     private val itemCache = HashMap<Any, Any>()
     private val itemIndex = HashMap<Any, Any>()
-    private val selectionHelper: ScanPresenter by lazy { ScanPresenter(this, 0) }
+    val selectionHelper: ScanPresenter by lazy { ScanPresenter(this, 0) }
     private var loadJob: Job? = null
 
     fun getAdapter(): HistoryAdapter {
@@ -57,7 +57,7 @@ class HistoryActivity : MenuActivity() {
 
         binding.fastScrollRecyclerView.adapter = getAdapter()
 
-        setToolbarTitle(getString(R.string.history_title))
+        setUpToolbar(getString(R.string.history_title))
 
         // 启动加载
         loadJob?.cancel()

@@ -8,7 +8,7 @@ import yyzd.musicplayer.ui.adapter.BaseAdapter
 
 abstract class LibraryActivity<Data, Adapter : BaseAdapter<Data, *>>() : MenuActivity(), LoaderManager.LoaderCallbacks<List<Data>> {
     var adapter: BaseAdapter<Data, *>? = null
-    var backController: ScanPresenter = ScanPresenter(this, 0)
+    var presenter: ScanPresenter = ScanPresenter(this, 0)
 
     final override fun onCreateLoader(data: Int, arg: Bundle?): Loader<List<Data>> {
         return createDataLoader()
@@ -27,7 +27,7 @@ abstract class LibraryActivity<Data, Adapter : BaseAdapter<Data, *>>() : MenuAct
 
     abstract fun createDataLoader(): Loader<List<Data>>
 
-    abstract val loaderId: Int
+    abstract fun getLoaderId(): Int
 
     /**
      * With editMode set the loader restarts to reload data; otherwise the adapter is emptied.
@@ -35,7 +35,7 @@ abstract class LibraryActivity<Data, Adapter : BaseAdapter<Data, *>>() : MenuAct
     override fun refreshContent() {
         super.refreshContent()
         if (editMode) {
-            loaderManager.restartLoader(loaderId, null, this)
+            loaderManager.restartLoader(getLoaderId(), null, this)
         } else {
             adapter?.setData(null)
         }
@@ -45,10 +45,10 @@ abstract class LibraryActivity<Data, Adapter : BaseAdapter<Data, *>>() : MenuAct
     }
 
     final override fun onBackPressed() {
-        // Back first closes an active backController; the activity finishes only when it is
+        // Back first closes an active presenter; the activity finishes only when it is
         // inactive.
-        if (backController.isActive) {
-            backController.close()
+        if (presenter.isActive) {
+            presenter.close()
         } else {
             finish()
         }
@@ -60,7 +60,7 @@ abstract class LibraryActivity<Data, Adapter : BaseAdapter<Data, *>>() : MenuAct
         // Without editMode no loader starts here; data arrives once setEditMode(true) triggers
         // refreshContent.
         if (editMode) {
-            loaderManager.initLoader(loaderId, null, this)
+            loaderManager.initLoader(getLoaderId(), null, this)
         }
     }
 

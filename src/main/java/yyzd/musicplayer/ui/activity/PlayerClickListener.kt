@@ -57,9 +57,9 @@ class PlayerClickListener(private val type: Int, private val activity: PlayerAct
                             2 -> R.drawable.ic_shuffle
                             else -> R.drawable.ic_repeat_one
                         }
-                        val color = Color.parseColor(if (kotlin.reflect.q_2.l()) "#6c6a6c" else "#6b6b6b")
+                        val color = Color.parseColor(if (theme.ThemeStore.isLightTheme()) "#6c6a6c" else "#6b6b6b")
                         sharedActivity.binding.controls.playingMode.setImageDrawable(
-                            com.bumptech.glide.d.o(AppContext.instance.context.resources.getDrawable(icon), color)
+                            com.bumptech.glide.d.tintDrawable(AppContext.instance.context.resources.getDrawable(icon), color)
                         )
                         val message = sharedActivity.getString(
                             when (nextMode) {

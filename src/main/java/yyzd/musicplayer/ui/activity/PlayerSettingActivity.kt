@@ -22,6 +22,7 @@ import kotlin.jvm.functions.Function0
 import app.media.net.ProtocolAndCacheHelper
 import app.util2.AppUtils
 import app.util2.CommonUtils
+import theme.ThemeStore
 import views.ViewUtils
 import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.ActivityPlayerSettingBinding
@@ -112,7 +113,7 @@ class PlayerSettingActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
         )
         for (i in switches.indices) {
             val switchButton = switches[i]
-            ViewUtils.applyTheme(switchButton, kotlin.reflect.q_2.e(), false)
+            ViewUtils.applyTheme(switchButton, ThemeStore.accentColor(), false)
             switchButton.setChecked(CommonUtils.getBooleanPref(this, "Setting", keys[i], false))
         }
 
@@ -125,7 +126,7 @@ class PlayerSettingActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
         )
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         binding.sbShake.setOnCheckedChangeListener(ProtocolAndCacheHelper(20))
         binding.sbShowDisplayname.setOnCheckedChangeListener(SwitchCheckListener(this))
         binding.sbForceSort.setOnCheckedChangeListener(LinkedHashSetConverter(20))

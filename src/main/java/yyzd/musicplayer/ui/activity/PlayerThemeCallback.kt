@@ -75,12 +75,12 @@ class PlayerThemeCallback(private val type: Int, private val activity: PlayerAct
 
                 // WHITE when q_2.l() is true, otherwise BLACK; it is passed along with the
                 // attribute id to d.k.
-                val defaultBackgroundColor = if (kotlin.reflect.q_2.l()) {
+                val defaultBackgroundColor = if (theme.ThemeStore.isLightTheme()) {
                     Color.WHITE
                 } else {
                     Color.BLACK
                 }
-                val fromColor = com.bumptech.glide.d.k(activity, 2130968876, defaultBackgroundColor)
+                val fromColor = com.bumptech.glide.d.getThemeColor(activity, 2130968876, defaultBackgroundColor)
                 // The animation runs from fromColor to the swatch rgb over 1000 ms.
                 activity.colorAnimator = ValueAnimator.ofObject(
                     ArgbEvaluator(), fromColor, color

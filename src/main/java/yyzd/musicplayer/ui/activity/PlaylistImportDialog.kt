@@ -22,7 +22,7 @@ class PlaylistImportDialog(val playlists: List<PlayList>?, val activity: Setting
 
     override fun f(dialog: p_2, action: DialogAction) {
         val file = DocumentFile.fromSingleUri(activity, fileUri)
-        com.bumptech.glide.d.f(activity).apply {
+        com.bumptech.glide.d.createDialog(activity).apply {
             o(2131886551)
             l(2131886238)
             j(2131886185)

@@ -32,12 +32,12 @@ class RecentlyActivity : LibraryActivity<Song, SongAdapter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        // One adapter instance is shared by the activity and mBackController, so both see the same
+        // One adapter instance is shared by the activity and presenter, so both see the same
         // data.
-        val songAdapter = SongAdapter(mBackController, binding.recyclerView)
+        val songAdapter = SongAdapter(presenter, binding.recyclerView)
         adapter = songAdapter
-        mBackController.adapter = songAdapter
-        songAdapter.onItemClickListener = ItemClickHandler(this, 4)
+        presenter.adapter = songAdapter
+        songAdapter.onItemClickListener = AdLoadListener(this, 4)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         binding.recyclerView.setItemAnimator(DefaultItemAnimator())
         binding.recyclerView.setAdapter(adapter)
@@ -62,7 +62,7 @@ class RecentlyActivity : LibraryActivity<Song, SongAdapter>() {
     /**
      * A null result is treated like an empty one: the list is hidden and the empty view is shown.
      */
-    override fun onLoadFinished(loader: Loader<List<Song>>, list: List<Song?>?) {
+    override fun onLoadFinished(loader: Loader<List<Song>>, list: List<Song>?) {
         super.onLoadFinished(loader, list)
         if (list != null) {
             binding.recyclerView.setVisibility(if (list.isNotEmpty()) View.VISIBLE else View.GONE)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads2.AppAdManager
 import app.common.BaseUtils
-import config.AppConfig
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -26,7 +25,7 @@ class SearchActivity : LibraryActivity<Song, SearchAdapter>(), SearchView.OnQuer
     override fun createDataLoader(): Loader<List<Song>> {
         // The loader reads mQuery when it is created. restartLoader builds a new one, so each
         // query change gets a fresh loader.
-        return SearchLoader(this, mQuery, mEmptyList)
+        return SearchSongLoader(this, mQuery, mEmptyList)
     }
 
     override fun getLoaderId(): Int {
@@ -43,10 +42,10 @@ class SearchActivity : LibraryActivity<Song, SearchAdapter>(), SearchView.OnQuer
         // Runs before the adapter is assigned and again on every onResume and refreshContent.
         searchAsync()
 
-        val searchAdapter = SearchAdapter(mBackController)
+        val searchAdapter = SearchAdapter(presenter)
         adapter = searchAdapter
-        mBackController.adapter = searchAdapter
-        searchAdapter.onItemClickListener = SearchCallback(this)
+        presenter.adapter = searchAdapter
+        searchAdapter.onItemClickListener = SearchActivityListener(this)
 
         binding.recyclerView.setAdapter(adapter)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
@@ -63,10 +62,10 @@ class SearchActivity : LibraryActivity<Song, SearchAdapter>(), SearchView.OnQuer
 
         // Feed width is the screen width in dp minus 30. For example, a 360 dp screen gives 330.
         AppAdManager.loadFeed(
-            AppConfig.get(),
+            AppAdManager.instance,
             this,
             "50200",
-            SearchCallback(this),
+            SearchActivityListener(this),
             BaseUtils.getScreenWidthDp(this) - 30
         )
     }
@@ -106,7 +105,7 @@ class SearchActivity : LibraryActivity<Song, SearchAdapter>(), SearchView.OnQuer
 
     fun updateEmptyViews() {
         val searchAdapter = adapter ?: return
-        val data = searchAdapter.data
+        val data = searchAdapter.items
         binding.recyclerView.setVisibility(if (data.isNotEmpty()) View.VISIBLE else View.GONE)
         binding.emptyText.setVisibility(if (data.isEmpty()) View.VISIBLE else View.GONE)
     }
@@ -116,11 +115,9 @@ class SearchActivity : LibraryActivity<Song, SearchAdapter>(), SearchView.OnQuer
         searchAsync()
     }
 
-    override fun getPageName(): String {
-        return "PAGE_SEARCH"
-    }
+    override val pageName = "PAGE_SEARCH"
 
-    override fun onLoadFinished(loader: Loader<List<Song>>, list: List<Song?>?) {
+    override fun onLoadFinished(loader: Loader<List<Song>>, list: List<Song>?) {
         super.onLoadFinished(loader, list)
         updateEmptyViews()
     }

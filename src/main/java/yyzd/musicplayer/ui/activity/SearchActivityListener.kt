@@ -39,9 +39,9 @@ class SearchActivityListener(val activity: SearchActivity) : AdCallback, DataLis
     override fun onAdShow() {}
     override fun onAdLoaded(adVideoView: View?) {
         if (adVideoView != null) {
-            activity.getViewBinding().adContainer.visibility = View.VISIBLE
-            activity.getViewBinding().adContainer.removeAllViews()
-            activity.getViewBinding().adContainer.addView(adVideoView)
+            activity.binding.adContainer.visibility = View.VISIBLE
+            activity.binding.adContainer.removeAllViews()
+            activity.binding.adContainer.addView(adVideoView)
             // The fixer is added after the view is attached, so it runs on the ad's laid-out size.
             adVideoView.getViewTreeObserver().addOnGlobalLayoutListener(LayoutHeightFixer(adVideoView, 1, activity))
         }
@@ -69,7 +69,7 @@ class SearchActivityListener(val activity: SearchActivity) : AdCallback, DataLis
      * Hiding and emptying the container keeps a closed ad from taking up space.
      */
     override fun onAdClose() {
-        activity.getViewBinding().adContainer.visibility = View.GONE
-        activity.getViewBinding().adContainer.removeAllViews()
+        activity.binding.adContainer.visibility = View.GONE
+        activity.binding.adContainer.removeAllViews()
     }
 }

@@ -10,9 +10,9 @@ import yyzd.musicplayer.util.MusicLibrary
 /**
  * Finds songs whose title, artist or album contains key, keeping only those also in allSongs.
  */
-class SearchSongLoader(activity: SearchActivity?, val key: String, allSongs: ArrayList<Song>) : CachedResultLoader<ArrayList<Song>>(activity) {
-    val songs: ArrayList<Song>
-    override fun loadInBackground(): ArrayList<Song> {
+class SearchSongLoader(activity: SearchActivity?, val key: String, allSongs: List<Song>) : CachedResultLoader<List<Song>>(activity) {
+    val songs: List<Song>
+    override fun loadInBackground(): List<Song> {
         // An empty key or an empty song list returns at once, without querying.
         if (TextUtils.isEmpty(key) || songs.isEmpty()) return ArrayList()
         val searchResult = MusicLibrary.searchSongs(
@@ -23,7 +23,7 @@ class SearchSongLoader(activity: SearchActivity?, val key: String, allSongs: Arr
                 CommonUtils.concatThreeBuilder("%", key, "%")
             )
         )
-        val collectedSongs: MutableList<Song> = ArrayList(songs)
+        val collectedSongs: MutableList<Song> = synchronized(songs) { ArrayList(songs) }
         val filtered = ArrayList<Song>()
         for (song in searchResult) {
             // Membership uses Song equality. Results keep the query's order.

@@ -63,7 +63,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
                 }
                 DialogAction.NEGATIVE -> {
                 }
-                DialogAction.NEUTRAL -> com.bumptech.glide.d.f(activity).apply {
+                DialogAction.NEUTRAL -> com.bumptech.glide.d.createDialog(activity).apply {
                     o(2131886209)
                     a(2131886208)
                     j(2131886185)
@@ -124,7 +124,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
                 // text must be non-null here, or !! throws. Choosing this label also chains a
                 // handler in mode 9.
                 if (activity.getString(2131886547) == text!!) {
-                    com.bumptech.glide.d.f(activity).apply {
+                    com.bumptech.glide.d.createDialog(activity).apply {
                         o(2131886211)
                         l(2131886221)
                         j(2131886185)
@@ -142,7 +142,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
                 )
             }
 
-            2 -> com.bumptech.glide.d.f(activity).apply {
+            2 -> com.bumptech.glide.d.createDialog(activity).apply {
                 o(2131886642)
                 b(activity.getString(2131886270, text))
                 v = SettingConfirmCallback(activity, text, 2)

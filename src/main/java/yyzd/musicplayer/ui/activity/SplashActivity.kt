@@ -16,7 +16,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import prefs.AppDefaultPrefs
+import app.media.net.ProtocolAndCacheHelper
 import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.ActivitySplashBinding
 import yyzd.musicplayer.ui.activity.base.BaseActivity
@@ -33,6 +33,7 @@ class SplashActivity : BaseActivity() {
     var countDownRounds = 0
     var retryCount = 0
     var splashLoading = false
+    var adShown = false
     var countDownTimer: SplashCountDownTimer? = null
 
     companion object {
@@ -46,18 +47,18 @@ class SplashActivity : BaseActivity() {
             activity.startCountDown()
             if (BaseUtils.debugEnabled) Log.d(TAG, "loadSplash start")
             activity.splashLoading = false
-            val placementId = if (AppDefaultPrefs.getBoolean(BaseUtils.appContext, "sp_agree_privacy")) {
+            val placementId = if (ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "sp_agree_privacy")) {
                 "10002"
             } else {
                 "10001"
             }
-            AppAdManager.getAppAdManager().run {
+            AppAdManager.instance.run {
                 val listener = AdLoadListener(activity, 6)
                 if (BaseUtils.debugEnabled) Log.d("AppAdManager", "loadSplashAndShow")
                 // If the placement is disabled, onNoAd is called right away, so the no-ad case
                 // goes through the same listener path as a failed load.
-                if (isAdEnabled(placementId)) {
-                    adManager?.loadSplashAndShow(activity, placementId, listener)
+                if (canShowAd(placementId)) {
+                    adManager?.showSplashAd(activity, placementId, listener)
                 } else {
                     listener.onNoAd()
                 }
@@ -69,7 +70,7 @@ class SplashActivity : BaseActivity() {
          * the runnable passed to the cloud config fetch.
          */
         fun waitForAdModule(callback: (Boolean) -> Unit) {
-            if (AppAdManager.getAppAdManager().adManager != null) {
+            if (AppAdManager.instance.adManager != null) {
                 DeviceInfoManager.fetchCloudConfig(AdModuleCheckRunnable(3, callback))
                 return
             }
@@ -84,7 +85,7 @@ class SplashActivity : BaseActivity() {
         viewBinding = ActivitySplashBinding.bind(root)
         setContentView(root)
         // Before the privacy pref is set, only the ad-module wait runs, in callback mode 1.
-        if (AppDefaultPrefs.getBoolean(BaseUtils.appContext, "sp_agree_privacy")) {
+        if (ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "sp_agree_privacy")) {
             showSplashAd()
         } else {
             waitForAdModule(SplashCallback(this, 1))
@@ -110,7 +111,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun showSplashAd() {
-        if (AppAdManager.getAppAdManager().adManager != null) {
+        if (AppAdManager.instance.adManager != null) {
             waitForAdModule(SplashCallback(this, 0))
         } else {
             scheduleNext()
@@ -125,13 +126,13 @@ class SplashActivity : BaseActivity() {
         Handler(Looper.getMainLooper()).postDelayed(ShowSplashRunnable(this, 0), 200L)
     }
 
-    fun removeSplashView() {
+    fun detachProgressView() {
         countDownTimer?.cancel()
         (viewBinding.root.parent as? ViewGroup)?.removeView(viewBinding.root)
     }
 
-    fun goToNext() {
-        if (BaseUtils.debugEnabled) Log.d(TAG, "goToNext")
+    fun goToMain() {
+        if (BaseUtils.debugEnabled) Log.d(TAG, "goToMain")
         startActivity(Intent(this, MainActivity::class.java))
         // Finishing removes the splash from the back stack.
         finish()
@@ -149,7 +150,7 @@ class SplashActivity : BaseActivity() {
             val startSdkDeferred = CompletableDeferred<Boolean>()
             // When adManager is null nothing completes the deferred, so the timeout alone ends the
             // wait.
-            AppAdManager.getAppAdManager().adManager?.showInterstitial(ResultListener(1, startSdkDeferred))
+            AppAdManager.instance.adManager?.showInterstitial(ResultListener(1, startSdkDeferred))
             try {
                 val result = withTimeout(2000) {
                     startSdkDeferred.await()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.ColorDrawable
 import android.view.Menu
 import androidx.appcompat.widget.Toolbar
-import kotlin.reflect.q_2
+import theme.ThemeStore
 import ui.toolbar.BackgroundTask
 import tinting.ToolbarTinter
 import yyzd.musicplayer.R
@@ -26,7 +26,7 @@ open class ToolbarActivity : BaseMusicActivity() {
 
     final override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val toolbar = toolbar
-        val tintColor = q_2.e()
+        val tintColor = ThemeStore.accentColor()
         // Posted to the toolbar, so it runs on a later UI message, after this prepare call
         // returns.
         toolbar?.post(BackgroundTask(tintColor, 0, toolbar, this))
@@ -40,12 +40,12 @@ open class ToolbarActivity : BaseMusicActivity() {
         super.setSupportActionBar(toolbar)
     }
 
-    fun setupToolbar(title: String) {
+    fun setUpToolbar(title: String) {
         // An existing toolbar is reused, and R.id.toolbar is looked up only when none is set.
         toolbar = this.toolbar ?: findViewById<Toolbar>(R.id.toolbar)
         toolbar?.title = title
         setSupportActionBar(toolbar)
-        toolbar?.setBackgroundColor(q_2.i())
+        toolbar?.setBackgroundColor(ThemeStore.primaryColor())
         toolbar?.setNavigationIcon(R.drawable.actionbar_white_back)
         toolbar?.setNavigationOnClickListener(ToolbarNavigationListener(2, this))
     }

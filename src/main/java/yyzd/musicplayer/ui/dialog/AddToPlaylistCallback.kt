@@ -21,7 +21,7 @@ class AddToPlaylistCallback(val dialog: AddtoPlayListDialog, val type: Int) : Fu
             }
             1 -> {
                 val songs = it as List<*>
-                val builder = com.bumptech.glide.d.f(dialog.context)
+                val builder = com.bumptech.glide.d.createDialog(dialog.context)
                 builder.o(R.string.new_playlist_title)
                 builder.l(R.string.create)
                 builder.j(R.string.cancel)

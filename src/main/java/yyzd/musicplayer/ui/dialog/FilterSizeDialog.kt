@@ -68,7 +68,7 @@ class FilterSizeDialog(context: Context, val selectedIndex: Int, val owner: AdMo
                 MaxSize.setInt(config, minSize / 1000000)
                 UiUtils.setButtonText(owner.binding.titleMore, inputText)
                 // Only an enabled filter persists the chosen position as "filter_size".
-                CommonUtils.setIntPref(owner, "Setting", "filter_size", adapter!!.selectedPosition)
+                CommonUtils.setIntPref(owner, adapter!!.selectedPosition, "Setting", "filter_size")
                 val config0 = MaxSize
                 config0.setBoolean("filterSize",true)
                 owner.showMessage(configuration = config0)

@@ -3,9 +3,7 @@ package yyzd.musicplayer.ui.dialog
 import android.text.Editable
 import android.widget.Toast
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.l_2
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.GsonBuilder
 import app.util2.CommonUtils
 import app.dialogs.FolderPicker
@@ -19,17 +17,17 @@ import java.io.File
 class FolderChooserCallback(
     val dialog: FolderChooserDialog,
     val type: Int,
-) : o_2,l_2 {
+) : MaterialDialog.SingleButtonCallback, MaterialDialog.InputCallback {
 
-    override fun f(materialDialog: p_2, action: DialogAction) {
+    override fun onClick(materialDialog: MaterialDialog, action: DialogAction) {
         when (type) {
             0 -> {
-                val crateDialog = com.bumptech.glide.d.f(dialog.activity)
-                crateDialog.o(dialog.binding.mNewFolderButton)
-                // The nested callback uses type 2, so its f falls to the else branch, and its b
+                val crateDialog = com.bumptech.glide.d.createDialog(dialog.activity)
+                crateDialog.title(dialog.binding.mNewFolderButton)
+                // The nested callback uses type 2, so its onClick falls to the else branch, and its onInput
                 // creates the folder typed in the prompt.
-                crateDialog.d(null, null, false, FolderChooserCallback(dialog, 2))
-                crateDialog.n()
+                crateDialog.input(null, null, false, FolderChooserCallback(dialog, 2))
+                crateDialog.show()
             }
             else -> {
                 materialDialog.dismiss()
@@ -64,7 +62,7 @@ class FolderChooserCallback(
             }
         }
     }
-    override fun b(materialDialog: p_2, editable: Editable) {
+    override fun onInput(materialDialog: MaterialDialog, editable: CharSequence) {
         val file = File(dialog.currentFolder, editable.toString())
         // mkdir returns false when the folder already exists or its parent is missing. The toast
         // shows the full path.

@@ -1,8 +1,7 @@
 package yyzd.musicplayer.ui.dialog
 
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * type 0 starts the timer. Any other type only closes the dialog.
@@ -10,9 +9,9 @@ import com.afollestad.materialdialogs.p_2
 class TimerButtonCallback(
     val dialog: TimerDialog,
     val type: Int,
-) : o_2 {
+) : MaterialDialog.SingleButtonCallback {
 
-    override fun f(dialog2: p_2, action: DialogAction) {
+    override fun onClick(dialog2: MaterialDialog, action: DialogAction) {
         when (type){
             0 -> {
                 dialog.startTimer()

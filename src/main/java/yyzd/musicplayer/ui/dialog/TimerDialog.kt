@@ -12,11 +12,10 @@ import com.afollestad.materialdialogs.MaterialDialog
 import app.util2.CommonUtils
 import java.util.Timer
 import kotlin.collections.z_2
-import kotlin.reflect.q_2
 import messaging.HandleMessage
 import messaging.TimerHandler
 import app.player.SleepTimer
-import util.ViewUtils
+import theme.ViewUtils
 import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.DialogTimerBinding
 import yyzd.musicplayer.service.CountdownTask
@@ -53,7 +52,7 @@ class TimerDialog : BaseDialog() {
      */
     fun startTimer() {
         if (durationSeconds <= 0 && !z_2.l()) {
-            ToastUtils.show(context, R.string.timer_error)
+            ToastUtils.show(requireContext(), R.string.timer_error)
             return
         }
         z_2.x(durationSeconds * 1000L)
@@ -61,21 +60,21 @@ class TimerDialog : BaseDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder: MaterialDialog.Builder = com.bumptech.glide.d.f(context)
-        builder.customView(LayoutInflater.from(builder.a).inflate(R.layout.dialog_timer, null), false)
-        builder.o(R.string.sleep_timer)
-        builder.c_4 = GravityEnum.CENTER
+        val builder: MaterialDialog.Builder = com.bumptech.glide.d.createDialog(requireContext())
+        builder.customView(LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_timer, null), false)
+        builder.title(R.string.sleep_timer)
+        builder.titleGravity(GravityEnum.CENTER)
         // The positive button's label depends on z_2.l(), so the same button either closes or
         // starts.
-        builder.l(if (z_2.l()) R.string.close else R.string.start)
-        builder.j(R.string.dialog_cancel)
+        builder.positiveText(if (z_2.l()) R.string.close else R.string.start)
+        builder.negativeText(R.string.dialog_cancel)
         // The index tells the shared callback class which button fired: 0 is positive, 1 is
         // negative.
-        builder.v = TimerButtonCallback(this, 0)
-        builder.w = TimerButtonCallback(this, 1)
+        builder.onPositive(TimerButtonCallback(this, 0))
+        builder.onNegative(TimerButtonCallback(this, 1))
 
-        val dialog = MaterialDialog(builder)
-        val contentView = dialog.c_4.p
+        val dialog = builder.build()
+        val contentView = dialog.customView
 
         binding = DialogTimerBinding.bind(contentView!!)
         handler = TimerHandler(this)
@@ -89,17 +88,17 @@ class TimerDialog : BaseDialog() {
             binding!!.seekBar.isClickable = true
         }
 
-        val seekBarListener = PlaylistItemClickListener(this)
+        val seekBarListener = TimerSeekListener(this)
         binding!!.seekBar.setOnSeekBarChangeListener(seekBarListener)
 
-        ViewUtils.tintSwitch(binding!!.defaultSwitch, q_2.e(), false)
-        ViewUtils.tintSwitch(binding!!.exitSwitch, q_2.e(), false)
+        ViewUtils.tintSwitch(binding!!.defaultSwitch, theme.ThemeStore.accentColor(), false)
+        ViewUtils.tintSwitch(binding!!.exitSwitch, theme.ThemeStore.accentColor(), false)
 
-        var shouldExitAfterFinish = CommonUtils.getBooleanPref(context, "Setting", "timer_exit_after_finish", false)
-        var isDefault = CommonUtils.getBooleanPref(context, "Setting", "timer_default", false)
+        var shouldExitAfterFinish = CommonUtils.getBooleanPref(requireContext(), "Setting", "timer_exit_after_finish", false)
+        var isDefault = CommonUtils.getBooleanPref(requireContext(), "Setting", "timer_default", false)
         // The fallback of -1 means that without a stored duration the check below never starts the
         // timer.
-        val defaultTime = CommonUtils.getIntPref(context, "Setting", "timer_duration", -1)
+        val defaultTime = CommonUtils.getIntPref(requireContext(), "Setting", "timer_duration", -1)
         // With the default option on and a stored positive duration, the timer starts at once and
         // the dialog dismisses itself.
         if (isDefault && defaultTime > 0 && !z_2.l()) {
@@ -118,7 +117,7 @@ class TimerDialog : BaseDialog() {
         listOf(binding!!.defaultLayout, binding!!.exitLayout).forEach { view ->
             val radius: Float = ViewUtils.dpToPx(1.0f).toFloat()
             val borderWidth = ViewUtils.dpToPx(1.0f)
-            val borderColor: Int = com.bumptech.glide.d.k(context, R.attr.dividerColor, 0)
+            val borderColor: Int = com.bumptech.glide.d.getThemeColor(requireContext(), R.attr.dividerColor, 0)
             val background = GradientDrawable()
             background.setColor(ColorUtils.withAlpha(0, 1.0f))
             background.shape = 0
@@ -137,7 +136,7 @@ class TimerDialog : BaseDialog() {
         // The dialog width is fixed at 270dp regardless of the content.
         val window: Window = dialog.window!!
         val layoutParams = window.attributes
-        layoutParams.width = ViewUtils.dip2px(context, 270f)
+        layoutParams.width = ViewUtils.dip2px(requireContext(), 270f)
         window.attributes = layoutParams
 
         return dialog

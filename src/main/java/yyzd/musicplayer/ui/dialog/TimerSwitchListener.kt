@@ -16,25 +16,25 @@ class TimerSwitchListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (type){
             0 -> {
-                CommonUtils.putBooleanPref(dialog.context, "Setting","timer_exit_after_finish",isChecked)
+                CommonUtils.putBooleanPref(dialog.requireContext(), "Setting","timer_exit_after_finish",isChecked)
             }
             else -> {
                 if (isChecked) {
                     // A default is stored only for a positive duration. Otherwise the switch is
                     // turned back off.
                     if (dialog.durationSeconds > 0) {
-                        ToastUtils.showToast(dialog.context, R.string.timer_default)
-                        CommonUtils.putBooleanPref(dialog.context, "Setting","timer_default", true)
-                        CommonUtils.putIntPref(dialog.context, dialog.durationSeconds, "Setting","timer_duration")
+                        ToastUtils.showToast(dialog.requireContext(), R.string.timer_default)
+                        CommonUtils.putBooleanPref(dialog.requireContext(), "Setting","timer_default", true)
+                        CommonUtils.putIntPref(dialog.requireContext(), dialog.durationSeconds, "Setting","timer_duration")
                     } else {
-                        ToastUtils.showToast(dialog.context, R.string.timer_not_set)
-                        dialog.binding.switchTimer.isChecked = false
+                        ToastUtils.showToast(dialog.requireContext(), R.string.timer_not_set)
+                        dialog.binding?.defaultSwitch?.isChecked = false
                     }
                 } else {
-                    ToastUtils.showToast(dialog.context, R.string.timer_cancel)
-                    CommonUtils.putBooleanPref(dialog.context, "Setting","timer_default", false)
+                    ToastUtils.showToast(dialog.requireContext(), R.string.timer_cancel)
+                    CommonUtils.putBooleanPref(dialog.requireContext(), "Setting","timer_default", false)
                     // -1 is stored as the duration when no default timer is set.
-                    CommonUtils.putIntPref(dialog.context, -1, "Setting","timer_duration")
+                    CommonUtils.putIntPref(dialog.requireContext(), -1, "Setting","timer_duration")
                 }
             }
         }

@@ -23,7 +23,6 @@ import app.util2.CommonUtils
 import app.db.room.LyricSearchErrorHandler
 import app.db.room.PlaylistRepository
 import app.common.BaseUtils
-import viewutil.ViewUtils
 import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.FragmentPlaylistBinding
 import yyzd.musicplayer.db.room.AppDatabase
@@ -37,9 +36,8 @@ import yyzd.musicplayer.util.ToastUtils
 
 class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlaylistBinding>() {
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPlaylistBinding {
-        return FragmentPlaylistBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPlaylistBinding
+        get() = FragmentPlaylistBinding::inflate
 
     private val columnCount = 4
 
@@ -52,7 +50,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
         adapter = PlayListAdapter(
             R.layout.item_grid,
             presenter,
-            WeakReference(viewBinding!!.d)
+            WeakReference(viewBinding!!.recyclerView)
         ).apply {
             callbackDispatcher = CallbackDispatcher(17, this@PlayListFragment)
         }
@@ -62,34 +60,34 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
         val fabStyle =
             CommonUtils.getIntPref(requireContext(), "Setting", "mode_for_playlist", DEFAULT_POSITION + 2)
 
-        viewBinding!!.d.itemAnimator = DefaultItemAnimator()
+        viewBinding!!.recyclerView.itemAnimator = DefaultItemAnimator()
         // Only a stored mode of 1 gives a single-column list. Any other value, including the
         // default 2, gives the grid.
-        viewBinding!!.d.layoutManager =
+        viewBinding!!.recyclerView.layoutManager =
             if (fabStyle == 1) LinearLayoutManager(requireContext()) else GridLayoutManager(
                 activity,
                 spanCount
             )
-        viewBinding!!.d.adapter = requireAdapter()
-        viewBinding!!.d.setHasFixedSize(true)
+        viewBinding!!.recyclerView.adapter = requireAdapter()
+        viewBinding!!.recyclerView.setHasFixedSize(true)
 
 
 
-        viewBinding!!.b.setOnClickListener(PlayListClickListener(this, 0))
+        viewBinding!!.button.setOnClickListener(PlayListClickListener(this, 0))
 
 
         // 初始化固定播放列表点击事件
-        val fixedPlaylists = viewBinding!!.a.findViewById<View>(R.id.fixed_playlists)
+        val fixedPlaylists = viewBinding!!.root.findViewById<View>(R.id.fixed_playlists)!!
 
-        fixedPlaylists.findViewById<CardView>(R.id.btn_favorite_songs).setOnClickListener(
+        fixedPlaylists.findViewById<CardView>(R.id.btn_favorite_songs)!!.setOnClickListener(
             PlayListClickListener(this, 1)
         )
 
-        fixedPlaylists.findViewById<CardView>(R.id.btn_history).setOnClickListener(
+        fixedPlaylists.findViewById<CardView>(R.id.btn_history)!!.setOnClickListener(
             PlayListClickListener(this, 2)
         )
 
-        fixedPlaylists.findViewById<CardView>(R.id.btn_most_played).setOnClickListener(
+        fixedPlaylists.findViewById<CardView>(R.id.btn_most_played)!!.setOnClickListener(
             PlayListClickListener(this, 3)
         )
 
@@ -101,7 +99,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
         updateEmptyView(true)
 
         try {
-            viewBinding!!.a.findViewById<View?>(R.id.empty_view)?.findViewById<CardView?>(R.id.button)
+            viewBinding!!.root.findViewById<View?>(R.id.empty_view)?.findViewById<CardView?>(R.id.button)
                 ?.setOnClickListener(PlayListClickListener(this@PlayListFragment, 4))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -113,10 +111,10 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
         return AsyncPlayListLoader(requireContext())
     }
 
-    override fun onLoadFinished(loader: Loader<*>, data: List<*>?) {
+    override fun onLoadFinished(loader: Loader<*>, data: List<PlayList>?) {
         // A null result leaves the adapter items and empty state as they were.
         if (data != null) {
-            requireAdapter().setItems(data as List<PlayList>?)
+            requireAdapter().setItems(data)
             // 更新固定播放列表的数据
             updateFixedPlaylistsData()
             updateEmptyView(data.isEmpty())
@@ -125,11 +123,11 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
 
 
     fun loadBannerAd() {
-        val AdHolder = ViewUtils.getAdHolder()
+        val AdHolder = AppAdManager.getAppAdManager()
         val activity = activity
         val mContainer = AdHolder
         AppAdManager.loadFeed(
-            mContainer, activity, "50100", MultiAdListener(16, this), BaseUtils.getScreenWidthDp(context) - 30)
+            mContainer, activity, "50100", MultiAdListener(16, this), BaseUtils.getScreenWidthDp(requireContext()) - 30)
     }
 
 
@@ -155,9 +153,9 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
 
     fun updateEmptyView(isEmpty: Boolean) {
         try {
-            val emptyView = viewBinding!!.a.findViewById<View?>(R.id.empty_view)
+            val emptyView = viewBinding!!.root.findViewById<View?>(R.id.empty_view)
             emptyView?.visibility = if (isEmpty) View.VISIBLE else View.GONE
-            viewBinding!!.d.visibility = if (!isEmpty) View.VISIBLE else View.GONE
+            viewBinding!!.recyclerView.visibility = if (!isEmpty) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -181,7 +179,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
                     // The TextViews must be touched on the main thread, so only the text updates
                     // switch dispatchers.
                     withContext(Dispatchers.Main) {
-                        val fixedButtons = viewBinding!!.a.findViewById<View>(R.id.fixed_playlists)
+                        val fixedButtons = viewBinding!!.root.findViewById<View>(R.id.fixed_playlists)!!
 
                         fixedButtons.findViewById<TextView?>(R.id.tv_favorite_songs_count)?.text =
                             "${favoriteCount}首"
@@ -220,7 +218,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
             var list: List<PlayList> =
                 PlaylistRepository.getInstance()
                     .loadPlaylists("SELECT * FROM PlayList ORDER BY $order")
-                .onErrorReturn(LyricSearchErrorHandler(0))
+                .onErrorReturn(LyricSearchErrorHandler(0) as io.reactivex.functions.Function<Throwable, List<PlayList>>)
                 .blockingGet()
 
             // With force_sort on, the rows are sorted again in memory with the same order string,

@@ -11,9 +11,8 @@ import yyzd.musicplayer.databinding.FragmentRecordBinding
 import yyzd.musicplayer.ui.fragment.base.BaseMusicFragment
 
 class RecordFragment : BaseMusicFragment<FragmentRecordBinding>() {
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRecordBinding {
-        return FragmentRecordBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRecordBinding
+        get() = FragmentRecordBinding::inflate
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -28,7 +27,7 @@ class RecordFragment : BaseMusicFragment<FragmentRecordBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding!!.c.setOnClickListener(ClickListener(7, this))
+        viewBinding!!.shareButton.setOnClickListener(ClickListener(7, this))
     }
 
 

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.core.AppContext;
 
-import utils.ViewUtils;
+import theme.ViewUtils;
 
 public class BottomBarBehavior extends CoordinatorLayout.Behavior<View> {
     public BottomBarBehavior() {

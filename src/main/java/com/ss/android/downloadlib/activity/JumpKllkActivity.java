@@ -166,7 +166,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                     }
                 }
                 // The fallback result is reported for success and failure alike.
-                d.x(downloadResult, downloadEventModel, true);
+                d.handleBackupDownload(downloadResult, downloadEventModel, true);
                 DeepLinkUtils.sendEvent(downloadEventModel, jSONObject2, 2, 7, "market://details?id=" + stringExtra);
             }
             // The "dl" branch always finishes the activity, whichever path ran.
@@ -215,7 +215,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             }
         } catch (Exception e) {
             // Any failure above reports the result of resolving the plain market details URI.
-            d.x(DeepLinkUtils.resolveMarket(AppContextProvider.getContext(), Uri.parse("market://details?id=" + stringExtra)), downloadEventModel2, true);
+            d.handleBackupDownload(DeepLinkUtils.resolveMarket(AppContextProvider.getContext(), Uri.parse("market://details?id=" + stringExtra)), downloadEventModel2, true);
             DeepLinkUtils.sendEvent(downloadEventModel2, jSONObject3, 2, 3, StringUtils.concat("market://details?id=", stringExtra));
         }
         // When "ab" is 1 the activity stays open until onPause finishes it.

@@ -1,0 +1,8 @@
+package app.ads.callback
+
+/**
+ * Builds a model loader from the registry of loaders (the shape of Glide's ModelLoaderFactory).
+ */
+interface DataSource2 {
+    fun createLoader(registry: LoaderRegistry): Loader2
+}

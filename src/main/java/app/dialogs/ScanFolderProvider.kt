@@ -1,0 +1,12 @@
+package app.dialogs
+
+import java.io.File
+
+/**
+ * Receives the folder picked in FolderPicker's chooser.
+ */
+interface ScanFolderProvider {
+    fun onFolderChosen(chooser: FolderPicker, folder: File)
+
+    fun onResult(chooser: FolderPicker, folder: File) = onFolderChosen(chooser, folder)
+}

@@ -1,0 +1,10 @@
+package app.recycler;
+
+import android.view.View;
+
+/** Item click and long click of a list row. */
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+
+    void onItemLongClick(View view, int position);
+}

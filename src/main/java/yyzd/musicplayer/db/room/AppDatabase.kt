@@ -1,0 +1,53 @@
+package yyzd.musicplayer.db.room
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.dao.HistoryDao
+import app.dao.PlayListDao
+import app.dao.WebDavDao
+import dao.PlayQueueDao
+import yyzd.musicplayer.db.Migrations
+
+/**
+ * Room database v5 (PlayList, PlayQueue, History, WebDav); AppDatabase_Impl is its implementation.
+ * One instance per process.
+ */
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun getPlayListDao(): PlayListDao
+
+    abstract fun getPlayQueueDao(): PlayQueueDao
+
+    abstract fun getHistoryDao(): HistoryDao
+
+    abstract fun getWebDavDao(): WebDavDao
+
+    fun playListDao(): PlayListDao = getPlayListDao()
+
+    fun playQueueDao(): PlayQueueDao = getPlayQueueDao()
+
+    fun historyDao(): HistoryDao = getHistoryDao()
+
+    fun webDavDao(): WebDavDao = getWebDavDao()
+
+    companion object {
+        const val NAME = "music.db"
+
+        @Volatile
+        private var instance: AppDatabase? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): AppDatabase {
+            return instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, NAME)
+                    .addMigrations(Migrations.migration3to4, Migrations.migration4to5)
+                    .build()
+                    .also { instance = it }
+            }
+        }
+
+        @JvmStatic
+        fun getDatabase(context: Context): AppDatabase = getInstance(context)
+    }
+}

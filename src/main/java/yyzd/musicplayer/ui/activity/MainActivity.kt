@@ -1,0 +1,53 @@
+package yyzd.musicplayer.ui.activity
+
+import android.os.Bundle
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import yyzd.musicplayer.R
+import yyzd.musicplayer.databinding.ActivityMainBinding
+import yyzd.musicplayer.ui.activity.base.BaseMusicActivity
+import yyzd.musicplayer.ui.fragment.AlbumFragment
+import yyzd.musicplayer.ui.fragment.ArtistFragment
+import yyzd.musicplayer.ui.fragment.PlayListFragment
+import yyzd.musicplayer.ui.fragment.RecordFragment
+
+/**
+ * Main screen: the library pages and the Mine page in a tabbed pager, with the now-playing bar's
+ * place under them. The pager keeps the legacy user-visible hint, which the pages check before
+ * handling taps.
+ */
+class MainActivity : BaseMusicActivity() {
+
+    override val pageName = "PAGE_MAIN"
+
+    lateinit var binding: ActivityMainBinding
+
+    class Page(@StringRes val title: Int, val create: () -> Fragment)
+
+    val pages = listOf(
+        Page(R.string.tab_albums) { AlbumFragment() },
+        Page(R.string.tab_artists) { ArtistFragment() },
+        Page(R.string.tab_playlists) { PlayListFragment() },
+        Page(R.string.tab_records) { RecordFragment() },
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.mainPager.offscreenPageLimit = pages.size
+        binding.mainPager.adapter = PagesAdapter(supportFragmentManager)
+        binding.mainTabs.setupWithViewPager(binding.mainPager)
+    }
+
+    @Suppress("DEPRECATION")
+    inner class PagesAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getCount(): Int = pages.size
+
+        override fun getItem(position: Int): Fragment = pages[position].create()
+
+        override fun getPageTitle(position: Int): CharSequence = getString(pages[position].title)
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the CSJ GroMore MediationSplashManager (com.bytedance.sdk.openadsdk.mediation.manager): the mediation
+// state of a splash ad.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationSplashManager {
+    MediationAdEcpmInfo getShowEcpm();
+
+    boolean isReady();
+
+    void destroy();
+}

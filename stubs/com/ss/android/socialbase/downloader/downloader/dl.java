@@ -1,0 +1,63 @@
+// Stand-in for the ByteDance downloader's global component holder (DownloadComponentManager, obfuscated downloader.dl):
+// the application context, the event monitor and the download thread pool.
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ss.android.socialbase.downloader.a.un;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class dl {
+    private static Context context;
+    private static ExecutorService executor;
+    private static un monitor;
+
+    /** sets the context (the app sets it at start; getContext falls back to the app's context holder) */
+    public static void z(Context ctx) {
+        context = ctx == null ? null : ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    }
+
+    /** the application context */
+    public static Context xl() {
+        if (context == null) {
+            z(app.callback2.AppContextProvider.getContext());
+        }
+        return context;
+    }
+
+    /** the download thread pool */
+    public static synchronized ExecutorService wp() {
+        if (executor == null) {
+            executor = Executors.newCachedThreadPool();
+        }
+        return executor;
+    }
+
+    /** registers the download event monitor */
+    public static void z(un eventMonitor) {
+        monitor = eventMonitor;
+    }
+
+    /** the download event monitor; logs events when none is registered */
+    public static un gp() {
+        if (monitor != null) {
+            return monitor;
+        }
+        return new un() {
+            @Override
+            public void z(int downloadId, String event, JSONObject json) {
+                Log.d("DownloadEvent", downloadId + " " + event + " " + json);
+            }
+
+            @Override
+            public void g(int downloadId, String event, JSONObject json) {
+                Log.d("DownloadEvent", downloadId + " " + event + " " + json);
+            }
+        };
+    }
+}

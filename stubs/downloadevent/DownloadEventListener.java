@@ -1,0 +1,10 @@
+// Stand-in for the ByteDance download-api listener of download events (DownloadStatusChangeListener-like).
+package downloadevent;
+
+public interface DownloadEventListener {
+    default void onDownloadStart() {
+    }
+
+    default void onDownloadFinished() {
+    }
+}
