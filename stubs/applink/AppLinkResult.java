@@ -6,6 +6,8 @@ public class AppLinkResult {
     public final int type;
     public final int errorCode;
     public final Object extra;
+    /** where the open came from (e.g. "open_market"), when known */
+    public String source;
 
     public AppLinkResult(int type) {
         this(type, 0, null);

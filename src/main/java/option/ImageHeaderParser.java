@@ -2,7 +2,7 @@ package option;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,10 +15,10 @@ import pool.ArrayPool;
  */
 public interface ImageHeaderParser {
   @NonNull
-  ImageHeaderParser$ImageType getType(@NonNull InputStream is) throws IOException;
+  ImageType getType(@NonNull InputStream is) throws IOException;
 
   @NonNull
-  ImageHeaderParser$ImageType getType(@NonNull ByteBuffer byteBuffer) throws IOException;
+  ImageType getType(@NonNull ByteBuffer byteBuffer) throws IOException;
 
   int getOrientation(InputStream is, ArrayPool byteArrayPool);
 

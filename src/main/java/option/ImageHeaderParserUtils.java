@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
@@ -68,10 +68,10 @@ public abstract class ImageHeaderParserUtils {
    * propagates.
    */
   @NonNull
-  public static ImageHeaderParser$ImageType getType(@NonNull List<ImageHeaderParser> parsers,
+  public static ImageType getType(@NonNull List<ImageHeaderParser> parsers,
                                                     @Nullable InputStream is, @NonNull ByteArrayPool byteArrayPool) throws IOException {
     if (is == null) {
-      return ImageHeaderParser$ImageType.UNKNOWN;
+      return ImageType.UNKNOWN;
     }
     if (!is.markSupported()) {
       is = new RecyclableBufferedInputStream(is, byteArrayPool);
@@ -80,15 +80,15 @@ public abstract class ImageHeaderParserUtils {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
       try {
-        ImageHeaderParser$ImageType type = parser.getType(is);
-        if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+        ImageType type = parser.getType(is);
+        if (type != ImageType.UNKNOWN) {
           return type;
         }
       } finally {
         is.reset();
       }
     }
-    return ImageHeaderParser$ImageType.UNKNOWN;
+    return ImageType.UNKNOWN;
   }
 
 
@@ -96,29 +96,29 @@ public abstract class ImageHeaderParserUtils {
    * A buffer needs no mark; it is rewound after each parser instead.
    */
   @NonNull
-  public static ImageHeaderParser$ImageType getType(@NonNull List<ImageHeaderParser> parsers,
+  public static ImageType getType(@NonNull List<ImageHeaderParser> parsers,
       @Nullable ByteBuffer buffer) throws IOException {
     if (buffer == null) {
-      return ImageHeaderParser$ImageType.UNKNOWN;
+      return ImageType.UNKNOWN;
     }
 
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
       try {
-        ImageHeaderParser$ImageType type = parser.getType(buffer);
-        if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+        ImageType type = parser.getType(buffer);
+        if (type != ImageType.UNKNOWN) {
           return type;
         }
       } finally {
         ByteBufferUtils.rewind(buffer);
       }
     }
-    return ImageHeaderParser$ImageType.UNKNOWN;
+    return ImageType.UNKNOWN;
   }
 
   @NonNull
   @RequiresApi(21)
-  public static ImageHeaderParser$ImageType getType(@NonNull List<ImageHeaderParser> parsers,
+  public static ImageType getType(@NonNull List<ImageHeaderParser> parsers,
       @NonNull ParcelFileDescriptorRewinder rewinder, @NonNull ByteArrayPool byteArrayPool)
       throws IOException {
     // Each parser gets a new buffered stream over the rewound descriptor, so every one starts at
@@ -129,8 +129,8 @@ public abstract class ImageHeaderParserUtils {
       try {
         wrapper = new RecyclableBufferedInputStream(new FileInputStream(
             rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-        ImageHeaderParser$ImageType type = parser.getType(wrapper);
-        if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+        ImageType type = parser.getType(wrapper);
+        if (type != ImageType.UNKNOWN) {
           return type;
         }
       } finally {
@@ -142,7 +142,7 @@ public abstract class ImageHeaderParserUtils {
         rewinder.rewindAndGet();
       }
     }
-    return ImageHeaderParser$ImageType.UNKNOWN;
+    return ImageType.UNKNOWN;
   }
 
   // Rethrows a checked exception without declaring it.

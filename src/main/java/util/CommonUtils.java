@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import android.content.res.ColorStateList;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * String and view helpers. Where a StringBuilder is seeded with new StringBuilder(s), a null s
  * throws. Nulls passed to append become "null".
@@ -179,4 +183,18 @@ public abstract class CommonUtils {
     }
 
 
+    /** Colour of a theme attribute (app.util2's Context.getAttrColor). */
+    public static int getAttrColor(Context context, int attr, int defColor) {
+        return app.util2.CommonUtils.getAttrColor(context, attr, defColor);
+    }
+
+    public static ColorStateList getAttrColorStateList(Context context, int attr, ColorStateList defColor) {
+        return app.util2.CommonUtils.getAttrColorStateList(context, attr, defColor);
+    }
+
+    /** Starts a suspend block with a receiver (app.util2's startCoroutineWithWrapper). */
+    @SuppressWarnings("unchecked")
+    public static Object startCoroutine(Function2 block, Object receiver, Continuation completion) {
+        return app.util2.CommonUtilsKt.startCoroutineWithWrapper(block, receiver, completion);
+    }
 }

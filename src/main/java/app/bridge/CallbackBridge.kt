@@ -25,10 +25,9 @@ import app.callbacks.DebugFlags
 import app.callbacks.UpdateDialogListener
 import app.core.AppContext
 import app.util2.CommonUtils
-import click.OnItemClickListener
+import app.recycler.OnItemClickListener
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.d
 import com.bumptech.glide.load.data.j_2
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
@@ -40,8 +39,8 @@ import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeADMediaListener
 import com.qq.e.comm.util.AdError
 import compat.ColorAdapterHolder
-import config.DeepLinkConfig
-import deeplink.DeepLinkRequest
+import deeplink.DeepLinkConfig
+import nativemodel.DeepLinkRequest
 import dispatch.CallbackHandler
 import download.task.DownloadState
 import feed.FeedAdListener
@@ -61,13 +60,13 @@ import listener.DataListener
 import mediation.MediationHolder
 import org.json.JSONObject
 import pool.PoolItem
-import report.ThrowableReporter
+import app.jaldemex.AppLinkHandler
 import retrofit2.N_2
 import retrofit2.g_2
 import retrofit2.h_2
 import retrofit2.i_2
 import retrofit2.w_2
-import store.ModelStore
+import applink.DeepLinkManager
 import yyzd.musicplayer.bean.github.Release
 import yyzd.musicplayer.bean.mp3.Genre
 import yyzd.musicplayer.databinding.FragmentSongBinding
@@ -161,7 +160,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         // compareAndSet only sets pending when it is currently false, so repeated background
         // events leave it set. onAppForeground does the reverse.
         request.pending.compareAndSet(false, true)
-        ModelStore.instance.save(request)
+        DeepLinkManager.instance.save(request)
     }
 
     override fun onAppForeground() {
@@ -176,7 +175,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         // DeepLinkConfig.isValid returned, and the request is saved again.
         request.pending.compareAndSet(true, false)
         request.active = false
-        ModelStore.instance.save(request)
+        DeepLinkManager.instance.save(request)
     }
 
     override fun onItemClick(view: View, position: Int) {
@@ -199,7 +198,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val colorAdapterHolder = target as ColorAdapterHolder
         colorAdapterHolder.binding.previewText.setTextColor(targetColor)
         ColorAdapterHolder.adapterOf(colorAdapterHolder).selectedColor = targetColor
-        CommonUtils.putInt(AppContext.instance.getContext(), targetColor, "aplayer-theme", "float_lyric_text_color")
+        CommonUtils.putInt(AppContext.context, targetColor, "aplayer-theme", "float_lyric_text_color")
         ColorAdapterHolder.adapterOf(colorAdapterHolder).notifyDataSetChanged()
         colorAdapterHolder.refreshPreview()
     }
@@ -218,7 +217,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         else -> UriFetcherLoader(this)
     }
 
-    override fun f(p: p_2, action: DialogAction) {
+    override fun onClick(p: MaterialDialog, action: DialogAction) {
         (target as ColorChooserDialog).s(p)
     }
 
@@ -346,7 +345,8 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60005, objects, -99999987, -99999985, Void::class.java)
+                    objects.put(-99999987, 60005)
+                    objects.put(-99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -361,7 +361,8 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val handler = target as RewardAdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
-            androidx.core.content.a_2.v(60005, objects, -99999987, -99999985, Void::class.java)
+            objects.put(-99999987, 60005)
+            objects.put(-99999985, Void::class.java)
             handler.callback.apply(objects)
         }
     }
@@ -390,7 +391,8 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60018, objects, -99999987, -99999985, Void::class.java)
+                    objects.put(-99999987, 60018)
+                    objects.put(-99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -406,7 +408,8 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60020, objects, -99999987, -99999985, Void::class.java)
+                    objects.put(-99999987, 60020)
+                    objects.put(-99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -420,7 +423,8 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60019, objects, -99999987, -99999985, Void::class.java)
+                    objects.put(-99999987, 60019)
+                    objects.put(-99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -448,7 +452,8 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val handler = target as AdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
-            androidx.core.content.a_2.v(60009, objects, -99999987, -99999985, Void::class.java)
+            objects.put(-99999987, 60009)
+            objects.put(-99999985, Void::class.java)
             handler.callback.apply(objects)
         }
     }
@@ -492,7 +497,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                         try {
                             bridge.target = helper.writableDatabase
                         } catch (throwable: Throwable) {
-                            ThrowableReporter.reportThrowable(true, throwable, "ClickEventHelper")
+                            AppLinkHandler.reportThrowable(true, throwable, "ClickEventHelper")
                         }
                         instance = bridge
                     }

@@ -11,16 +11,10 @@ import android.util.Log;
 import app.ad.callback.DownloadEventUtils;
 import app.ad.callback.EventMonitor;
 import app.ad.callback.TaskDispatcher;
-import app.ads.callback.DownloadCallback;
 import app.callback2.AppContextProvider;
 import app.deeplink.DeepLinkParser;
-import app.deeplink.DeepLinkTarget;
-import app.deeplink.config.DeepLinkConfig;
-import app.deeplink.model.DeepLinkRequest;
 import app.event.EventListener;
 import app.holder.ComponentHolder;
-import app.image.BitmapTransition;
-import app.lyric.LyricBinder;
 import app.notify.WinNotifier;
 import app.player.ShakeDetector;
 import app.player.ShakeDetectorHolder;
@@ -29,14 +23,13 @@ import app.task.ResultListener;
 import app.util.safe.SafeException;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.o_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.facade.template.ILogger;
-import com.bumptech.glide.load.resource.bitmap.B_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.manager.n_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bytedance.sdk.component.utils.wp;
-import com.google.gson.internal.q_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.ss.android.downloadlib.AdEventHandler;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.downloader.a.un;
 import com.ss.android.socialbase.downloader.gz.dl;
@@ -51,13 +44,18 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
+import applink.AppLinkResult;
+import callback.DownloadCallback;
+import deeplink.DeepLinkConfig;
+import nativemodel.DeepLinkRequest;
+
 import util.CommonUtils;
 
 /**
  * One instance serves many unrelated callback roles. Only `kind` varies per instance, and it
  * matters only to j(). The logging flags are static, so they are shared by every instance.
  */
-public final class AppLinkHandler implements dl, ResultListener, EventListener, l_2, B_2, n_2, q_2, com.soundcloud.android.crop.g_2, ILogger, un, LyricBinder, o_2 {
+public final class AppLinkHandler implements dl, ResultListener, EventListener, Downsampler.DecodeCallbacks, ObjectConstructor<Object>, ILogger, un, MaterialDialog.SingleButtonCallback {
     /**
      * Static, so calling showLog on any instance turns logging on or off for all of them.
      */
@@ -74,10 +72,9 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
     }
 
     @Override
-    public void c(Bitmap bitmap, BitmapTransition transformation) {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
     }
 
-    @Override
     public void d(MediaExtractor extractor, Object obj) throws IOException {
         // obj must be a ParcelFileDescriptor, or the cast throws ClassCastException. An
         // IOException from setDataSource reaches the caller.
@@ -85,7 +82,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
     }
 
     @Override
-    public final void f(p_2 materialDialog, DialogAction dialogAction) {
+    public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         materialDialog.dismiss();
     }
 
@@ -123,15 +120,15 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
         if (deepLinkFromDownloadInfo != null) {
             String openUrl = deepLinkFromDownloadInfo.openUrl;
             JSONObject jSONObject = new JSONObject();
-            DeepLinkConfig.putRequestInfo(jSONObject, deepLinkFromDownloadInfo);
-            DeepLinkConfig.putJson(jSONObject, "applink_source", "notify_click_by_sdk");
-            kotlin.reflect.q_2.w(null, "applink_click", jSONObject, deepLinkFromDownloadInfo);
-            DeepLinkTarget target = DeepLinkConfig.resolveByUrl(openUrl, deepLinkFromDownloadInfo);
+            DeepLinkConfig.putBaseParams(jSONObject, deepLinkFromDownloadInfo);
+            DeepLinkConfig.put(jSONObject, "applink_source", "notify_click_by_sdk");
+            AdEventHandler.w(null, "applink_click", jSONObject, deepLinkFromDownloadInfo);
+            AppLinkResult target = DeepLinkConfig.tryOpenUrl(openUrl, deepLinkFromDownloadInfo);
             if (target.getType() == 2) {
                 if (!TextUtils.isEmpty(openUrl)) {
                     com.bumptech.glide.d.reportUrlOpenFail("notify_by_url", target, jSONObject, deepLinkFromDownloadInfo);
                 }
-                target = DeepLinkConfig.resolveByPackage(AppContextProvider.getContext(), deepLinkFromDownloadInfo.packageName, deepLinkFromDownloadInfo);
+                target = DeepLinkConfig.tryOpenPackage(AppContextProvider.getContext(), deepLinkFromDownloadInfo.packageName, deepLinkFromDownloadInfo);
             }
             int type = target.getType();
             // Types 1, 3 and 4 each get their own report. Any other type, including a 2 from the
@@ -169,10 +166,9 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
         if (deepLinkFromDownloadInfo == null) {
             return;
         }
-        kotlin.reflect.q_2.y(event, jSONObject, deepLinkFromDownloadInfo);
+        AdEventHandler.y(event, jSONObject, deepLinkFromDownloadInfo);
     }
 
-    @Override
     public void e(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
         mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
     }
@@ -199,7 +195,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
     }
 
     @Override
-    public Object j() {
+    public Object construct() {
         // Builds a new collection on each call. Kind 9 gives an insertion-ordered set; every other
         // kind gives a concurrent map.
         switch (this.kind) {
@@ -212,6 +208,11 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
 
     @Override
     public void k() {
+    }
+
+    @Override
+    public void onObtainBounds() {
+        k();
     }
 
     public ComponentHolder createHolder() {
@@ -281,10 +282,10 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             JSONObject jSONObject2 = new JSONObject();
             com.bumptech.glide.d.copyJson(jSONObject, jSONObject2);
             DownloadEventUtils.putDownloadInfo(downloadInfo, jSONObject2);
-            DeepLinkConfig.putJson(jSONObject2, "model_id", deepLinkFromDownloadInfo.modelId);
+            DeepLinkConfig.put(jSONObject2, "model_id", deepLinkFromDownloadInfo.modelId);
             jSONObject = jSONObject2;
         }
-        kotlin.reflect.q_2.w(null, event, jSONObject, deepLinkFromDownloadInfo);
+        AdEventHandler.w(null, event, jSONObject, deepLinkFromDownloadInfo);
     }
 
     @Override
@@ -318,7 +319,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
      */
     public static ConcurrentHashMap<Long, DeepLinkRequest> loadEvents() {
         ConcurrentHashMap<Long, DeepLinkRequest> concurrentHashMap = new ConcurrentHashMap<>();
-        Map<String, ?> all = com.bytedance.sdk.openadsdk.ats.a_2.z(AppContextProvider.getContext(), "sp_ad_download_event", 0).getAll();
+        Map<String, ?> all = AppContextProvider.getContext().getSharedPreferences("sp_ad_download_event", 0).getAll();
         if (all == null) {
             return concurrentHashMap;
         }
@@ -354,6 +355,11 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
         TaskDispatcher.INSTANCE.submit(new WinNotifier(1, this, collection), true);
     }
 
+    /** The name app.util2 calls reportException by. */
+    public static void log(boolean strict, String message) {
+        reportException(strict, message);
+    }
+
     public static void reportError(String message) {
         // enable_monitor defaults to 1, so monitoring stays on unless the setting holds some other
         // value.
@@ -377,7 +383,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             throw new SafeException(runtimeException);
         }
         JSONObject jSONObject = new JSONObject();
-        DeepLinkConfig.putJson(jSONObject, "msg", message);
+        DeepLinkConfig.put(jSONObject, "msg", message);
         // A fresh Throwable captures the stack at the point reportError was called.
         Throwable th = new Throwable();
         String stack = null;
@@ -385,10 +391,11 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             stack = Log.getStackTraceString(th);
         } catch (Exception ignored) {
         }
-        DeepLinkConfig.putJson(jSONObject, "stack", stack);
+        DeepLinkConfig.put(jSONObject, "stack", stack);
         if (AppContextProvider.monitor == null) {
             AppContextProvider.monitor = new EventMonitor(18);
         }
+        AppContextProvider.monitor.report("service_ttdownloader", jSONObject);
     }
 
     /**
@@ -406,8 +413,8 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             int lineNumber = stackTraceElement.getLineNumber();
             sb.append("ThreadId=");
             sb.append(id);
-            androidx.core.content.a_2.B(sb, " & ThreadName=", name, " & FileName=", fileName);
-            androidx.core.content.a_2.B(sb, " & ClassName=", className, " & MethodName=", methodName);
+            sb.append(" & ThreadName=").append(name).append(" & FileName=").append(fileName);
+            sb.append(" & ClassName=").append(className).append(" & MethodName=").append(methodName);
             sb.append(" & LineNumber=");
             sb.append(lineNumber);
         }
@@ -437,17 +444,18 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             }
         }
         JSONObject jSONObject = new JSONObject();
-        DeepLinkConfig.putJson(jSONObject, "msg", message);
+        DeepLinkConfig.put(jSONObject, "msg", message);
         Throwable th = new Throwable();
         String stack = null;
         try {
             stack = Log.getStackTraceString(th);
         } catch (Exception ignored) {
         }
-        DeepLinkConfig.putJson(jSONObject, "stack", stack);
+        DeepLinkConfig.put(jSONObject, "stack", stack);
         if (AppContextProvider.monitor == null) {
             AppContextProvider.monitor = new EventMonitor(18);
         }
+        AppContextProvider.monitor.report("service_ttdownloader", jSONObject);
     }
 
     /**
@@ -472,11 +480,12 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             }
         }
         JSONObject jSONObject = new JSONObject();
-        DeepLinkConfig.putJson(jSONObject, "msg", TextUtils.isEmpty(message) ? th.getMessage() : message);
-        DeepLinkConfig.putJson(jSONObject, "stack", Log.getStackTraceString(th));
+        DeepLinkConfig.put(jSONObject, "msg", TextUtils.isEmpty(message) ? th.getMessage() : message);
+        DeepLinkConfig.put(jSONObject, "stack", Log.getStackTraceString(th));
         if (AppContextProvider.monitor == null) {
             AppContextProvider.monitor = new EventMonitor(18);
         }
+        AppContextProvider.monitor.report("service_ttdownloader", jSONObject);
     }
 
 }

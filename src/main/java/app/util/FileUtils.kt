@@ -16,8 +16,6 @@ import app.charset.EncodingTables
 import app.player.SongDeleteTask
 import app.receiver.DownloadReceiverHolder
 import theme.ViewUtils
-import com.bumptech.glide.b_2
-import com.bumptech.glide.j_2
 import com.bytedance.sdk.component.utils.wp
 import com.ss.android.socialbase.downloader.downloader.e
 import com.ss.android.socialbase.downloader.e.dl
@@ -133,7 +131,7 @@ abstract class FileUtils {
          * suppression is what lets this line compile.
          */
         @JvmStatic
-        fun newListBuilder(): ListBuilder<Any?> = ListBuilder()
+        fun newListBuilder(): MutableList<Any?> = ListBuilder()
 
         /**
          * Returns null when either argument is null or empty. The text goes through m_2.z, then
@@ -431,7 +429,7 @@ abstract class FileUtils {
             // The bound 0..7 covers exactly the eight paths above. Adding a path requires widening
             // this range.
             for (i in 0..7) {
-                if (androidx.core.content.a_2.D(paths[i])) {
+                if (File(paths[i]).exists()) {
                     return true
                 }
             }
@@ -1204,7 +1202,7 @@ abstract class FileUtils {
      */
     open fun applyGlideOptions(
         context: Context?,
-        glideOptions: com.bumptech.glide.e?
+        glideOptions: com.bumptech.glide.GlideBuilder?
     ) {
     }
 
@@ -1213,8 +1211,8 @@ abstract class FileUtils {
      */
     open fun registerGlideComponents(
         context: Context?,
-        glide: b_2?,
-        registry: j_2?
+        glide: com.bumptech.glide.Glide?,
+        registry: com.bumptech.glide.Registry?
     ) {
     }
 }

@@ -34,7 +34,7 @@ import app.receiver.DownloadPlan
 import app.receiver.DownloadReceiverHolder
 import app.receiver.DownloadTask
 import app.util.JsonUtils
-import arouter.RouterCore
+import router.Router as RouterCore
 import com.ss.android.socialbase.downloader.e.dl
 import com.ss.android.socialbase.downloader.i.z_2
 import com.ss.android.socialbase.downloader.pf.m_2
@@ -45,8 +45,8 @@ import install.ContentUriInstallHandler
 import install.CustomInstallHandler
 import install.InstallHandler
 import install.SimpleInstallHandler
-import ranges.IntProgression
-import ranges.IntProgressionRange
+import kotlin.ranges.IntProgression
+import kotlin.ranges.IntRange as IntProgressionRange
 import tasks.DownloadTaskBase
 import util.CommonUtils as StringHelper
 import java.io.Closeable
@@ -81,7 +81,7 @@ object AppUtils {
         range: Array<out Any?>,
         fromIndex: Int,
         toIndex: Int,
-        thisCollection: kotlin.collections.f_2<*>
+        thisCollection: Collection<*>
     ): String {
         // The capacity assumes about three characters per element plus the two brackets.
         val builder = StringBuilder(3 * toIndex + 2)
@@ -164,7 +164,7 @@ object AppUtils {
         // The step sign follows the range direction. For 10 downTo 1, step(range, 3) yields step
         // -3.
         val newStep = if (range.step <= 0) -step else step
-        return IntProgression(range.first, range.last, newStep)
+        return IntProgression.fromClosedRange(range.first, range.last, newStep)
     }
 
     fun until(from: Int, to: Int): IntProgressionRange {
@@ -173,7 +173,7 @@ object AppUtils {
         if (to <= Int.MIN_VALUE) {
             return IntProgressionRange.EMPTY
         }
-        return IntProgressionRange(from, to - 1, 1)
+        return IntProgressionRange(from, to - 1)
     }
 
     /**
@@ -558,6 +558,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun hasStoragePermission(): Boolean {
         // 检测权限
         val result = true

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
 import android.content.Context
@@ -27,9 +29,10 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.LinkedHashMap
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
-import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.reflect.q_2
 
 /**
@@ -191,8 +194,13 @@ fun startCoroutineWithWrapper(
     receiver: Any?,
     completion: Continuation<Any?>
 ): Any? {
-    @Suppress("UNCHECKED_CAST")
-    return (function as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(receiver, completion)
+    val context = completion.context
+    val wrapper: Continuation<Any?> = if (context === EmptyCoroutineContext) {
+        completion
+    } else {
+        completion
+    }
+    return function.invoke(receiver, wrapper)
 }
 
 fun createUninterceptedCoroutine(
@@ -200,11 +208,20 @@ fun createUninterceptedCoroutine(
     receiver: Any?,
     completion: Continuation<Any?>
 ): Continuation<Unit> {
-    @Suppress("UNCHECKED_CAST")
-    return (function as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
+    // Suspend lambdas compiled as BaseContinuationImpl build a fresh instance bound to receiver
+    // and completion.
+    return if (function is BaseContinuationImpl) {
+        function.create(receiver, completion)
+    } else {
+        // Plain suspend functions get a wrapper continuation from the standard library
+        (function as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
+    }
 }
 
-fun Continuation<Any?>.interceptContinuation(): Continuation<Any?> = intercepted()
+fun Continuation<Any?>.interceptContinuation(): Continuation<Any?> {
+    // Continuations that are not ContinuationImpl are returned unintercepted.
+    return (this as? ContinuationImpl)?.intercepted() ?: this
+}
 
 fun isEmptyString(str: String?): Boolean {
     return str == null || str.isEmpty()
@@ -271,8 +288,7 @@ fun writeLongBytes(value: Long, b: ByteArray, offset: Int, len: Int) {
     for (i in 0 until len) {
         // Each table entry holds two bytes; its low byte goes second in the pair and its high byte
         // first.
-        val byte = (0xffL and v).toInt()
-        val digits = ("0123456789abcdef"[byte shr 4].code shl 8) or "0123456789abcdef"[byte and 15].code
+        val digits = ("0123456789abcdef"[(0xffL and v).toInt() shr 4].code shl 8) or "0123456789abcdef"[(0xffL and v).toInt() and 15].code
         b[position - 1] = digits.toByte()
         position -= 2
         b[position] = (digits shr 8).toByte()
@@ -389,7 +405,7 @@ fun tryReverseWifi(
     listener: ReserveWifiListener?
 ): Boolean {
     if (info == null) {
-        AppLinkHandler.reportException(true, "tryReverseWifi info null")
+        AppLinkHandler.log(true, "tryReverseWifi info null")
         return false
     }
     val downloadStatus = info.e()

@@ -6,12 +6,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import media.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): plays the host's part. Robolectric has created the Application named in the
  * manifest; this builds the launcher activity's intent from the manifest, drives it and every activity the app
  * starts through their lifecycles and the main looper until the app settles, then prints the text on screen and
- * writes the window as a PNG. -Dstart.actions="tap:Agree;relaunch;back;wait:3000" plays a user's taps in between
+ * writes the window as a PNG. -Dstart.music=DIR copies audio files into the device's music folder first, where the
+ * media store (stubs/media) finds them. -Dstart.actions="tap:Agree;relaunch;back;wait:3000" plays a user's taps in between
  * (each step: tap a view by its text, launch the app again, press back, or let time pass).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The device's media store, over the audio files copied into its storage from -Dstart.music.
+        String music = System.getProperty("start.music", "");
+        if (!music.isEmpty()) copy(new File(music), new File(Environment.getExternalStorageDirectory(), "Music"));
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         launch();
         String actions = System.getProperty("start.actions", "");
         for (String step : actions.split(";")) {
@@ -56,6 +66,15 @@ public class StartApp {
             settle();
         }
         print(System.getProperty("start.png", "target/screen.png"));
+    }
+
+    static void copy(File from, File to) throws Exception {
+        if (from.isDirectory()) {
+            for (File f : from.listFiles()) copy(f, new File(to, f.getName()));
+        } else {
+            to.getParentFile().mkdirs();
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     void launch() {

@@ -11,12 +11,12 @@ import app.ads.callback.ResourceLoader
 import app.util.thread.NamedThreadFactory
 import app.bridge.CallbackBridge
 import app.player.PlayerHolder
-import app.event.EventCallback
+import callback.DownloadCallback
 import app.logging.ContextMapSource
 import app.recycler.OnItemClickListener
-import app.market.MarketInstallRecord
-import app.marketutil.AppInstallUtil
-import app.store.RecordStore
+import applink.DeepLinkManager
+import deeplink.DeepLinkConfig
+import nativemodel.DeepLinkRequest
 import app.gdt.GdtAdError
 import app.gdt.GdtNativeAd
 import app.gdt.GdtNativeAdData
@@ -72,7 +72,7 @@ import yyzd.musicplayer.util.IntentUtil
 // and `target` holds the object the callbacks act on.
 class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     LoaderFactory, ResourceListener, ContentListener, ObjectConstructor<Any?>, NativeADUnifiedListener,
-    NativeADEventListener, NativeADMediaListener, OnItemClickListener, Callback<Any?>, EventCallback,
+    NativeADEventListener, NativeADMediaListener, OnItemClickListener, Callback<Any?>, DownloadCallback,
     ContextMapSource {
 
     /**
@@ -128,7 +128,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 if (fragment.selectionHelper().handleClick(song, position)) return
                 // Tapping the song that is already playing opens the now-playing view and does not
                 // restart playback. From any other activity it does nothing.
-                if (PlayerHolder.isPlaying() && song == PlayerHolder.currentSong()) {
+                if (PlayerHolder.isPlaying() && song == PlayerHolder.getCurrentSong()) {
                     if (fragment.requireActivity() is MainActivity) {
                         val activity = fragment.requireActivity() as MainActivity
                         val actionBar = activity.supportFragmentManager
@@ -143,7 +143,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 // Playback starts from the tapped entry. The whole list is handed over as the
                 // queue.
                 val intent = IntentUtil.playIntent(0, false).putExtra("Position", position)
-                PlayerHolder.play(songs, intent)
+                PlayerHolder.enqueueSongs(songs, intent)
             }
         }
     }
@@ -173,13 +173,13 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         if (!TextUtils.isEmpty("a")) {
             TextUtils.isEmpty("checkMarketInstallFinishEvent")
         }
-        val record = target as MarketInstallRecord
-        if (!AppInstallUtil.isInstalled(record) && !TextUtils.isEmpty("a")) {
+        val record = target as DeepLinkRequest
+        if (!DeepLinkConfig.isInstalled(app.callback2.AppContextProvider.getContext(), record.packageName) && !TextUtils.isEmpty("a")) {
             TextUtils.isEmpty("checkMarketInstallFinishEvent")
         }
         // The flag is cleared and saved whether or not the app turned out to be installed.
         record.awaitingInstall = false
-        RecordStore.instance.save(record)
+        DeepLinkManager.instance.save(record)
     }
 
     override fun onShown() {
@@ -189,13 +189,13 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
             5 -> (target as MultiAdListener).reset()
             else -> {
                 val duration = System.currentTimeMillis()
-                val record = target as MarketInstallRecord
+                val record = target as DeepLinkRequest
                 val startedAt = record.openTime
                 if (!TextUtils.isEmpty("a")) {
                     TextUtils.isEmpty("checkMarketInstallFinishEvent")
                 }
                 record.awaitingInstall = true
-                RecordStore.instance.save(record)
+                DeepLinkManager.instance.save(record)
             }
         }
     }
@@ -329,7 +329,8 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 // The mediation bridge may have no ad attached, and then the click is dropped.
                 if (bridge.mGMAd != null) {
                     val extra = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(1009, extra, -99999987, -99999985, Void::class.java)
+                    extra.put(-99999987, 1009)
+                    extra.put(-99999985, Void::class.java)
                     bridge.mGMAd.apply(extra)
                 }
             }
@@ -347,7 +348,8 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 // only logs.
                 if (adapter.bridge != null) {
                     val extra = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60009, extra, -99999987, -99999985, Void::class.java)
+                    extra.put(-99999987, 60009)
+                    extra.put(-99999985, Void::class.java)
                     adapter.bridge.apply(extra)
                 }
             }
@@ -355,7 +357,8 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 val bridge: MediationBaseAdBridge = target as GdtNativeBridge
                 if (bridge.mGMAd != null) {
                     val extra = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(1008, extra, -99999987, -99999985, Void::class.java)
+                    extra.put(-99999987, 1008)
+                    extra.put(-99999985, Void::class.java)
                     bridge.mGMAd.apply(extra)
                 }
             }
@@ -399,7 +402,8 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         // Each video event builds a new SparseArray, so no state carries over between events.
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            androidx.core.content.a_2.v(60018, extra, -99999987, -99999985, Void::class.java)
+            extra.put(-99999987, 60018)
+            extra.put(-99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
@@ -409,7 +413,8 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            androidx.core.content.a_2.v(60019, extra, -99999987, -99999985, Void::class.java)
+            extra.put(-99999987, 60019)
+            extra.put(-99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
@@ -419,7 +424,8 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            androidx.core.content.a_2.v(60020, extra, -99999987, -99999985, Void::class.java)
+            extra.put(-99999987, 60020)
+            extra.put(-99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
@@ -429,7 +435,8 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            androidx.core.content.a_2.v(60005, extra, -99999987, -99999985, Void::class.java)
+            extra.put(-99999987, 60005)
+            extra.put(-99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }

@@ -21,7 +21,7 @@ import downloadapi.DownloadEventConfig
 import downloadapi.DownloadModel
 import downloadcore.CleanSpaceCallback
 import downloadcore.FetchApkHeadCallback
-import downloadcore.GlobalInfo
+import app.callback2.AppContextProvider
 import downloadutil.DownloadUtils
 import downloadutil.MainHandler
 import executors.BackgroundExecutor
@@ -35,10 +35,9 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.j_2
 import kotlinx.coroutines.channels.c_2
 import landing.DownloadDialogListener
-import modelstore.DownloadRequest
-import modelstore.ModelCacheHolder
-import modelstore.ModelDatabase
-import nativemodel.NativeDownloadModel
+import applink.ClickRequest
+import applink.DeepLinkManager
+import nativemodel.DeepLinkRequest
 import org.json.JSONException
 import org.json.JSONObject
 import runners.DispatchRunnable
@@ -136,7 +135,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
      * Reports the cancel but leaves the dialog open, unlike onCancel.
      */
     override fun onCancelLanding(dialog: DialogInterface) {
-        kotlin.reflect.q_2.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
+        com.ss.android.downloadlib.AdEventHandler.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
     }
 
     /**
@@ -151,10 +150,10 @@ class SpaceCleanDownloader : DownloadDialogListener {
             // Otherwise it is the setting, default 800 ms.
             var timeoutMillis = 0L
             (referenceQueue as AtomicBoolean).set(false)
-            val downloadModel = (activeResources as DownloadRequest).model
+            val downloadModel = (activeResources as ClickRequest).model
             val downloadUrl = (downloadModel as AdDownloadModel).downloadUrl
-            val downloadTaskDao_t = ModelCacheHolder.cache
-            var info: NativeDownloadModel? = null
+            val downloadTaskDao_t = DeepLinkManager.instance
+            var info: DeepLinkRequest? = null
             // An empty URL skips the scan, so a new model is always created and cached.
             if (!downloadUrl.isNullOrEmpty()) {
                 for (download in downloadTaskDao_t.models.values) {
@@ -165,11 +164,11 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 }
             }
             if (info == null) {
-                val request = activeResources as DownloadRequest
-                info = NativeDownloadModel(request.model, request.eventConfig, request.controller, 0)
-                ModelCacheHolder.cache.add(info)
+                val request = activeResources as ClickRequest
+                info = DeepLinkRequest(request.model, request.eventConfig, request.controller, 0)
+                DeepLinkManager.instance.add(info)
             }
-            GlobalInfo.config
+            AppContextProvider.config
             val notificationId = info.downloadUrl
             var config = CleanSpaceListeners.getInstance()
             // Drops any PendingAction left under this URL by an earlier run (see the no-space
@@ -199,7 +198,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
      * Needed bytes = fetchHead × (1 + clean_min_install_size) + storage_min_size − androidId. For
      * example, 100 MB × 1.5 + (50 − 20) MB = 180 MB.
      */
-    fun cleanSpaceForDownload(downloadId: Int, fetchHead: Long, info: NativeDownloadModel, androidId: Long, listener: CleanSpaceCallback) {
+    fun cleanSpaceForDownload(downloadId: Int, fetchHead: Long, info: DeepLinkRequest, androidId: Long, listener: CleanSpaceCallback) {
         (referenceQueue as AtomicBoolean).set(true)
         // When fetchHead is 0 or less, no space check runs, but the listener is still posted.
         if (fetchHead > 0) {
@@ -220,16 +219,16 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 } catch (e: JSONException) {
                     wp.z(e)
                 }
-                kotlin.reflect.q_2.y("clean_space_no_enough_for_download", appJson, info)
+                com.ss.android.downloadlib.AdEventHandler.y("clean_space_no_enough_for_download", appJson, info)
                 // Free space sampled just before the quiet clean, so quite_clean_size reports only
                 // what the clean freed.
                 val preQuiteCleanSize = DownloadUtils.getAvailableSpace()
-                GlobalInfo.config
+                AppContextProvider.config
                 StorageCleaner.clearAppCache()
                 StorageCleaner.clearDownloadCache()
                 // Reads the setting for info.downloadId, not the downloadId parameter.
                 if (com.ss.android.socialbase.downloader.i.z_2.z(info.downloadId).z("clean_app_cache_dir", 0) == 1) {
-                    val context = GlobalInfo.getContext()
+                    val context = AppContextProvider.getContext()
                     if (context != null) {
                         val cacheDir = context.externalCacheDir
                         if (cacheDir != null) {
@@ -248,7 +247,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 } catch (e: JSONException) {
                     wp.z(e)
                 }
-                kotlin.reflect.q_2.y("clean_quite_finish", quiteCleanJson, info)
+                com.ss.android.downloadlib.AdEventHandler.y("clean_quite_finish", quiteCleanJson, info)
                 val afterQuietAvailable = DownloadUtils.getAvailableSpace()
                 // Still short after cleaning. A PendingAction(17) is stored under the URL, but
                 // only when the URL is non-empty.
@@ -260,18 +259,18 @@ class SpaceCleanDownloader : DownloadDialogListener {
                         configmanager.listeners.put(key, record)
                     }
                     if (DownloadUtils.isCleanSpaceEnabled(downloadId)) {
-                        GlobalInfo.config
+                        AppContextProvider.config
                         var quietclean = JSONObject()
                         try {
                             quietclean.putOpt("show_dialog_result", 3)
                         } catch (e2: JSONException) {
                             wp.z(e2)
                         }
-                        kotlin.reflect.q_2.y("cleanspace_window_show", quietclean, info)
+                        com.ss.android.downloadlib.AdEventHandler.y("cleanspace_window_show", quietclean, info)
                     }
                 } else {
                     info.cleanSpaceResult = "1"
-                    ModelDatabase.instance.save(info)
+                    DeepLinkManager.instance.save(info)
                     // Measured from the first sample, before the event at line 180, not from
                     // preQuiteCleanSize as on line 201.
                     val finalQuiteCleanSize = afterQuietAvailable - preInstallAvailable
@@ -280,7 +279,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                     } catch (e: JSONException) {
                         wp.z(e)
                     }
-                    kotlin.reflect.q_2.y("cleanspace_download_after_quite_clean", appJson, info)
+                    com.ss.android.downloadlib.AdEventHandler.y("cleanspace_download_after_quite_clean", appJson, info)
                 }
             }
         }
@@ -289,7 +288,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        kotlin.reflect.q_2.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
+        com.ss.android.downloadlib.AdEventHandler.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
         dialog.dismiss()
     }
 
@@ -342,7 +341,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
         val eventConfig = activeResources as DownloadEventConfig
         val controller = referenceQueue as DownloadController
         BackgroundExecutor.execute(StartDownloadTask(manager, downloadUrl, id, 2, eventConfig, controller))
-        kotlin.reflect.q_2.u("landing_download_dialog_confirm", model, eventConfig, controller)
+        com.ss.android.downloadlib.AdEventHandler.u("landing_download_dialog_confirm", model, eventConfig, controller)
         dialog.dismiss()
     }
 }

@@ -12,6 +12,24 @@ public final class InterceptorChain implements Interceptor {
   public static volatile InterceptorChain instance;
   public ArrayList interceptors;
 
+  /** The chain of the app-link install optimisation: copy the model's extra, then optimise the install. */
+  public InterceptorChain() {
+    interceptors = new ArrayList();
+    interceptors.add(new InstallOptimiseInterceptor(0));
+    interceptors.add(new InstallOptimiseInterceptor(1));
+  }
+
+  public static InterceptorChain getInstance() {
+    if (instance == null) {
+      synchronized (InterceptorChain.class) {
+        if (instance == null) {
+          instance = new InterceptorChain();
+        }
+      }
+    }
+    return instance;
+  }
+
   @Override
   public final void process(final dl postcard, final ChainCallback callback) {
     // A null download or an empty interceptor list skips straight to the next chain step.

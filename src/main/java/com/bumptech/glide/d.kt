@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.bumptech.glide
 
 import android.app.Activity
@@ -31,7 +33,11 @@ import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.reflect.q_2
+import kotlinx.coroutines.unboxState
+import com.afollestad.materialdialogs.MaterialDialog
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -56,9 +62,9 @@ import nativemodel.DeepLinkRequest
 import app.callback2.AppContextProvider
 import stack.IntStack
 import app.dao.MultiTypeHolder
+import text.StringUtils
 import theme.ViewUtils
-import app.util2.CommonUtils
-import com.afollestad.materialdialogs.MaterialDialog
+import util.CommonUtils
 import yyzd.musicplayer.util.ColorUtils
 
 abstract class d {
@@ -423,7 +429,7 @@ abstract class d {
             } else {
                 candidatePath
             }
-            val cacheDirectory = File(util.CommonUtils.appendStringsToString(util.CommonUtils.newBuilderFrom(dirPath), File.separator, fileName))
+            val cacheDirectory = File(StringUtils.appendAll(StringUtils.newBuilder(dirPath), File.separator, fileName))
             return cacheDirectory
         }
 
@@ -509,6 +515,34 @@ abstract class d {
                 putExtra("web_url", url)
             }
             context.startActivity(intent)
+        }
+
+        @JvmStatic
+        internal fun runUndispatched(
+            coroutine: kotlinx.coroutines.internal.ScopeCoroutine<Any?>,
+            receiver: kotlinx.coroutines.internal.ScopeCoroutine<Any?>,
+            block: Function2<*, *, *>,
+        ): Any? {
+            // A thrown exception becomes a q_2 result instead of escaping, so it goes through the
+            // same M handling as a normal result.
+            val result = try {
+                if (block is BaseContinuationImpl) {
+                    @Suppress("UNCHECKED_CAST")
+                    (block as Function2<Any?, Any?, Any?>).invoke(receiver, coroutine)
+                } else {
+                    CommonUtils.startCoroutine(block, receiver, coroutine)
+                }
+            } catch (t: Throwable) {
+                kotlinx.coroutines.CompletedExceptionally(t, false)
+            }
+            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            // A suspending block returns the marker unchanged to the caller. A z_2.e outcome from
+            // M is also reported as suspended, and a q_2 outcome is rethrown from its a.
+            if (result === suspended) return suspended
+            val afterResume = coroutine.makeCompletingOnce(result)
+            if (afterResume === kotlinx.coroutines.COMPLETING_WAITING_CHILDREN) return suspended
+            if (afterResume is kotlinx.coroutines.CompletedExceptionally) throw afterResume.cause
+            return afterResume.unboxState()
         }
 
         @JvmStatic
@@ -761,7 +795,7 @@ abstract class d {
                 // PackageInfo.versionCode is an int, so only the low 32 bits of a larger parsed
                 // value are kept.
                 packageInfo.versionCode = versionCode.toInt()
-                packageInfo.packageName = packageName
+                packageInfo.packageName = packageName ?: ""
                 try {
                     zis.closeEntry()
                 } catch (ignored: Throwable) {

@@ -23,4 +23,17 @@ public final class FragmentFolderBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
     }
+
+    public static FragmentFolderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(yyzd.musicplayer.R.layout.fragment_folder, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentFolderBinding bind(View rootView) {
+        RecyclerView list = rootView.findViewById(yyzd.musicplayer.R.id.recycler_view);
+        return new FragmentFolderBinding((RelativeLayout) rootView, list);
+    }
 }

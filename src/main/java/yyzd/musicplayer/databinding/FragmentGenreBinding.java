@@ -24,4 +24,17 @@ public final class FragmentGenreBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.fastScrollRecyclerView = fastScrollRecyclerView;
     }
+
+    public static FragmentGenreBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(yyzd.musicplayer.R.layout.fragment_genre, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentGenreBinding bind(View rootView) {
+        FastScrollRecyclerView list = rootView.findViewById(yyzd.musicplayer.R.id.fast_scroll_recycler_view);
+        return new FragmentGenreBinding((RelativeLayout) rootView, list);
+    }
 }

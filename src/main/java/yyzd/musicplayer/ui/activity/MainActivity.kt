@@ -27,8 +27,11 @@ class MainActivity : BaseMusicActivity() {
     class Page(@StringRes val title: Int, val create: () -> Fragment)
 
     val pages = listOf(
+        Page(R.string.tab_songs) { yyzd.musicplayer.ui.fragment.SongFragment() },
         Page(R.string.tab_albums) { AlbumFragment() },
         Page(R.string.tab_artists) { ArtistFragment() },
+        Page(R.string.tab_folders) { yyzd.musicplayer.ui.fragment.FolderFragment() },
+        Page(R.string.tab_genres) { yyzd.musicplayer.ui.fragment.GenreFragment() },
         Page(R.string.tab_playlists) { PlayListFragment() },
         Page(R.string.tab_records) { RecordFragment() },
     )

@@ -1,7 +1,6 @@
 package yyzd.musicplayer.ui.activity
 
-import app.common.BaseUtils
-import app.privacy.PrivacyDialog
+import app.player.PrivacyHelper
 
 /**
  * Answer of SplashActivity.waitForAdModule: whether the cloud config has ads.
@@ -21,9 +20,7 @@ class SplashCallback(val activity: SplashActivity, val mode: Int) : (Boolean) ->
             }
 
             else -> {
-                PrivacyDialog(activity, { activity.showSplashAd() }) { link ->
-                    if (link == 0) BaseUtils.goToAgreement() else BaseUtils.goToPrivacy()
-                }.show()
+                PrivacyHelper.lock.initPrivacy(activity)
             }
         }
     }

@@ -22,6 +22,18 @@ abstract class BaseAdapter<D, VH : RecyclerView.ViewHolder>(val layoutId: Int) :
 
     var itemListener: DataListener? = null
 
+    var onItemClickListener: DataListener?
+        get() = itemListener
+        set(value) {
+            itemListener = value
+        }
+
+    var listener: DataListener?
+        get() = itemListener
+        set(value) {
+            itemListener = value
+        }
+
     fun setData(list: List<D>?) {
         items.clear()
         if (list != null) items.addAll(list)

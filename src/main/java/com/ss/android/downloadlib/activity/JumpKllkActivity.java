@@ -27,8 +27,8 @@ import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import app.jaldemex.ExceptionReporter;
 
-import kotlin.collections.z_2;
-import kotlin.reflect.q_2;
+import com.ss.android.downloadlib.RomUtils;
+import com.ss.android.downloadlib.AdEventHandler;
 
 import org.json.JSONObject;
 
@@ -112,7 +112,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 // The browser launch is deferred, not started here. The result events below are
                 // sent before it runs.
                 downloader.scheduleDelayed(new BrowserJumpTask(1, this, intent2, false), optLong);
-                d.A("am_kllk3", jSONObject2, downloadEventModel, true);
+                d.reportMarketSuccess("am_kllk3", jSONObject2, downloadEventModel, true);
                 DeepLinkUtils.sendEvent(downloadEventModel, jSONObject2, -1, 7, sb.toString());
             } catch (Exception e) {
                 // Browser jump failed: fall back to opening the app market page
@@ -123,14 +123,14 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 {
                     // A null context or a failed URI check reports failure code 12 without trying
                     // any intent.
-                    if (context != null && q_2.z(parse)) {
+                    if (context != null && AdEventHandler.z(parse)) {
                         try {
                             Intent intent3 = new Intent("android.intent.action.VIEW", parse);
                             // If no activity resolves the market URI, failure code 13 is reported.
                             if (!DeepLinkUtils.canResolveIntent(context, intent3)) {
                                 downloadResult = new DownloadResult(6, 13, null);
                             } else {
-                                String marketPackage = z_2.y();
+                                String marketPackage = RomUtils.y();
                                 if (DeepLinkUtils.hasPackage(context, marketPackage)) {
                                     intent3.setPackage(marketPackage);
                                 }
@@ -191,7 +191,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             // "ac" piece. A mismatch throws and falls to the market fallback.
             StringBuilder sb2 = new StringBuilder(String.format(decodeXorBase646, stringExtra, decodeXorBase648, decodeXorBase647));
             Intent intent4 = new Intent("android.intent.action.VIEW");
-            String marketPackage = z_2.y();
+            String marketPackage = RomUtils.y();
             if (DeepLinkUtils.hasPackage(this, marketPackage)) {
                 intent4.setPackage(marketPackage);
             }
@@ -206,7 +206,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             intent4.putExtra("start_only_for_android", true);
             // This path starts immediately, unlike the delayed browser and market jumps.
             startActivity(intent4);
-            d.A("am_kllk2", jSONObject3, downloadEventModel2, true);
+            d.reportMarketSuccess("am_kllk2", jSONObject3, downloadEventModel2, true);
             // The event arguments differ only by whether checkMarketFlag succeeded.
             if (marketFlag) {
                 DeepLinkUtils.sendEvent(downloadEventModel2, jSONObject3, -1, 3, sb2.toString());

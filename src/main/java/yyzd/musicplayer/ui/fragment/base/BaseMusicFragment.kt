@@ -13,21 +13,28 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class BaseMusicFragment<B : ViewBinding> : Fragment() {
 
-    var binding: B? = null
+    private var currentBinding: B? = null
+
+    /** The view's binding; only between onCreateView and onDestroyView. */
+    var binding: B
+        get() = currentBinding!!
+        set(value) {
+            currentBinding = value
+        }
 
     val viewBinding: B?
-        get() = binding
+        get() = currentBinding
 
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = bindingInflater(inflater, container, false)
-        return binding!!.root
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        currentBinding = null
     }
 
     fun getStringRes(resId: Int): String = getString(resId)
