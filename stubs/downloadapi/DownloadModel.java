@@ -7,4 +7,9 @@ public interface DownloadModel {
     String getDownloadUrl();
 
     String getPackageName();
+
+    /** The key the download handlers are registered under: the download url. */
+    default String getDownloadKey() {
+        return getDownloadUrl();
+    }
 }

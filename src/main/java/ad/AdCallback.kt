@@ -27,4 +27,8 @@ interface AdCallback {
     fun onError(code: Int, msg: String) = onAdLoadFailed(code, msg)
 
     fun onAdFailed(code: Int, msg: String) = onAdLoadFailed(code, msg)
+
+    fun onAdError(code: Int, msg: String) = onAdLoadFailed(code, msg)
+
+    fun onAdClick() {}
 }

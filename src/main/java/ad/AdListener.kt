@@ -9,7 +9,7 @@ import android.view.View
 interface AdListener : AdCallback {
     fun onAdFinished()
 
-    fun onAdError(code: Int, msg: String)
+    override fun onAdError(code: Int, msg: String)
 
     fun onAdViewReady(view: View?)
 

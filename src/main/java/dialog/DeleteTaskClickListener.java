@@ -18,11 +18,11 @@ public final class DeleteTaskClickListener implements DialogInterface.OnClickLis
 
     private final int mode;
 
-    public final DownloadTaskDeleteActivity activity;
+    private final DownloadTaskDeleteActivity activity;
 
     private final boolean deleteFile;
 
-    public final dl task;
+    private final dl task;
 
     private final int downloadId;
 
@@ -32,6 +32,16 @@ public final class DeleteTaskClickListener implements DialogInterface.OnClickLis
         this.deleteFile = deleteFile;
         this.task = task;
         this.downloadId = downloadId;
+    }
+
+    /** The delete activity (read by the posted follow-up in app.task.TaskDispatcher). */
+    public DownloadTaskDeleteActivity getActivity() {
+        return activity;
+    }
+
+    /** The download to delete (read by the posted follow-up in app.task.TaskDispatcher). */
+    public dl getTask() {
+        return task;
     }
 
     /**

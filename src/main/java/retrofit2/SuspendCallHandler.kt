@@ -1,6 +1,7 @@
 package retrofit2
 
 import kotlin.coroutines.Continuation
+import app.network.KotlinExtensions
 import okhttp3.ResponseBody
 
 class SuspendCallHandler<ResponseT>(
@@ -11,7 +12,7 @@ class SuspendCallHandler<ResponseT>(
     val isNullable: Boolean
 ) : HttpServiceMethod<ResponseT, Any>(requestFactory, callFactory, responseConverter) {
 
-    override fun adapt(call: OkHttpCall<ResponseT>, args: Array<Any?>): Any? {
+    override fun adapt(call: Call<ResponseT>, args: Array<Any?>): Any? {
         val adaptedCall = adapter.adapt(call)
         // For a suspend function the Continuation is the last argument, so args is never empty
         // here.

@@ -25,22 +25,22 @@ import app.callbacks.DebugFlags
 import app.callbacks.UpdateDialogListener
 import app.core.AppContext
 import app.util2.CommonUtils
-import app.recycler.OnItemClickListener
+import click.OnItemClickListener
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.d
-import com.bumptech.glide.load.data.j_2
+import com.bumptech.glide.load.data.DataFetcher
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.bytedance.sdk.component.utils.wp
 import com.google.gson.JsonIOException
-import com.google.gson.internal.q_2
+import com.google.gson.internal.ObjectConstructor
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeADMediaListener
 import com.qq.e.comm.util.AdError
 import compat.ColorAdapterHolder
-import deeplink.DeepLinkConfig
-import nativemodel.DeepLinkRequest
+import config.DeepLinkConfig
+import deeplink.DeepLinkRequest
 import dispatch.CallbackHandler
 import download.task.DownloadState
 import feed.FeedAdListener
@@ -60,13 +60,13 @@ import listener.DataListener
 import mediation.MediationHolder
 import org.json.JSONObject
 import pool.PoolItem
-import app.jaldemex.AppLinkHandler
-import retrofit2.N_2
-import retrofit2.g_2
-import retrofit2.h_2
-import retrofit2.i_2
-import retrofit2.w_2
-import applink.DeepLinkManager
+import report.ThrowableReporter
+import retrofit2.Response
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import java.util.concurrent.CompletableFuture
+import retrofit2.Call
+import store.ModelStore
 import yyzd.musicplayer.bean.github.Release
 import yyzd.musicplayer.bean.mp3.Genre
 import yyzd.musicplayer.databinding.FragmentSongBinding
@@ -85,9 +85,9 @@ import yyzd.musicplayer.util.ToastUtils
  * and target holds the object those methods cast to. If a kind is paired with the wrong target
  * type, the first callback throws ClassCastException.
  */
-class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataListener, q_2,
+class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataListener, ObjectConstructor<Any>,
     NativeADMediaListener, UnifiedInterstitialMediaListener, NativeADEventListener, FeedAdListener,
-    g_2, h_2, AppStatusListener, o_2, OnItemClickListener {
+    CallAdapter<Any?, Any>, Callback<Any?>, AppStatusListener, MaterialDialog.SingleButtonCallback, OnItemClickListener {
     // Selects which of the callback behaviours below this instance provides.
     @JvmField
     val kind: Int
@@ -160,7 +160,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         // compareAndSet only sets pending when it is currently false, so repeated background
         // events leave it set. onAppForeground does the reverse.
         request.pending.compareAndSet(false, true)
-        DeepLinkManager.instance.save(request)
+        ModelStore.instance.save(request)
     }
 
     override fun onAppForeground() {
@@ -175,7 +175,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         // DeepLinkConfig.isValid returned, and the request is saved again.
         request.pending.compareAndSet(true, false)
         request.active = false
-        DeepLinkManager.instance.save(request)
+        ModelStore.instance.save(request)
     }
 
     override fun onItemClick(view: View, position: Int) {
@@ -198,7 +198,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val colorAdapterHolder = target as ColorAdapterHolder
         colorAdapterHolder.binding.previewText.setTextColor(targetColor)
         ColorAdapterHolder.adapterOf(colorAdapterHolder).selectedColor = targetColor
-        CommonUtils.putInt(AppContext.context, targetColor, "aplayer-theme", "float_lyric_text_color")
+        CommonUtils.putInt(AppContext.instance.getContext(), targetColor, "aplayer-theme", "float_lyric_text_color")
         ColorAdapterHolder.adapterOf(colorAdapterHolder).notifyDataSetChanged()
         colorAdapterHolder.refreshPreview()
     }
@@ -221,20 +221,20 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         (target as ColorChooserDialog).s(p)
     }
 
-    override fun buildFetcher(manager: AssetManager, s: String): com.bumptech.glide.load.data.e = j_2(manager, s, 1)
+    override fun createFetcher(manager: AssetManager, s: String): DataFetcher<*> = com.bumptech.glide.load.data.StreamAssetPathFetcher(manager, s)
 
     override fun onError(code: Int, msg: String) {
     }
 
-    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.e =
-        com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
+    override fun createFetcher(uri: Uri): DataFetcher<*> =
+        com.bumptech.glide.load.data.StreamLocalUriFetcher(target as ContentResolver, uri)
 
-    override fun b(): Type = target as Type
+    override fun responseType(): Type = target as Type
 
     /**
      * This never returns; it always throws with target as the message.
      */
-    override fun j(): Any = throw JsonIOException(target as String)
+    override fun construct(): Any = throw JsonIOException(target as String)
 
     override fun onItemLongClick(view: View, position: Int) {
         if (this.kind != 7) {
@@ -250,9 +250,9 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
      * The call is wrapped first, then a handler for it is registered on w, and the wrapper is
      * returned.
      */
-    override fun d(w: w_2): Any {
-        val call = i_2(w)
-        w.b(CallbackHandler(16, call))
+    override fun adapt(w: Call<Any?>): Any {
+        val call = CompletableFuture<Any?>()
+        w.enqueue(CallbackHandler(16, call))
         return call
     }
 
@@ -314,7 +314,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoError(error: AdError?) {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoError adError = $error")
+                d.a("onVideoError adError = $error")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -325,7 +325,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 }
             }
             11 -> {
-                d.logDebug("onVideoError adError = $error")
+                d.a("onVideoError adError = $error")
                 val handler = target as RewardAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -341,12 +341,11 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoCompleted() {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoCompleted")
+                d.a("onVideoCompleted")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    objects.put(-99999987, 60005)
-                    objects.put(-99999985, Void::class.java)
+                    androidx.core.content.a_2.v(60005, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -357,19 +356,18 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
      * This casts to RewardAdHandler whatever the kind is.
      */
     override fun onVideoComplete() {
-        d.logDebug("onVideoComplete")
+        d.a("onVideoComplete")
         val handler = target as RewardAdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
-            objects.put(-99999987, 60005)
-            objects.put(-99999985, Void::class.java)
+            androidx.core.content.a_2.v(60005, objects, -99999987, -99999985, Void::class.java)
             handler.callback.apply(objects)
         }
     }
 
     override fun onVideoClicked() {
         if (this.kind == 10) {
-            d.logDebug("onVideoCompleted")
+            d.a("onVideoCompleted")
             val handler = target as VideoAdHandler
             handler.notifyClick()
             return
@@ -387,12 +385,11 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoStart() {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoStart")
+                d.a("onVideoStart")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    objects.put(-99999987, 60018)
-                    objects.put(-99999985, Void::class.java)
+                    androidx.core.content.a_2.v(60018, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -404,12 +401,11 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoResume() {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoResume")
+                d.a("onVideoResume")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    objects.put(-99999987, 60020)
-                    objects.put(-99999985, Void::class.java)
+                    androidx.core.content.a_2.v(60020, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -419,12 +415,11 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoPause() {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoPause")
+                d.a("onVideoPause")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    objects.put(-99999987, 60019)
-                    objects.put(-99999985, Void::class.java)
+                    androidx.core.content.a_2.v(60019, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -448,12 +443,11 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onADExposed() {
-        d.logDebug("onADExposed")
+        d.a("onADExposed")
         val handler = target as AdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
-            objects.put(-99999987, 60009)
-            objects.put(-99999985, Void::class.java)
+            androidx.core.content.a_2.v(60009, objects, -99999987, -99999985, Void::class.java)
             handler.callback.apply(objects)
         }
     }
@@ -462,18 +456,18 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onADClicked() {
-        d.logDebug("onADClicked")
+        d.a("onADClicked")
         val handler = target as AdHandler
         handler.notifyClick()
     }
 
-    override fun g(call: retrofit2.e, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         val result = Result.failure<Any?>(t)
-        (target as kotlinx.coroutines.h_2<Any?>).resumeWith(result)
+        (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(result)
     }
 
-    override fun m(call: retrofit2.e, n: N_2<*>?) {
-        (target as kotlinx.coroutines.h_2<Any?>).resumeWith(Result.success(n))
+    override fun onResponse(call: Call<Any?>, n: Response<Any?>) {
+        (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.success(n))
     }
 
     companion object {
@@ -497,7 +491,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                         try {
                             bridge.target = helper.writableDatabase
                         } catch (throwable: Throwable) {
-                            AppLinkHandler.reportThrowable(true, throwable, "ClickEventHelper")
+                            ThrowableReporter.reportThrowable(true, throwable, "ClickEventHelper")
                         }
                         instance = bridge
                     }
@@ -561,27 +555,27 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         when (responseCode) {
             0 -> {
                 val ctx = context.get() ?: return
-                val builder = d.createDialog(ctx)
-                builder.o(2131886552)
-                builder.l(2131886932)
-                builder.v = UpdateDialogListener(this, release, 0)
-                builder.b(release.body ?: "")
+                val builder = d.f(ctx)
+                builder.title(2131886552)
+                builder.positiveText(2131886932)
+                builder.onPositive(UpdateDialogListener(this, release, 0))
+                builder.content(release.body ?: "")
                 // A name with more than three dash-separated parts (e.g. "1-2-3-4") sets D and E
                 // to false and skips the extra actions and the second listener. Three or fewer
                 // parts, or a null name, set them.
                 val list = release.name?.split("-")
                 if (list != null && list.size > 3) {
-                    builder.D = false
-                    builder.E = false
+                    builder.cancelable(false)
+                    builder.canceledOnTouchOutside(false)
                 } else {
-                    builder.j(2131886329)
-                    builder.w = CallbackDispatcher(0, this)
-                    builder.k(2131886333)
-                    builder.t = CommonUtils.resolveThemeColor(builder.a, 2130969913, null)
-                    builder.l0 = true
-                    builder.x = UpdateDialogListener(this, release, 1)
+                    builder.negativeText(2131886329)
+                    builder.onNegative(CallbackDispatcher(0, this))
+                    builder.neutralText(2131886333)
+                    val neutralColor = CommonUtils.resolveThemeColor(builder.context, 2130969913, null)
+                    builder.neutralColor(neutralColor)
+                    builder.onNeutral(UpdateDialogListener(this, release, 1))
                 }
-                builder.n()
+                builder.show()
             }
             1, 4 -> if (debugFlag) {
                 val ctx = context.get() ?: return
@@ -595,6 +589,16 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
             }
         }
     }
+
+    /** The name d.handleAppLinkClick asks hasClickEvent by. */
+    fun hasReported(id: Long, extra: String?): Boolean = hasClickEvent(id, extra)
+
+    /** The manifest stream of a kind-9 int reader: the same slot readInt() reads (target). */
+    var input: Any?
+        get() = target
+        set(value) {
+            target = value
+        }
 
     // Looks for a click on this ad with the same req_id within the last 14 days.
     fun hasClickEvent(id: Long, extra: String?): Boolean {

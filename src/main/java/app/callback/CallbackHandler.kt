@@ -46,6 +46,9 @@ import yyzd.musicplayer.util.ToastUtils
  */
 class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
     Function1<Any?, Any?> {
+    /** For kinds that need neither target nor payload. */
+    constructor(kind: Int) : this(kind, null, null)
+
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {

@@ -58,6 +58,7 @@ class ScanPresenter(activity: Activity, val kind: Int) : (Any?) -> Unit {
 
     fun refresh() {
         adapter?.notifyDataSetChanged()
+        yyzd.musicplayer.ui.misc.MultiSelectBar.update(this)
     }
 
     fun close() {

@@ -11,10 +11,15 @@ import android.util.Log;
 import app.ad.callback.DownloadEventUtils;
 import app.ad.callback.EventMonitor;
 import app.ad.callback.TaskDispatcher;
+import app.ads.callback.DownloadCallback;
 import app.callback2.AppContextProvider;
 import app.deeplink.DeepLinkParser;
+import app.deeplink.DeepLinkTarget;
+import app.deeplink.config.DeepLinkConfig;
 import app.event.EventListener;
 import app.holder.ComponentHolder;
+import app.image.BitmapTransition;
+import app.lyric.LyricBinder;
 import app.notify.WinNotifier;
 import app.player.ShakeDetector;
 import app.player.ShakeDetectorHolder;
@@ -44,9 +49,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import applink.AppLinkResult;
-import callback.DownloadCallback;
-import deeplink.DeepLinkConfig;
 import nativemodel.DeepLinkRequest;
 
 import util.CommonUtils;
@@ -120,15 +122,15 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
         if (deepLinkFromDownloadInfo != null) {
             String openUrl = deepLinkFromDownloadInfo.openUrl;
             JSONObject jSONObject = new JSONObject();
-            DeepLinkConfig.putBaseParams(jSONObject, deepLinkFromDownloadInfo);
-            DeepLinkConfig.put(jSONObject, "applink_source", "notify_click_by_sdk");
+            DeepLinkConfig.putRequestInfo(jSONObject, deepLinkFromDownloadInfo);
+            DeepLinkConfig.putJson(jSONObject, "applink_source", "notify_click_by_sdk");
             AdEventHandler.w(null, "applink_click", jSONObject, deepLinkFromDownloadInfo);
-            AppLinkResult target = DeepLinkConfig.tryOpenUrl(openUrl, deepLinkFromDownloadInfo);
+            DeepLinkTarget target = DeepLinkConfig.resolveByUrl(openUrl, deepLinkFromDownloadInfo);
             if (target.getType() == 2) {
                 if (!TextUtils.isEmpty(openUrl)) {
-                    com.bumptech.glide.d.reportUrlOpenFail("notify_by_url", target, jSONObject, deepLinkFromDownloadInfo);
+                    com.bumptech.glide.d.d("notify_by_url", target, jSONObject, deepLinkFromDownloadInfo);
                 }
-                target = DeepLinkConfig.tryOpenPackage(AppContextProvider.getContext(), deepLinkFromDownloadInfo.packageName, deepLinkFromDownloadInfo);
+                target = DeepLinkConfig.resolveByPackage(AppContextProvider.getContext(), deepLinkFromDownloadInfo.packageName, deepLinkFromDownloadInfo);
             }
             int type = target.getType();
             // Types 1, 3 and 4 each get their own report. Any other type, including a 2 from the
@@ -139,13 +141,13 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
                     if (type != 4) {
                         reportError("AppLinkClickNotification default");
                     } else {
-                        com.bumptech.glide.d.reportAppOpenFail("notify_by_package", target, jSONObject, deepLinkFromDownloadInfo);
+                        com.bumptech.glide.d.z("notify_by_package", target, jSONObject, deepLinkFromDownloadInfo);
                     }
                 } else {
-                    com.bumptech.glide.d.openByPackage("notify_by_package", jSONObject, deepLinkFromDownloadInfo);
+                    com.bumptech.glide.d.B("notify_by_package", jSONObject, deepLinkFromDownloadInfo);
                 }
             } else {
-                com.bumptech.glide.d.openByUrl("notify_by_url", jSONObject, deepLinkFromDownloadInfo);
+                com.bumptech.glide.d.e("notify_by_url", jSONObject, deepLinkFromDownloadInfo);
             }
         } else {
             // No request could be parsed, so the download is opened without any click reporting.
@@ -280,9 +282,9 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
         }
         if ("install_view_result".equals(event)) {
             JSONObject jSONObject2 = new JSONObject();
-            com.bumptech.glide.d.copyJson(jSONObject, jSONObject2);
+            com.bumptech.glide.d.C(jSONObject, jSONObject2);
             DownloadEventUtils.putDownloadInfo(downloadInfo, jSONObject2);
-            DeepLinkConfig.put(jSONObject2, "model_id", deepLinkFromDownloadInfo.modelId);
+            DeepLinkConfig.putJson(jSONObject2, "model_id", deepLinkFromDownloadInfo.modelId);
             jSONObject = jSONObject2;
         }
         AdEventHandler.w(null, event, jSONObject, deepLinkFromDownloadInfo);
@@ -319,7 +321,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
      */
     public static ConcurrentHashMap<Long, DeepLinkRequest> loadEvents() {
         ConcurrentHashMap<Long, DeepLinkRequest> concurrentHashMap = new ConcurrentHashMap<>();
-        Map<String, ?> all = AppContextProvider.getContext().getSharedPreferences("sp_ad_download_event", 0).getAll();
+        Map<String, ?> all = com.bytedance.sdk.openadsdk.ats.a_2.z(AppContextProvider.getContext(), "sp_ad_download_event", 0).getAll();
         if (all == null) {
             return concurrentHashMap;
         }
@@ -383,7 +385,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             throw new SafeException(runtimeException);
         }
         JSONObject jSONObject = new JSONObject();
-        DeepLinkConfig.put(jSONObject, "msg", message);
+        DeepLinkConfig.putJson(jSONObject, "msg", message);
         // A fresh Throwable captures the stack at the point reportError was called.
         Throwable th = new Throwable();
         String stack = null;
@@ -391,7 +393,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             stack = Log.getStackTraceString(th);
         } catch (Exception ignored) {
         }
-        DeepLinkConfig.put(jSONObject, "stack", stack);
+        DeepLinkConfig.putJson(jSONObject, "stack", stack);
         if (AppContextProvider.monitor == null) {
             AppContextProvider.monitor = new EventMonitor(18);
         }
@@ -413,8 +415,8 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             int lineNumber = stackTraceElement.getLineNumber();
             sb.append("ThreadId=");
             sb.append(id);
-            sb.append(" & ThreadName=").append(name).append(" & FileName=").append(fileName);
-            sb.append(" & ClassName=").append(className).append(" & MethodName=").append(methodName);
+            androidx.core.content.a_2.B(sb, " & ThreadName=", name, " & FileName=", fileName);
+            androidx.core.content.a_2.B(sb, " & ClassName=", className, " & MethodName=", methodName);
             sb.append(" & LineNumber=");
             sb.append(lineNumber);
         }
@@ -444,14 +446,14 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             }
         }
         JSONObject jSONObject = new JSONObject();
-        DeepLinkConfig.put(jSONObject, "msg", message);
+        DeepLinkConfig.putJson(jSONObject, "msg", message);
         Throwable th = new Throwable();
         String stack = null;
         try {
             stack = Log.getStackTraceString(th);
         } catch (Exception ignored) {
         }
-        DeepLinkConfig.put(jSONObject, "stack", stack);
+        DeepLinkConfig.putJson(jSONObject, "stack", stack);
         if (AppContextProvider.monitor == null) {
             AppContextProvider.monitor = new EventMonitor(18);
         }
@@ -480,8 +482,8 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             }
         }
         JSONObject jSONObject = new JSONObject();
-        DeepLinkConfig.put(jSONObject, "msg", TextUtils.isEmpty(message) ? th.getMessage() : message);
-        DeepLinkConfig.put(jSONObject, "stack", Log.getStackTraceString(th));
+        DeepLinkConfig.putJson(jSONObject, "msg", TextUtils.isEmpty(message) ? th.getMessage() : message);
+        DeepLinkConfig.putJson(jSONObject, "stack", Log.getStackTraceString(th));
         if (AppContextProvider.monitor == null) {
             AppContextProvider.monitor = new EventMonitor(18);
         }

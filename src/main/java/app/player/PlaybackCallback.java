@@ -15,4 +15,8 @@ public interface PlaybackCallback {
     void onReset();
     void onError(String string);
     void onShuffleChanged(boolean b);
+
+    /** Lists that show the playing song set themselves up again (after binding); nothing by default. */
+    default void setupRecycler() {
+    }
 }

@@ -43,4 +43,12 @@ object PlayerHolder {
     fun enqueueSongs(songs: List<Song>?, intent: Intent) {
         service?.openQueue(songs, intent)
     }
+
+    /** enqueueSongs under the name the song lists use. */
+    @JvmStatic
+    fun play(songs: List<Song>?, intent: Intent) = enqueueSongs(songs, intent)
+
+    /** getCurrentSong under the name the now-playing screen uses. */
+    @JvmStatic
+    fun currentSong(): Song = getCurrentSong()
 }

@@ -55,7 +55,7 @@ abstract class FileUtils {
             soft: Boolean
         ): Single<Any> =
             Single.fromCallable(SongDeleteTask(songId, playListName, activity, soft, deletePhysical))
-                .map(IndexedMapper(23, DefaultErrorHandler(6)))
+                .map(IndexedMapper<Any>(23, DefaultErrorHandler(6)))
                 .compose(ComposeTransformer<Any, Any>())
 
         /**

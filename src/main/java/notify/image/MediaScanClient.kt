@@ -31,6 +31,9 @@ class MediaScanClient(@JvmField val service: MusicService) {
 
     private var foreground = false
 
+    /** Nothing is posted before the first playback; afterwards the notification follows every change. */
+    private var shown = false
+
     init {
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(
@@ -42,7 +45,8 @@ class MediaScanClient(@JvmField val service: MusicService) {
     /** Builds the notification for the current song and posts it; the cover follows from Glide. */
     fun update() {
         val song = service.player.currentSong
-        if (song == Song.EMPTY_SONG) return
+        if (song == Song.EMPTY_SONG || !service.playing && !shown) return
+        shown = true
         val normal = buildViews(R.layout.notification, song)
         val big = buildViews(R.layout.notification_big, song)
         val notification = NotificationCompat.Builder(service, CHANNEL_ID)
@@ -81,6 +85,7 @@ class MediaScanClient(@JvmField val service: MusicService) {
     }
 
     fun cancel() {
+        shown = false
         service.stopForeground(true)
         foreground = false
         manager.cancel(NOTIFICATION_ID)

@@ -41,7 +41,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.collections.z_2;
 
 import routing.DeepLinkRouter;
 
@@ -98,10 +97,10 @@ public final class BackgroundTask implements Runnable {
                     // fields must be declared on that exact class, not on a superclass.
                     Field overflowField = actionMenuPresenter.getClass().getDeclaredField("mOverflowPopup");
                     overflowField.setAccessible(true);
-                    z_2.t(activity, (MenuPopupHelper) overflowField.get(actionMenuPresenter), themeColor);
+                    tintPopup(activity, (MenuPopupHelper) overflowField.get(actionMenuPresenter), themeColor);
                     Field actionButtonField = actionMenuPresenter.getClass().getDeclaredField("mActionButtonPopup");
                     actionButtonField.setAccessible(true);
-                    z_2.t(activity, (MenuPopupHelper) actionButtonField.get(actionMenuPresenter), themeColor);
+                    tintPopup(activity, (MenuPopupHelper) actionButtonField.get(actionMenuPresenter), themeColor);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -317,5 +316,20 @@ public final class BackgroundTask implements Runnable {
         this.second = second;
         this.first = first;
         this.value = value;
+    }
+
+    /**
+     * Tints the check boxes and radio buttons of a showing popup menu: its list gets a one-time
+     * ThemeLayoutListener (mode 0). A popup that is not showing has no list yet and is left alone.
+     */
+    static void tintPopup(ToolbarActivity activity, MenuPopupHelper helper, int color) {
+        if (helper == null || !helper.isShowing()) {
+            return;
+        }
+        android.widget.ListView listView = helper.getPopup().getListView();
+        if (listView != null) {
+            listView.getViewTreeObserver().addOnGlobalLayoutListener(
+                    new ThemeLayoutListener(activity, listView, color, 0));
+        }
     }
 }

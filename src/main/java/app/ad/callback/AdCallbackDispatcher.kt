@@ -11,12 +11,12 @@ import app.ads.callback.ResourceLoader
 import app.util.thread.NamedThreadFactory
 import app.bridge.CallbackBridge
 import app.player.PlayerHolder
-import callback.DownloadCallback
+import app.event.EventCallback
 import app.logging.ContextMapSource
 import app.recycler.OnItemClickListener
-import applink.DeepLinkManager
-import deeplink.DeepLinkConfig
-import nativemodel.DeepLinkRequest
+import app.market.MarketInstallRecord
+import app.marketutil.AppInstallUtil
+import app.store.RecordStore
 import app.gdt.GdtAdError
 import app.gdt.GdtNativeAd
 import app.gdt.GdtNativeAdData
@@ -72,7 +72,7 @@ import yyzd.musicplayer.util.IntentUtil
 // and `target` holds the object the callbacks act on.
 class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     LoaderFactory, ResourceListener, ContentListener, ObjectConstructor<Any?>, NativeADUnifiedListener,
-    NativeADEventListener, NativeADMediaListener, OnItemClickListener, Callback<Any?>, DownloadCallback,
+    NativeADEventListener, NativeADMediaListener, OnItemClickListener, Callback<Any?>, EventCallback,
     ContextMapSource {
 
     /**
@@ -93,7 +93,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
             }
             14 -> {
                 ThreadLocal<Any?>()
-                target = org.slf4j.helpers.a_2()
+                target = InheritableThreadLocal<Any?>()
             }
             19 -> target = ArrayDeque<Any?>()
             else -> Unit
@@ -128,7 +128,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 if (fragment.selectionHelper().handleClick(song, position)) return
                 // Tapping the song that is already playing opens the now-playing view and does not
                 // restart playback. From any other activity it does nothing.
-                if (PlayerHolder.isPlaying() && song == PlayerHolder.getCurrentSong()) {
+                if (PlayerHolder.isPlaying() && song == PlayerHolder.currentSong()) {
                     if (fragment.requireActivity() is MainActivity) {
                         val activity = fragment.requireActivity() as MainActivity
                         val actionBar = activity.supportFragmentManager
@@ -143,7 +143,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 // Playback starts from the tapped entry. The whole list is handed over as the
                 // queue.
                 val intent = IntentUtil.playIntent(0, false).putExtra("Position", position)
-                PlayerHolder.enqueueSongs(songs, intent)
+                PlayerHolder.play(songs, intent)
             }
         }
     }
@@ -173,13 +173,13 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         if (!TextUtils.isEmpty("a")) {
             TextUtils.isEmpty("checkMarketInstallFinishEvent")
         }
-        val record = target as DeepLinkRequest
-        if (!DeepLinkConfig.isInstalled(app.callback2.AppContextProvider.getContext(), record.packageName) && !TextUtils.isEmpty("a")) {
+        val record = target as MarketInstallRecord
+        if (!AppInstallUtil.isInstalled(record) && !TextUtils.isEmpty("a")) {
             TextUtils.isEmpty("checkMarketInstallFinishEvent")
         }
         // The flag is cleared and saved whether or not the app turned out to be installed.
         record.awaitingInstall = false
-        DeepLinkManager.instance.save(record)
+        RecordStore.instance.save(record)
     }
 
     override fun onShown() {
@@ -189,13 +189,13 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
             5 -> (target as MultiAdListener).reset()
             else -> {
                 val duration = System.currentTimeMillis()
-                val record = target as DeepLinkRequest
+                val record = target as MarketInstallRecord
                 val startedAt = record.openTime
                 if (!TextUtils.isEmpty("a")) {
                     TextUtils.isEmpty("checkMarketInstallFinishEvent")
                 }
                 record.awaitingInstall = true
-                DeepLinkManager.instance.save(record)
+                RecordStore.instance.save(record)
             }
         }
     }
@@ -231,13 +231,13 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     }
 
     override fun createFetcher(assets: AssetManager, path: String): DataFetcher<*> {
-        return com.bumptech.glide.load.data.j_2(assets, path, 0)
+        return com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(assets, path)
     }
 
     override fun getCopyOfContextMap(): MutableMap<*, *>? {
         // The result is a separate HashMap, so later changes to the thread's context don't alter
         // it. It is null when no context map is set.
-        val previous = (target as org.slf4j.helpers.a_2).get() as Map<*, *>?
+        val previous = (target as ThreadLocal<*>).get() as Map<*, *>?
         return if (previous != null) HashMap<Any?, Any?>(previous) else null
     }
 
@@ -292,8 +292,8 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         when (kind) {
             // Kind 16 completes a future and every other kind resumes a continuation, so the
             // target must match the kind.
-            16 -> (target as retrofit2.i_2).completeExceptionally(t)
-            else -> (target as kotlinx.coroutines.h_2).resumeWithException(t)
+            16 -> (target as java.util.concurrent.CompletableFuture<Any?>).completeExceptionally(t)
+            else -> (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWithException(t)
         }
     }
 
@@ -303,16 +303,16 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 // Only 2xx codes count as success, and a success with no body completes with null.
                 // Any other code fails with an HttpException that carries the whole response.
                 if (response.raw().isSuccessful) {
-                    (target as retrofit2.i_2).complete(response.body())
+                    (target as java.util.concurrent.CompletableFuture<Any?>).complete(response.body())
                 } else {
-                    (target as retrofit2.i_2).completeExceptionally(HttpException(response))
+                    (target as java.util.concurrent.CompletableFuture<Any?>).completeExceptionally(HttpException(response))
                 }
             }
             else -> {
                 if (response.raw().isSuccessful) {
-                    (target as kotlinx.coroutines.h_2).resume(response.body())
+                    (target as kotlinx.coroutines.CancellableContinuation<Any?>).resume(response.body())
                 } else {
-                    (target as kotlinx.coroutines.h_2).resumeWithException(HttpException(response))
+                    (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWithException(HttpException(response))
                 }
             }
         }
@@ -321,7 +321,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     override fun onADClicked() {
         when (kind) {
             12 -> {
-                com.bumptech.glide.d.logDebug("onADClicked")
+                com.bumptech.glide.d.a("onADClicked")
                 (target as GdtNativeAd).onClicked()
             }
             else -> {
@@ -329,8 +329,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 // The mediation bridge may have no ad attached, and then the click is dropped.
                 if (bridge.mGMAd != null) {
                     val extra = SparseArray<Any?>()
-                    extra.put(-99999987, 1009)
-                    extra.put(-99999985, Void::class.java)
+                    androidx.core.content.a_2.v(1009, extra, -99999987, -99999985, Void::class.java)
                     bridge.mGMAd.apply(extra)
                 }
             }
@@ -342,14 +341,13 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     override fun onADExposed() {
         when (kind) {
             12 -> {
-                com.bumptech.glide.d.logDebug("onADExposed")
+                com.bumptech.glide.d.a("onADExposed")
                 val adapter = target as GdtNativeAd
                 // Exposure events are forwarded only when a bridge is attached. Otherwise the call
                 // only logs.
                 if (adapter.bridge != null) {
                     val extra = SparseArray<Any?>()
-                    extra.put(-99999987, 60009)
-                    extra.put(-99999985, Void::class.java)
+                    androidx.core.content.a_2.v(60009, extra, -99999987, -99999985, Void::class.java)
                     adapter.bridge.apply(extra)
                 }
             }
@@ -357,8 +355,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 val bridge: MediationBaseAdBridge = target as GdtNativeBridge
                 if (bridge.mGMAd != null) {
                     val extra = SparseArray<Any?>()
-                    extra.put(-99999987, 1008)
-                    extra.put(-99999985, Void::class.java)
+                    androidx.core.content.a_2.v(1008, extra, -99999987, -99999985, Void::class.java)
                     bridge.mGMAd.apply(extra)
                 }
             }
@@ -373,7 +370,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
      */
     override fun onADLoaded(list: MutableList<NativeUnifiedADData>?) {
         val size = if (list != null) list.size else 0
-        com.bumptech.glide.d.logDebug("onADLoaded native list = $list list.size = $size")
+        com.bumptech.glide.d.a("onADLoaded native list = $list list.size = $size")
         val adapter = target as GdtNativeLoader
         if (adapter.bridge != null && list != null && list.size > 0) {
             val extra = SparseArray<Any?>()
@@ -391,63 +388,59 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     }
 
     override fun onNoAD(adError: AdError) {
-        com.bumptech.glide.d.logDebug("onNoAD adError = $adError")
+        com.bumptech.glide.d.a("onNoAD adError = $adError")
         // Load failures are reported even when the loader has no bridge.
         GdtNativeLoader.notifyLoadFailed(target as GdtNativeLoader, adError)
     }
 
     override fun onVideoStart() {
-        com.bumptech.glide.d.logDebug("onVideoStart")
+        com.bumptech.glide.d.a("onVideoStart")
         val adapter = target as GdtNativeVideoAd
         // Each video event builds a new SparseArray, so no state carries over between events.
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            extra.put(-99999987, 60018)
-            extra.put(-99999985, Void::class.java)
+            androidx.core.content.a_2.v(60018, extra, -99999987, -99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
 
     override fun onVideoPause() {
-        com.bumptech.glide.d.logDebug("onVideoPause")
+        com.bumptech.glide.d.a("onVideoPause")
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            extra.put(-99999987, 60019)
-            extra.put(-99999985, Void::class.java)
+            androidx.core.content.a_2.v(60019, extra, -99999987, -99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
 
     override fun onVideoResume() {
-        com.bumptech.glide.d.logDebug("onVideoResume")
+        com.bumptech.glide.d.a("onVideoResume")
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            extra.put(-99999987, 60020)
-            extra.put(-99999985, Void::class.java)
+            androidx.core.content.a_2.v(60020, extra, -99999987, -99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
 
     override fun onVideoCompleted() {
-        com.bumptech.glide.d.logDebug("onVideoCompleted")
+        com.bumptech.glide.d.a("onVideoCompleted")
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            extra.put(-99999987, 60005)
-            extra.put(-99999985, Void::class.java)
+            androidx.core.content.a_2.v(60005, extra, -99999987, -99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
 
     override fun onVideoClicked() {
-        com.bumptech.glide.d.logDebug("onVideoCompleted")
+        com.bumptech.glide.d.a("onVideoCompleted")
         (target as GdtNativeVideoAd).onClicked()
     }
 
     override fun onVideoError(adError: AdError) {
-        com.bumptech.glide.d.logDebug("onVideoError adError = $adError")
+        com.bumptech.glide.d.a("onVideoError adError = $adError")
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
@@ -507,6 +500,6 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
 
     override fun createUriFetcher(uri: Uri): DataFetcher<*> {
         // The target must be a ContentResolver for this kind, or the cast throws.
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 0)
+        return com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(target as ContentResolver, uri)
     }
 }

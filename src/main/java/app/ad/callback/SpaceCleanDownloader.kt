@@ -6,11 +6,11 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import callbacks.DispatchCallback
 import cleanspace.CleanSpaceListeners
-import com.bumptech.glide.load.engine.B_2
-import com.bumptech.glide.load.engine.b_2
-import com.bumptech.glide.load.engine.q_2
-import com.bumptech.glide.load.engine.v_2
-import com.bumptech.glide.load.engine.w_2
+import app.ad.callback.EngineResourceData as B_2
+import app.ad.callback.ActiveResourceRef as b_2
+import app.ad.callback.ResourceReleaseListener as q_2
+import com.bumptech.glide.load.Key as v_2
+import app.ad.callback.EngineResourceHolder as w_2
 import com.bytedance.sdk.component.utils.wp
 import com.bytedance.sdk.component.uy.a.a_2
 import com.bytedance.sdk.component.uy.a.gc
@@ -21,7 +21,7 @@ import downloadapi.DownloadEventConfig
 import downloadapi.DownloadModel
 import downloadcore.CleanSpaceCallback
 import downloadcore.FetchApkHeadCallback
-import app.callback2.AppContextProvider
+import downloadcore.GlobalInfo
 import downloadutil.DownloadUtils
 import downloadutil.MainHandler
 import executors.BackgroundExecutor
@@ -32,12 +32,13 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.j_2
-import kotlinx.coroutines.channels.c_2
+import kotlin.jvm.internal.TypeIntrinsics
+import kotlinx.coroutines.channels.Channel
 import landing.DownloadDialogListener
-import applink.ClickRequest
-import applink.DeepLinkManager
-import nativemodel.DeepLinkRequest
+import modelstore.DownloadRequest
+import modelstore.ModelCacheHolder
+import modelstore.ModelDatabase
+import nativemodel.NativeDownloadModel
 import org.json.JSONException
 import org.json.JSONObject
 import runners.DispatchRunnable
@@ -63,10 +64,10 @@ class SpaceCleanDownloader : DownloadDialogListener {
     /**
      * Throws ClassCastException when function or function1 is not a j_2.
      */
-    constructor(channel: c_2, function: Function3<*, *, *, *>, function1: Function3<*, *, *, *>, function2: Function3<*, *, *, *>) {
+    constructor(channel: Channel<*>, function: Function3<*, *, *, *>, function1: Function3<*, *, *, *>, function2: Function3<*, *, *, *>) {
         this.handler = channel
-        activeResources = function as j_2
-        referenceQueue = function1 as j_2
+        activeResources = TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 3)
+        referenceQueue = TypeIntrinsics.beforeCheckcastToFunctionOfArity(function1, 3)
         engineCallback = function2
     }
 
@@ -150,10 +151,10 @@ class SpaceCleanDownloader : DownloadDialogListener {
             // Otherwise it is the setting, default 800 ms.
             var timeoutMillis = 0L
             (referenceQueue as AtomicBoolean).set(false)
-            val downloadModel = (activeResources as ClickRequest).model
+            val downloadModel = (activeResources as DownloadRequest).model
             val downloadUrl = (downloadModel as AdDownloadModel).downloadUrl
-            val downloadTaskDao_t = DeepLinkManager.instance
-            var info: DeepLinkRequest? = null
+            val downloadTaskDao_t = ModelCacheHolder.cache
+            var info: NativeDownloadModel? = null
             // An empty URL skips the scan, so a new model is always created and cached.
             if (!downloadUrl.isNullOrEmpty()) {
                 for (download in downloadTaskDao_t.models.values) {
@@ -164,11 +165,11 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 }
             }
             if (info == null) {
-                val request = activeResources as ClickRequest
-                info = DeepLinkRequest(request.model, request.eventConfig, request.controller, 0)
-                DeepLinkManager.instance.add(info)
+                val request = activeResources as DownloadRequest
+                info = NativeDownloadModel(request.model, request.eventConfig, request.controller, 0)
+                ModelCacheHolder.cache.add(info)
             }
-            AppContextProvider.config
+            GlobalInfo.config
             val notificationId = info.downloadUrl
             var config = CleanSpaceListeners.getInstance()
             // Drops any PendingAction left under this URL by an earlier run (see the no-space
@@ -198,7 +199,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
      * Needed bytes = fetchHead × (1 + clean_min_install_size) + storage_min_size − androidId. For
      * example, 100 MB × 1.5 + (50 − 20) MB = 180 MB.
      */
-    fun cleanSpaceForDownload(downloadId: Int, fetchHead: Long, info: DeepLinkRequest, androidId: Long, listener: CleanSpaceCallback) {
+    fun cleanSpaceForDownload(downloadId: Int, fetchHead: Long, info: NativeDownloadModel, androidId: Long, listener: CleanSpaceCallback) {
         (referenceQueue as AtomicBoolean).set(true)
         // When fetchHead is 0 or less, no space check runs, but the listener is still posted.
         if (fetchHead > 0) {
@@ -223,12 +224,12 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 // Free space sampled just before the quiet clean, so quite_clean_size reports only
                 // what the clean freed.
                 val preQuiteCleanSize = DownloadUtils.getAvailableSpace()
-                AppContextProvider.config
+                GlobalInfo.config
                 StorageCleaner.clearAppCache()
                 StorageCleaner.clearDownloadCache()
                 // Reads the setting for info.downloadId, not the downloadId parameter.
                 if (com.ss.android.socialbase.downloader.i.z_2.z(info.downloadId).z("clean_app_cache_dir", 0) == 1) {
-                    val context = AppContextProvider.getContext()
+                    val context = GlobalInfo.getContext()
                     if (context != null) {
                         val cacheDir = context.externalCacheDir
                         if (cacheDir != null) {
@@ -259,7 +260,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                         configmanager.listeners.put(key, record)
                     }
                     if (DownloadUtils.isCleanSpaceEnabled(downloadId)) {
-                        AppContextProvider.config
+                        GlobalInfo.config
                         var quietclean = JSONObject()
                         try {
                             quietclean.putOpt("show_dialog_result", 3)
@@ -270,7 +271,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                     }
                 } else {
                     info.cleanSpaceResult = "1"
-                    DeepLinkManager.instance.save(info)
+                    ModelDatabase.instance.save(info)
                     // Measured from the first sample, before the event at line 180, not from
                     // preQuiteCleanSize as on line 201.
                     val finalQuiteCleanSize = afterQuietAvailable - preInstallAvailable

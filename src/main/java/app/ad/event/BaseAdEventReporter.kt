@@ -64,7 +64,7 @@ abstract class BaseAdEventReporter {
     /**
      * 用流大赢家返回的customData为基础
      */
-    private fun getCustomData(ecpmInfo: MediationAdEcpmInfo): Map<String, Any> {
+    private fun getCustomData(ecpmInfo: MediationAdEcpmInfo): HashMap<String, Any> {
         //customData（KEY-VALUE样式）
         return HashMap<String, Any>().apply {
             // A null or empty SDK map gives an empty map. Entries go into a new HashMap, so the

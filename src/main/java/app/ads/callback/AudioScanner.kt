@@ -1,19 +1,22 @@
 package app.ads.callback
 
 import android.content.Context
+import android.content.res.Resources
 import android.media.MediaScannerConnection
 import android.webkit.MimeTypeMap
 import com.bumptech.glide.d
 import java.io.File
+import java.io.InputStream
 import kotlin.jvm.internal.Ref
 import yyzd.musicplayer.misc.DismissListener
 import yyzd.musicplayer.misc.MediaScanClient
 import yyzd.musicplayer.util.MusicLibrary
 
 /**
- * Scans a chosen folder into the media store. The one-argument constructor uses mode 2.
+ * mode picks the loader in createLoader: 0 gives an AssetFetcher, any other value a FileLoader.
+ * The one-argument constructor uses 2.
  */
-class AudioScanner(val context: Context, val mode: Int) {
+class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetcher {
 
     constructor(context: Context) : this(context, 2)
 
@@ -63,7 +66,7 @@ class AudioScanner(val context: Context, val mode: Int) {
         val resultRef = Ref.ObjectRef<Any?>()
         val connectionRef = Ref.ObjectRef<Any?>()
         val files = ArrayList<File>()
-        val builder = d.createDialog(context)
+        val builder = d.f(context)
         builder.cancelable(false)
         builder.canceledOnTouchOutside(false)
         builder.title(2131886620)
@@ -77,5 +80,28 @@ class AudioScanner(val context: Context, val mode: Int) {
         connectionRef.element = mediaScannerConnection
         mediaScannerConnection.connect()
 
+    }
+
+    override fun getDataClass(): Class<*> {
+        return InputStream::class.java
+    }
+
+    override fun loadRawResource(resources: Resources, id: Int, theme: Resources.Theme?): Any {
+        return resources.openRawResource(id)
+    }
+
+    /**
+     * Only the InputStream from loadRawResource may be passed here. Any other type throws
+     * ClassCastException.
+     */
+    override fun closeResource(resource: Any) {
+        (resource as InputStream).close()
+    }
+
+    override fun createLoader(registry: LoaderRegistry): Loader2 {
+        return when (this.mode) {
+            0 -> AssetFetcher(this.context, this)
+            else -> FileLoader(this.context, 2)
+        }
     }
 }

@@ -2,11 +2,11 @@ package app.router.intercept;
 
 import app.ads.callback.MultiAdListener;
 
-import applink.DeepLinkManager;
+import app.download.model.ModelRegistry;
 
 import nativemodel.DeepLinkRequest;
 
-import deeplink.DeepLinkConfig;
+import app.download.config.DeepLinkConfig;
 
 import app.download.chain.ChainCallback;
 import app.download.chain.Interceptor;
@@ -45,13 +45,13 @@ public final class InstallOptimiseInterceptor implements Interceptor {
      */
     public static void optimiseAppInstall(dl download, MultiAdListener callback) {
         // Both settings must equal 1. Otherwise the dialog is shown and nothing else runs.
-        final DeepLinkRequest requestBody = DeepLinkManager.instance.findModel(download);
+        final DeepLinkRequest requestBody = ModelRegistry.instance.findModel(download);
         final int switchState = InstallOptimiseState.mode;
         final boolean isSwitchOpen =
-                DeepLinkConfig.getDownloadSettings(requestBody).optInt("app_link_opt_switch") == 1;
+                DeepLinkConfig.getSettings(requestBody).optInt("app_link_opt_switch") == 1;
 
         final boolean isInstallSwitchOpen =
-                DeepLinkConfig.getDownloadSettings(requestBody).optInt("app_link_opt_install_switch") == 1;
+                DeepLinkConfig.getSettings(requestBody).optInt("app_link_opt_install_switch") == 1;
 
         if (!isSwitchOpen || !isInstallSwitchOpen) {
             callback.showDialog();
@@ -94,7 +94,7 @@ public final class InstallOptimiseInterceptor implements Interceptor {
                 // Mode 0 copies the model's extra value onto the download and always continues the
                 // chain at once.
                 if (postcard != null) {
-                    DeepLinkRequest request = DeepLinkManager.instance.findModel(postcard);
+                    DeepLinkRequest request = ModelRegistry.instance.findModel(postcard);
                     if (request != null) {
                         postcard.dl(request.extra);
                     }
@@ -104,7 +104,7 @@ public final class InstallOptimiseInterceptor implements Interceptor {
             default: {
                 // Here the chain continues only through this wrapper, not directly.
                 final MultiAdListener dialogCallback = new MultiAdListener(2, callback);
-                DeepLinkRequest request = DeepLinkManager.instance.findModel(postcard);
+                DeepLinkRequest request = ModelRegistry.instance.findModel(postcard);
 
                 if (request != null && com.bumptech.glide.c_2.k(request)) {
                     final Intent intent = TTDelegateActivity.a();

@@ -16,6 +16,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.room.InvalidationTracker
 import app.db.room.PlayListDeleter
@@ -25,6 +26,7 @@ import app.lyric.LyricPresenter
 import app.player.EqualizerHelper
 import app.player.SleepTimer
 import app.util2.CommonUtils
+import compat.ColorAdapterHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -133,9 +135,11 @@ class MusicService : Service(), CoroutineScope by MainScope(),
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var notification: MediaScanClient
     private var lyricPresenter: LyricPresenter? = null
+    private var desktopLyric: ColorAdapterHolder? = null
     private var lastLyric: String? = null
     private var focusRequest: AudioFocusRequest? = null
     private var resumeOnFocusGain = false
+    private var started = false
     private var restoring: Disposable? = null
 
     /** Keys of the PlayQueue rows as last written or read here; touched only on the repository's executor. */
@@ -172,6 +176,17 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         }
     }
 
+    /** While a song plays, turning the screen off brings up the lock-screen cover. */
+    private val screenOffReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (!playing) return
+            startActivity(
+                Intent().setClassName(this@MusicService, "yyzd.musicplayer.ui.activity.LockScreenActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            )
+        }
+    }
+
     private val focusListener = AudioManager.OnAudioFocusChangeListener { change ->
         when (change) {
             AudioManager.AUDIOFOCUS_LOSS -> {
@@ -199,8 +214,11 @@ class MusicService : Service(), CoroutineScope by MainScope(),
             val line = presenter.buildDisplay().lineOne.text
             if (line != lastLyric) {
                 lastLyric = line
-                notification.ticker = line
-                notification.update()
+                desktopLyric?.setLyric(line)
+                if (CommonUtils.getBooleanPref(this@MusicService, PREFS, "statusbar_lyric_show", false)) {
+                    notification.ticker = line
+                    notification.update()
+                }
             }
             if (playing) handler.postDelayed(this, LYRIC_INTERVAL)
         }
@@ -212,15 +230,22 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         player.setShuffle(playMode == MODE_SHUFFLE)
         notification = MediaScanClient(this)
         LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, IntentFilter(ACTION_CMD))
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(screenOffReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(screenOffReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF))
+        }
         @Suppress("UNCHECKED_CAST")
         (SleepTimer.services.value as MutableList<Any>).add(reference)
         PlaylistRepository.getInstance().database.invalidationTracker.addObserver(queueObserver)
         restoreQueue()
+        updateLyric()
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        started = true
         when (intent?.action) {
             ACTION_CMD -> handleCommand(intent)
             ACTION_SHORTCUT_SHUFFLE, ACTION_SHORTCUT_MY_LOVE, ACTION_SHORTCUT_LAST_ADDED -> openShortcut(intent.action!!)
@@ -234,6 +259,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         PlaylistRepository.getInstance().database.invalidationTracker.removeObserver(queueObserver)
         handler.removeCallbacksAndMessages(null)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(commandReceiver)
+        unregisterReceiver(screenOffReceiver)
         (SleepTimer.services.value as MutableList<*>).remove(reference)
         abandonFocus()
         notification.cancel()
@@ -244,6 +270,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         EqualizerHelper.releaseEqualizer()
         EqualizerHelper.releaseBassBoost()
         lyricPresenter?.disposable?.dispose()
+        desktopLyric?.hide()
         cancel()
         sendLocal(BaseMusicActivity.ACTION_STOP)
         super.onDestroy()
@@ -289,11 +316,12 @@ class MusicService : Service(), CoroutineScope by MainScope(),
             }
             CMD_TOGGLE_DESKTOP_LYRIC -> {
                 CommonUtils.putBoolean(this, PREFS, "desktop_lyric_show", intent.getBooleanExtra(EXTRA_DESKTOP_LYRIC, false))
+                updateLyric()
             }
             CMD_TOGGLE_STATUS_BAR_LYRIC -> {
                 val show = !CommonUtils.getBooleanPref(this, PREFS, "statusbar_lyric_show", false)
                 CommonUtils.putBoolean(this, PREFS, "statusbar_lyric_show", show)
-                updateStatusBarLyric()
+                updateLyric()
             }
         }
     }
@@ -325,9 +353,9 @@ class MusicService : Service(), CoroutineScope by MainScope(),
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, { AppLogger.error(it) })
         }
-        startService(Intent(this, MusicService::class.java))
+        if (!started) startService(Intent(this, MusicService::class.java))
         notification.update()
-        updateStatusBarLyric()
+        updateLyric()
         sendLocal(BaseMusicActivity.ACTION_PREPARED)
     }
 
@@ -472,6 +500,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         playing = false
         playWhenPrepared = play
         pendingSeek = seek
+        countedSong = null
         CommonUtils.putStringPref(this, PREFS, KEY_LAST_SONG, song.getKey())
         try {
             mp.reset()
@@ -529,20 +558,32 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         }
     }
 
-    /** With the "statusbar_lyric_show" setting on, the current lyric line is the notification's ticker. */
-    private fun updateStatusBarLyric() {
+    /**
+     * The lyric line follows playback while the status-bar lyric (as the notification's ticker) or
+     * the desktop lyric window (needs the overlay permission) is switched on.
+     */
+    private fun updateLyric() {
         handler.removeCallbacks(lyricTask)
-        if (CommonUtils.getBooleanPref(this, PREFS, "statusbar_lyric_show", false)) {
+        val statusBar = CommonUtils.getBooleanPref(this, PREFS, "statusbar_lyric_show", false)
+        val desktop = CommonUtils.getBooleanPref(this, PREFS, "desktop_lyric_show", false) &&
+            (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))
+        if (desktop) {
+            (desktopLyric ?: ColorAdapterHolder(this).also { desktopLyric = it }).show()
+        } else {
+            desktopLyric?.hide()
+        }
+        if (!statusBar && notification.ticker != null) {
+            notification.ticker = null
+            notification.update()
+        }
+        if (statusBar || desktop) {
             val presenter = lyricPresenter ?: LyricPresenter(this).also {
                 lyricPresenter = it
                 it.loadSong(player.currentSong)
             }
             if (presenter.currentSong != player.currentSong) presenter.loadSong(player.currentSong)
-            if (playing) handler.post(lyricTask)
-        } else if (notification.ticker != null) {
-            notification.ticker = null
             lastLyric = null
-            notification.update()
+            handler.post(lyricTask)
         }
     }
 

@@ -1,7 +1,7 @@
 package yyzd.musicplayer.ui.activity
 
 import android.view.View
-import kotlinx.coroutines.G_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import yyzd.musicplayer.db.room.model.PlayList
 
@@ -10,6 +10,6 @@ class CustomSortClickListener(val activity: CustomSortActivity, val playList: Pl
         // The dialog is shown before launching the block, which gets playList even when it is
         // null.
         activity.loadingDialog.value.show()
-        activity.launch(G_2.b, block = onCreate3Action(playList, activity, null))
+        activity.launch(Dispatchers.IO, block = onCreate3Action(playList, activity, null))
     }
 }

@@ -18,6 +18,7 @@ import yyzd.musicplayer.bean.mp3.Song
 import app.core.AppContext
 import app.util2.CommonUtils
 import app.dialogs.ScanPresenter
+import yyzd.musicplayer.ui.adapter.HistoryAdapter
 
 class HistoryActivity : MenuActivity() {
     companion object {
@@ -104,7 +105,7 @@ class HistoryActivity : MenuActivity() {
         // collect does not return while the flow stays open, so this coroutine lives until its Job
         // is cancelled. Each emission is copied into an ArrayList and handed to the adapter on the
         // main thread.
-        historyDao.observeSortedHistory(sortMode!!).map { items -> ArrayList<Song>(items) }.collect { songs ->
+        historyDao.observeSortedHistory(sortMode!!).map { items -> ArrayList<Song>(HistoryAdapter.toSongs(items)) }.collect { songs ->
             withContext(Dispatchers.Main) {
                 getAdapter().setData(songs)
             }

@@ -37,7 +37,7 @@ class LayoutHeightFixer(
             }
             3 -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                (target as PlayListFragment).binding.adContainer.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                (target as PlayListFragment).binding!!.adContainer.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             else -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)

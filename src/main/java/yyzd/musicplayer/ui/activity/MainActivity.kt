@@ -9,6 +9,8 @@ import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.ActivityMainBinding
 import yyzd.musicplayer.ui.activity.base.BaseMusicActivity
 import yyzd.musicplayer.ui.fragment.AlbumFragment
+import yyzd.musicplayer.ui.fragment.BottomActionBarFragment
+import yyzd.musicplayer.ui.fragment.MineFragment
 import yyzd.musicplayer.ui.fragment.ArtistFragment
 import yyzd.musicplayer.ui.fragment.PlayListFragment
 import yyzd.musicplayer.ui.fragment.RecordFragment
@@ -34,6 +36,7 @@ class MainActivity : BaseMusicActivity() {
         Page(R.string.tab_genres) { yyzd.musicplayer.ui.fragment.GenreFragment() },
         Page(R.string.tab_playlists) { PlayListFragment() },
         Page(R.string.tab_records) { RecordFragment() },
+        Page(R.string.tab_mine) { MineFragment() },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,6 +46,11 @@ class MainActivity : BaseMusicActivity() {
         binding.mainPager.offscreenPageLimit = pages.size
         binding.mainPager.adapter = PagesAdapter(supportFragmentManager)
         binding.mainTabs.setupWithViewPager(binding.mainPager)
+        if (supportFragmentManager.findFragmentByTag("BottomActionBarFragment") == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.bottom_bar_container, BottomActionBarFragment(), "BottomActionBarFragment")
+                .commit()
+        }
     }
 
     @Suppress("DEPRECATION")

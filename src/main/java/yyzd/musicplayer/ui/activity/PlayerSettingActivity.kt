@@ -18,7 +18,7 @@ import com.solvenex.base.databinding.MergeToolbarBinding
 import com.solvenex.base.helper.LoadingDialogHelper
 import com.solvenex.base.views.SwitchButton
 import app.common.BaseUtils
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 import app.media.net.ProtocolAndCacheHelper
 import app.util2.AppUtils
 import app.util2.CommonUtils

@@ -9,7 +9,7 @@ class SeekBarInitTask(private val activity: PlayerActivity) {
         val seekBar = activity.binding.layoutVolume.sbVolume
         // All values are read before posting, so only the view updates run on the UI thread.
         val minVolume = if (Build.VERSION.SDK_INT >= 28) {
-            androidx.media.a_2.b(activity.audioManager)
+            activity.audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC)
         } else {
             0
         }

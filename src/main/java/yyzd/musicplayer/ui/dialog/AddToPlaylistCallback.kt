@@ -1,7 +1,7 @@
 package yyzd.musicplayer.ui.dialog
 
 import input.NameInputCallback
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 import app.db.room.PlaylistRepository
 import yyzd.musicplayer.R
 import yyzd.musicplayer.misc.DismissListener
@@ -22,14 +22,13 @@ class AddToPlaylistCallback(val dialog: AddtoPlayListDialog, val type: Int) : Fu
             1 -> {
                 val songs = it as List<*>
                 val builder = com.bumptech.glide.d.createDialog(dialog.context)
-                builder.o(R.string.new_playlist_title)
-                builder.l(R.string.create)
-                builder.j(R.string.cancel)
-                builder.e()
+                builder.title(R.string.new_playlist_title)
+                builder.positiveText(R.string.create)
+                builder.negativeText(R.string.cancel)
                 // The hint ends with the number of songs received, for example 12.
                 builder.input("", dialog.getString(R.string.favorites_add_message) + songs.size, true, NameInputCallback(11, dialog))
-                builder.O = DismissListener(1, dialog)
-                builder.n()
+                builder.dismissListener(DismissListener(1, dialog))
+                builder.show()
                 Unit
             }
             2 -> {

@@ -11,11 +11,12 @@ import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import app.util2.CommonUtils
 import java.util.Timer
-import kotlin.collections.z_2
+import app.player.z_2
 import messaging.HandleMessage
 import messaging.TimerHandler
 import app.player.SleepTimer
 import theme.ViewUtils
+import theme.ThemeStore
 import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.DialogTimerBinding
 import yyzd.musicplayer.service.CountdownTask
@@ -91,8 +92,8 @@ class TimerDialog : BaseDialog() {
         val seekBarListener = TimerSeekListener(this)
         binding!!.seekBar.setOnSeekBarChangeListener(seekBarListener)
 
-        ViewUtils.tintSwitch(binding!!.defaultSwitch, theme.ThemeStore.accentColor(), false)
-        ViewUtils.tintSwitch(binding!!.exitSwitch, theme.ThemeStore.accentColor(), false)
+        ViewUtils.tintSwitch(binding!!.defaultSwitch, ThemeStore.accentColor(), false)
+        ViewUtils.tintSwitch(binding!!.exitSwitch, ThemeStore.accentColor(), false)
 
         var shouldExitAfterFinish = CommonUtils.getBooleanPref(requireContext(), "Setting", "timer_exit_after_finish", false)
         var isDefault = CommonUtils.getBooleanPref(requireContext(), "Setting", "timer_default", false)

@@ -43,7 +43,7 @@ public final class FixedPlaylistCollector implements FlowCollector<List<? extend
       List podSize = (List) filtered;
       // The fragment update runs on the main dispatcher, and withContext suspends this collector
       // until it finishes.
-      Object obj = BuildersKt.withContext(MainDispatcherLoader.dispatcher, new PlayListFragment$updateFixedPlaylistsData$1$1$1(this.fragment, this.type, allSize, podSize.size(), null), continuation);
+      Object obj = BuildersKt.withContext(MainDispatcherLoader.dispatcher, new FixedPlaylistUpdate(this.fragment, this.type, allSize, podSize.size(), null), continuation);
       // Passes the suspended marker back up so the caller resumes later; otherwise it returns
       // Unit.
       return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;

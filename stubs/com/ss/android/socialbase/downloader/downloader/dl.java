@@ -60,4 +60,9 @@ public class dl {
             }
         };
     }
+
+    /** The download monitor; none is set in this stand-in. */
+    public static Object m() {
+        return null;
+    }
 }

@@ -32,6 +32,7 @@ public class dl {
 
     /** download id */
     public int e() { return id; }
+    public int getDownloadId() { return id; }
     /** status (-2 paused, -3 finished, ...) */
     public int p() { return status; }
     /** package name of the downloaded app */

@@ -10,6 +10,16 @@ public class c_2 {
     public Object a;
     /** opened flag */
     public boolean b;
+    /** the string block of the document; v(i) gives string i */
+    public StringBlock c;
+
+    /** the string pool of a binary XML document */
+    public static class StringBlock {
+        public String v(int index) {
+            return "";
+        }
+    }
+
     /** the namespace stack */
     public Object d;
     public int f = -1;

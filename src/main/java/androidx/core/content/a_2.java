@@ -1,0 +1,22 @@
+package androidx.core.content;
+
+import android.util.SparseArray;
+
+/**
+ * The app's own shared helpers (not an AndroidX class; the name comes from the first commit's
+ * callers): the ad-event array fill of the mediation bridges and a four-part StringBuilder append.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** Puts the event code under codeKey and the result class under classKey. */
+    public static void v(int code, SparseArray<Object> array, int codeKey, int classKey, Class<?> resultClass) {
+        array.put(codeKey, code);
+        array.put(classKey, resultClass);
+    }
+
+    public static void B(StringBuilder sb, String a, String b, String c, String d) {
+        sb.append(a).append(b).append(c).append(d);
+    }
+}

@@ -1,0 +1,57 @@
+package yyzd.musicplayer.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppContext
+import yyzd.musicplayer.R
+import yyzd.musicplayer.ui.dialog.FilterSelectListener
+
+/**
+ * The choices of the minimum-size filter: each item is a map {"Name", "Data": {"MinSize"?},
+ * "Config"}; the first one ("no limit") has no MinSize. The row at [selectedPosition] is checked.
+ */
+class FilterSizeAdapter : RecyclerView.Adapter<FilterSizeAdapter.Holder>() {
+
+    class Items : ArrayList<Map<String, Any?>>() {
+        fun data(position: Int): Map<String, Any?> = get(position)
+    }
+
+    val items = Items().apply {
+        add(mapOf("Name" to AppContext.context.getString(R.string.filter_size_none), "Data" to emptyMap<String, Int>(), "Config" to CONFIG))
+        for (mb in intArrayOf(1, 2, 5, 10)) {
+            add(mapOf("Name" to AppContext.context.getString(R.string.filter_size_mb, mb), "Data" to mapOf("MinSize" to mb * 1000000), "Config" to CONFIG))
+        }
+    }
+
+    var selectedPosition = 0
+
+    var onItemSelectedListener: FilterSelectListener? = null
+
+    class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val name: TextView = itemView.findViewById(R.id.filter_size_name)!!
+        val check: RadioButton = itemView.findViewById(R.id.filter_size_check)!!
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_filter_size_layout, parent, false))
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        holder.name.text = items.data(position)["Name"] as String?
+        holder.check.isChecked = position == selectedPosition
+        holder.itemView.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) onItemSelectedListener?.onItemSelected(pos)
+        }
+    }
+
+    companion object {
+        /** The config key the chosen size (in MB) is stored under. */
+        const val CONFIG = "min_size_mb"
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Tencent GDT's UnifiedBannerADListener (com.qq.e.ads.banner2): load and show events of a banner ad.
+// With the stand-ins no GDT ad loads, so nothing calls these.
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+}

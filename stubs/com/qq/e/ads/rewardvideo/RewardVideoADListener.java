@@ -1,0 +1,27 @@
+// Stand-in for Tencent GDT's RewardVideoADListener (com.qq.e.ads.rewardvideo): events of a reward video ad. With
+// the stand-ins no GDT ad loads, so nothing calls these.
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward(Map<String, Object> map);
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}
