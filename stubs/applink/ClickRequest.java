@@ -45,4 +45,9 @@ public class ClickRequest implements DeepLinkCallback {
     public Object getController() {
         return controller;
     }
+
+    /** the package of the ad app, read from the model; null when the model names none */
+    public String getPackageName() {
+        return model instanceof downloadapi.DownloadModel ? ((downloadapi.DownloadModel) model).getPackageName() : null;
+    }
 }

@@ -7,10 +7,12 @@ public class FullVideoBridge extends MediationBaseAdBridge {
     public int rewardAmount;
     public String rewardName = "";
 
+    @Override
     public int getRewardAmount() {
         return rewardAmount;
     }
 
+    @Override
     public String getRewardName() {
         return rewardName;
     }

@@ -143,6 +143,11 @@ public class DeepLinkConfig {
         return isInstalled(context, marketPackage);
     }
 
+    /** the market fallback's name for {@link #resolveMarket} */
+    public static AppLinkResult create(Context context, Uri uri) {
+        return resolveMarket(context, uri);
+    }
+
     /** opens a market uri; type 5 when started, else 6 with error code 12 (no context/bad uri), 13 (not resolved), 14 (failed) */
     public static AppLinkResult resolveMarket(Context context, Uri uri) {
         if (context == null || !com.ss.android.downloadlib.AdEventHandler.z(uri)) {

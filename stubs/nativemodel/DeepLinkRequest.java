@@ -35,6 +35,9 @@ public class DeepLinkRequest implements DeepLinkCallback {
     public boolean active;
     public boolean foregroundRestored;
     public boolean reserveWifiAllowed = true;
+    /** who hears that a delayed deep link was invoked (an app.event.DeepLinkRouter) */
+    public transient Object router;
+    public boolean deepLinkDelayInvoked;
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     public DeepLinkRequest() {

@@ -149,4 +149,55 @@ public abstract class ImageHeaderParserUtils {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+  /** The stream lookup for a pool typed as {@link ArrayPool}; the same pool as a ByteArrayPool. */
+  @NonNull
+  public static ImageType getType(@NonNull List<ImageHeaderParser> parsers,
+      @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
+    if (is == null) {
+      return ImageType.UNKNOWN;
+    }
+    if (!is.markSupported()) {
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
+    }
+    is.mark(MARK_POSITION);
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser parser = parsers.get(i);
+      try {
+        ImageType type = parser.getType(is);
+        if (type != ImageType.UNKNOWN) {
+          return type;
+        }
+      } finally {
+        is.reset();
+      }
+    }
+    return ImageType.UNKNOWN;
+  }
+
+  /** The descriptor lookup for a pool typed as {@link ArrayPool}; the same pool as a ByteArrayPool. */
+  @NonNull
+  @RequiresApi(21)
+  public static ImageType getType(@NonNull List<ImageHeaderParser> parsers,
+      @NonNull ParcelFileDescriptorRewinder rewinder, @NonNull ArrayPool byteArrayPool)
+      throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser parser = parsers.get(i);
+      RecyclableBufferedInputStream wrapper = null;
+      try {
+        wrapper = new RecyclableBufferedInputStream(new FileInputStream(
+            rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+        ImageType type = parser.getType(wrapper);
+        if (type != ImageType.UNKNOWN) {
+          return type;
+        }
+      } finally {
+        if (wrapper != null) {
+          wrapper.release();
+        }
+        rewinder.rewindAndGet();
+      }
+    }
+    return ImageType.UNKNOWN;
+  }
 }

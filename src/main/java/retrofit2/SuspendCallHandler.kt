@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package retrofit2
 
 import kotlin.coroutines.Continuation

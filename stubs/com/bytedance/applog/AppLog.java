@@ -19,6 +19,13 @@ public final class AppLog {
     private static InitConfig config;
     private static boolean encryptAndCompress;
 
+    /**
+     * The default instance and whether it was initialised, under the shipped names the app's inlined init code uses
+     * (AppLog.a, AppLog.b).
+     */
+    public static final AppLogInstance a = new AppLogInstance();
+    public static boolean b;
+
     private AppLog() {
     }
 

@@ -3,8 +3,13 @@ package com.bytedance.applog;
 
 public class InitConfig {
     private final String channel;
-    private int uriConfig;
-    private boolean logEnable;
+    /** Fields under their shipped names: d the report servers, f the storage name, g logging; e and h are further
+     * switches the stand-in only keeps. */
+    public int d;
+    public boolean e;
+    public String f;
+    public boolean g;
+    public boolean h;
 
     public InitConfig(String channel) {
         this.channel = channel;
@@ -15,14 +20,14 @@ public class InitConfig {
     }
 
     public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
+        this.d = uriConfig;
     }
 
     public void setLogEnable(boolean logEnable) {
-        this.logEnable = logEnable;
+        this.g = logEnable;
     }
 
     public boolean isLogEnable() {
-        return logEnable;
+        return g;
     }
 }

@@ -35,6 +35,9 @@ public final class FeedAd extends BaseAdEventReporter {
 
   public FeedRenderListener renderListener;
 
+  /** The shared instance, as the ad manager reads it. */
+  public static final FeedAd instance = getInstance();
+
   public static FeedAd getInstance() {
     return (FeedAd) ((Lazy<?>) lazyInstance).getValue();
   }

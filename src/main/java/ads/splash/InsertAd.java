@@ -38,6 +38,22 @@ public final class InsertAd extends BaseAdEventReporter {
 
   public AdSlot adSlot;
 
+  /** The shared instance, as the ad manager reads it. */
+  public static final InsertAd instance = getInstance();
+
+  /** The ad manager's names for fullScreenAd and adListener. */
+  public TTFullScreenVideoAd getCachedAd() {
+    return fullScreenAd;
+  }
+
+  public AdCallback getCallback() {
+    return adListener;
+  }
+
+  public void setCallback(AdCallback callback) {
+    adListener = callback;
+  }
+
   public static InsertAd getInstance() {
     return (InsertAd) ((Lazy<?>) lazyInstance).getValue();
   }

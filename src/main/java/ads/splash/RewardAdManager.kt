@@ -21,6 +21,10 @@ class RewardAdManager : BaseAdEventReporter() {
     var interactionListener: RewardInteractionListener? = null
     var adNative: TTAdNative? = null
     var rewardAd: TTRewardVideoAd? = null
+
+    /** The ad manager's name for rewardAd. */
+    val cachedAd: TTRewardVideoAd?
+        get() = rewardAd
     /**
      * Held weakly so this shared manager does not keep the activity alive. showAd passes null once
      * it is gone.

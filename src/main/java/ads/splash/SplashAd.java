@@ -36,6 +36,18 @@ public final class SplashAd extends BaseAdEventReporter {
    */
   public WeakReference<Activity> activityRef;
 
+  /** The shared instance, as the ad manager reads it. */
+  public static final SplashAd instance = getInstance();
+
+  /** The ad manager's name for adLoadListener. */
+  public AdLoadListener getCallback() {
+    return adLoadListener;
+  }
+
+  public void setCallback(AdLoadListener callback) {
+    adLoadListener = callback;
+  }
+
   public static SplashAd getInstance() {
     return (SplashAd) ((Lazy<?>) lazyInstance).getValue();
   }

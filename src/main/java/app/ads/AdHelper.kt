@@ -4,18 +4,24 @@ import ad.AdCallback
 import adload.AdLoadListener
 import android.app.AppOpsManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Binder
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.common.BaseUtils
+import bitmap.BitmapProvider
+import buffer.ByteBufferUtil
 import callback.DownloadCallback
 import com.bumptech.glide.load.EncodeStrategy
-import com.bumptech.glide.load.engine.Resource
+import app.ads.LockedResource as A_2
+import com.bumptech.glide.load.engine.Resource as B_2
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.util.ByteBufferUtil
+import app.ads.FrameWaiter as g_2
+import com.bytedance.sdk.component.utils.wp
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import com.qq.e.ads.nativ.NativeExpressADView
@@ -28,10 +34,16 @@ import config.DeepLinkConfig
 import app.ad.callback.AdCallbackDispatcher
 import download.DownloadModelStore
 import download.StateHelper
+import app.ads.callback.AudioModel
+import app.ads.callback.DataSource2
+import loader.DelegatingLoader
+import app.ads.callback.Loader2
+import app.ads.callback.LoaderRegistry
 import model.DeepLinkRequest
 import option.Options
 import option.ResourceEncoder
 import app.db.room.PlaylistRepository
+import pool.HolderFactory
 import app.receiver.DownloadReceiverHolder
 import receiver.ReceiverListener
 import app.jaldemex.AppLinkHandler
@@ -40,6 +52,7 @@ import sdk.InstallPoller
 import app.widget.CheckedChangeListener
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentSkipListMap
 import org.json.JSONException
@@ -50,9 +63,13 @@ import yyzd.musicplayer.util.FileUtils
 /**
  * kind only changes what construct() builds. The shared instance uses KIND_DEFAULT.
  */
-class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstructor<Any>, NativeExpressMediaListener, js,
+class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, HolderFactory, g_2, ObjectConstructor<Any>, NativeExpressMediaListener, BitmapProvider, js,
     AdLoadListener,
     AdCallback, CheckedChangeListener {
+
+    override fun createBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+        return Bitmap.createBitmap(width, height, config)
+    }
 
     fun hasPermission(context: Context): Boolean = Companion.hasFloatWindowPermission(context)
 
@@ -67,13 +84,21 @@ class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstru
         }
     }
 
+    override fun createHolder(): Any {
+        return A_2()
+    }
+
+    override fun registerSelf(activity: FragmentActivity?) {
+
+    }
+
     override fun onAdLoadFailed(code: Int, msg: String) {
-        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdLoadFailed")
+        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdLoadFailed")
     }
 
     override fun encode(resource: Any, file: File, options: Options): Boolean {
         // The resource must wrap a GifDrawable, or this cast throws ClassCastException.
-        val drawable: GifDrawable = (resource as Resource<*>).get() as GifDrawable
+        val drawable: GifDrawable = (resource as B_2<*>).get() as GifDrawable
         var encoded = true
 
         try {
@@ -102,7 +127,7 @@ class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstru
     }
 
     override fun onAdLoaded(view: View?) {
-        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdLoaded")
+        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdLoaded")
     }
 
     override fun construct(): Any {
@@ -120,15 +145,23 @@ class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstru
     }
 
     override fun onAdPositionClose() {
-        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdPositionClose")
+        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdPositionClose")
+    }
+
+    override fun recycleBitmap(bitmap: Bitmap) {
+        bitmap.recycle()
+    }
+
+    override fun createLoader(registry: LoaderRegistry): Loader2 {
+        return DelegatingLoader(registry.build(AudioModel::class.java, InputStream::class.java), 1)
     }
 
     override fun onAdClose() {
-        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdClose")
+        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdClose")
     }
 
     override fun onAdShow() {
-        if (BaseUtils.debugEnabled) Log.d("MainActivityTag", "loadInsertAd onAdShow")
+        if (BaseUtils.logEnabled) Log.d("MainActivityTag", "loadInsertAd onAdShow")
     }
 
     override fun onVideoCached(view: NativeExpressADView?) {
@@ -175,6 +208,10 @@ class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstru
 
     }
 
+    override fun createBitmapCopy(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+        return Bitmap.createBitmap(width, height, config)
+    }
+
     override fun onCheckedChanged(checked: Boolean) {
         FileUtils.sendLocalBroadcast(EventFactory.create(20, false))
     }
@@ -189,10 +226,10 @@ class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstru
             json.putOpt("reserve_wifi_source", source)
             json.putOpt("reserve_wifi_status", status)
         } catch (e: JSONException) {
-            Log.w("TTDownloaderLogger", e)
+            wp.z(e)
         }
 
-        kotlin.reflect.q_2.y("pause_reserve_wifi", json, request)
+        com.ss.android.downloadlib.AdEventHandler.y("pause_reserve_wifi", json, request)
     }
 
     override fun z(context: Context?): Boolean {
@@ -235,6 +272,7 @@ class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstru
         @JvmStatic
         fun getInstance(): AdHelper = instance
 
+        @JvmStatic
         fun hasFloatWindowPermission(context: Context): Boolean {
             // 魅族系统通过反射 AppOpsManager.checkOp 检查悬浮窗权限，其他系统反射调用 Settings.canDrawOverlays
             var result = true
@@ -330,7 +368,7 @@ class AdHelper(val kind: Int) : ResourceEncoder, ReceiverListener, ObjectConstru
             if (request.listening) {
                 val prefix = if (!TextUtils.isEmpty("a") && !TextUtils.isEmpty("checkMarketInstallFinishEvent")) "sdk:" + "a" + '.' + "checkMarketInstallFinishEvent" + ':' else ""
                 val msg = prefix + "正在监听中,不重复监听"
-                Log.d("[TTDownloaderLogger]", msg)
+                wp.a("[TTDownloaderLogger]", msg)
                 return
             } else {
                 try {

@@ -78,7 +78,7 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
             6 -> {
                 val timerDialog = source as TimerDialog
                 // A new dialog is built for each click, and nothing is reused between clicks.
-                val builder = d.createDialog(timerDialog.context)
+                val builder = d.createDialog(timerDialog.requireContext())
                 builder.title(2131886749)
                 builder.content(2131886748)
                 builder.positiveText(2131886215)

@@ -47,6 +47,13 @@ public final class AppContextProvider {
         return settings;
     }
 
+    private static final downloadapi.DownloadUIFactory UI_FACTORY = new downloadapi.DownloadUIFactory();
+
+    /** the toasts of the download code */
+    public static downloadapi.DownloadUIFactory getDownloadUIFactory() {
+        return UI_FACTORY;
+    }
+
     /** the logger tag of the download code */
     public static String getLogger() {
         return "TTDownloader";

@@ -21,7 +21,6 @@ import bridge.FullVideoBridge
 import bridge.NativeAdBridge
 
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener

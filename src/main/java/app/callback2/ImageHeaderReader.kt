@@ -2,7 +2,7 @@ package app.callback2
 
 /**
  * Reads the bytes of an image header (the shape of the Reader that Glide's DefaultImageHeaderParser
- * keeps to itself). Each read throws DefaultImageHeaderParser.Reader.EndOfFileException at the end
+ * keeps to itself). Each read throws EndOfFileException at the end
  * of the data.
  */
 interface ImageHeaderReader {

@@ -6,6 +6,9 @@ package app.callbacks;
 public final class DebugFlags {
     public static volatile Object value;
 
+    /** Debug mode: the update check shows its messages as toasts only when this is set. */
+    public static volatile boolean enabled;
+
     private DebugFlags() {
     }
 }

@@ -34,6 +34,13 @@ object BaseUtils {
     var adConfig: AppVersionInfo? = null
     var debugEnabled: Boolean = false
 
+    /** The name the ad managers read the debug-log switch by; the same as [debugEnabled]. */
+    var logEnabled: Boolean
+        get() = debugEnabled
+        set(value) {
+            debugEnabled = value
+        }
+
     val prefsStore = ProtocolAndCacheHelper(19)
 
     fun isDebuggable(context: Context): Boolean {

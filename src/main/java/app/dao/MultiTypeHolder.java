@@ -1,19 +1,35 @@
 package app.dao;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.ss.android.socialbase.downloader.e.dl;
+import com.tbruyelle.rxpermissions2.RxPermissionsFragment;
 import com.thegrizzlylabs.sardineandroid.model.Propstat;
 import com.thegrizzlylabs.sardineandroid.model.Resourcetype;
 import com.thegrizzlylabs.sardineandroid.model.Response;
 
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,7 +49,19 @@ import app.entity.PlayQueueEntity;
 import app.router.intercept.InstallOptimiseInterceptor;
 import listener.DownloadListener;
 import applink.ClickRequest;
+import option.ImageHeaderParserUtils;
+import option.Options;
+import permission.PermissionHelper;
+import pool.ArrayPool;
+import pool.BitmapPool;
 import task.TaskRunner;
+import app.image.transform.GifBufferTransform;
+import app.image.transform.RotateTransform;
+import app.image.transform.Transformation;
+import util.ByteBufferInputStream;
+import util.ByteBufferUtil;
+import java.io.InputStream;
+import util.Preconditions;
 import util2.WebDavUtils;
 import webdav.RequestInfo;
 
@@ -45,12 +73,12 @@ import yyzd.musicplayer.db.room.AppDatabase_Impl;
  * another kind fails with a ClassCastException or a NullPointerException.
  */
 public final class MultiTypeHolder
-	implements TaskRunner
+	implements TaskRunner, Transformation
 {
 
 	/**
-	 * Kind is fixed at construction and picks the field layout: 0 database, 1 and 3 download, 11
-	 * WebDAV response.
+	 * Kind is fixed at construction and picks the field layout: 0 database, 3 download, 4
+	 * permissions, 7 request, 9 stream, 10 file descriptor, 11 WebDAV response.
 	 */
 	public final int kind;
 	public  Object primary;
@@ -71,6 +99,33 @@ public final class MultiTypeHolder
 	}
 
 	private void clearResources() {
+	}
+
+	/**
+	 * Kind 8 decodes a ByteBuffer from primary and kind 9 a rewindable stream from primary. Every
+	 * other kind falls to the file-descriptor branch and needs a ParcelFileDescriptorRewinder in
+	 * tertiary, the kind 10 layout.
+	 */
+	public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
+		switch (kind) {
+			case 8:
+				ByteBuffer byteBuffer = (ByteBuffer) this.primary;
+				byteBuffer = ByteBufferUtil.toStream(byteBuffer);
+				ByteBufferInputStream asStream = new ByteBufferInputStream(byteBuffer);
+				return BitmapFactory.decodeStream(asStream, null, options);
+			case 9:
+				InputStreamRewinder source = (InputStreamRewinder) this.primary;
+				RecyclableBufferedInputStream bis = (RecyclableBufferedInputStream) source.rewindAndGet();
+				// The header may already have been read from this stream, so it is reset to its
+				// mark first; otherwise decoding would start mid-stream.
+				bis.reset();
+				return BitmapFactory.decodeStream(bis, null, options);
+
+			default:
+				// The rewinder is rewound before use, so repeated decodes from the same descriptor
+				// each start from the beginning.
+				return BitmapFactory.decodeFileDescriptor(((ParcelFileDescriptorRewinder) this.tertiary).rewindAndGet().getFileDescriptor(), null, options);
+		}
 	}
 
 	/**
@@ -114,6 +169,83 @@ public final class MultiTypeHolder
 		}
 
 		return result;
+	}
+
+	/**
+	 * Creates the permissions fragment lazily, under the lock so that two callers cannot both add
+	 * one.
+	 */
+	public RxPermissionsFragment getRxPermissionsFragment() {
+		synchronized (this) {
+			if ((RxPermissionsFragment) this.primary == null) {
+				PermissionHelper permissions = (PermissionHelper) this.tertiary;
+				FragmentManager fragmentManager = (FragmentManager) this.secondary;
+				// Throws a NullPointerException when tertiary is null.
+				permissions.getClass();
+				// The fragment is looked up by tag first, so a fragment already attached to this
+				// manager is reused instead of a second one being added.
+				RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag("e");
+
+				if (fragment == null) {
+					fragment = new RxPermissionsFragment();
+					// commitNow attaches the fragment before it is returned, so callers can use it
+					// at once.
+					fragmentManager.beginTransaction().add(fragment, "e").commitNow();
+				}
+
+				this.primary = fragment;
+			}
+
+			return (RxPermissionsFragment) this.primary;
+		}
+	}
+
+	/**
+	 * Bitmap drawables are wrapped with the pool from primary and rotated by secondary. GIFs go to
+	 * tertiary. Any other drawable yields null.
+	 */
+	@Override
+	public Resource transform(Resource toTransform, Options options) {
+		Resource obj = null;
+		Drawable drawable = (Drawable) toTransform.get();
+		MultiTypeHolder bufferTransform;
+		MultiTypeHolder bitmapTransform;
+
+		if (drawable instanceof BitmapDrawable) {
+			bitmapTransform = this;
+			Resource resource = BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) primary);
+			return ((RotateTransform) bitmapTransform.secondary).transform(resource, options);
+		} else if (drawable instanceof GifDrawable) {
+			bufferTransform = this;
+			obj = ((GifBufferTransform) bufferTransform.tertiary).transform(toTransform, options);
+		}
+
+		return obj;
+	}
+
+    /**
+     * Returns the {@link com.bumptech.glide.load.ImageHeaderParser.ImageType} of the image data in the
+     * data.
+     */
+    public ImageType getImageType() throws IOException {
+		// Field layout differs by kind. Kind 9 holds the parser list in tertiary and the pool in
+		// secondary; kind 10 holds the list in secondary and the pool in primary.
+		switch (kind) {
+			case 8:
+				ByteBuffer byteBuffer = (ByteBuffer) this.primary;
+				byteBuffer = ByteBufferUtil.toStream(byteBuffer);
+				return ImageHeaderParserUtils.getType((ArrayList) this.secondary, byteBuffer);
+			case 9:
+				InputStreamRewinder source = (InputStreamRewinder) this.primary;
+				RecyclableBufferedInputStream bis = (RecyclableBufferedInputStream) source.rewindAndGet();
+				// Reset so header sniffing starts at the stream's mark, not wherever an earlier
+				// read stopped.
+				bis.reset();
+				return ImageHeaderParserUtils.getType((ArrayList) this.tertiary, bis, (ArrayPool) this.secondary);
+
+			default:
+				return ImageHeaderParserUtils.getType((ArrayList) this.secondary, (ParcelFileDescriptorRewinder) this.tertiary, (ArrayPool) this.primary);
+		}
 	}
 
 	/**
@@ -198,7 +330,7 @@ public final class MultiTypeHolder
 
 		// On failure, fall back to opening the store page unless the store was already the source.
 		if (!success && !"open_market".equals((String) this.primary)) {
-			com.bumptech.glide.d.handleBackupDownload(DeepLinkConfig.create(AppContextProvider.getContext(), Uri.parse("market://details?id=" + item.getPackageName())), item, false);
+			com.bumptech.glide.d.x(DeepLinkConfig.create(AppContextProvider.getContext(), Uri.parse("market://details?id=" + item.getPackageName())), item, false);
 		}
 		if (success)
 			event = "market_delay_success";
@@ -240,6 +372,15 @@ public MultiTypeHolder(int type, Object one, Object two, Object three) {
 		this.tertiary = interceptor;
 		this.primary = info;
 		this.secondary = listener;
+	}
+
+	/**
+	 * Primary stays null here so getRxPermissionsFragment creates the fragment on first call.
+	 */
+	public MultiTypeHolder(PermissionHelper helper, FragmentManager f) {
+		this.kind = 4;
+		this.tertiary = helper;
+		this.secondary = f;
 	}
 
 	/**
@@ -509,5 +650,39 @@ public MultiTypeHolder(int type, Object one, Object two, Object three) {
 
 	}
 
+	/**
+	 * Kind 9: pool and parser list are checked for null before anything is stored; the stream
+	 * rewinder buffers through the same pool.
+	 */
+	public MultiTypeHolder(InputStream source, ArrayList types, ArrayPool byteArrayPool) {
+		this.kind = 9;
+		Preconditions.checkNotNull(byteArrayPool, "Argument must not be null");
+		this.secondary = byteArrayPool;
+		Preconditions.checkNotNull(types, "Argument must not be null");
+		this.tertiary = types;
+		this.primary = new InputStreamRewinder(source, byteArrayPool);
+	}
+
+	/**
+	 * Kind 10: same checks as kind 9, but the pool goes in primary and the list in secondary.
+	 */
+	public MultiTypeHolder(ParcelFileDescriptor source, ArrayList types, ArrayPool byteArrayPool) {
+		this.kind = 10;
+		Preconditions.checkNotNull(byteArrayPool, "Argument must not be null");
+		this.primary = byteArrayPool;
+		Preconditions.checkNotNull(types, "Argument must not be null");
+		this.secondary = types;
+		this.tertiary = new ParcelFileDescriptorRewinder(source);
+	}
+
+	/**
+	 * Kind 7: key in tertiary, options in secondary, listener in primary.
+	 */
+	public MultiTypeHolder(com.bumptech.glide.load.Key key, com.bumptech.glide.request.BaseRequestOptions<?> options, com.bumptech.glide.request.ResourceCallback listener) {
+		this.kind = 7;
+		this.tertiary = key;
+		this.secondary = options;
+		this.primary = listener;
+	}
 
 }

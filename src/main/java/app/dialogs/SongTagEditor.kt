@@ -25,6 +25,7 @@ import logging.AppLogger
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.audio.exceptions.CannotWriteException
 import org.jaudiotagger.tag.FieldKey
+import theme.ThemeStore
 import theme.setEditTextColor
 import theme.setTextColor
 import yyzd.musicplayer.R
@@ -82,7 +83,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
             binding.textViewDetail2,
             binding.textViewDetail1,
             binding.textViewDetail3
-        ).forEach { it.setTextColor(theme.ThemeStore.accentColor(), false) }
+        ).forEach { it.setTextColor(ThemeStore.accentColor(), false) }
 
         if (song.isLocal) {
             // The load runs on the io scheduler, and results are delivered on the main thread
@@ -115,8 +116,8 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
 
         if (dialogView != null) {
             val binding = DialogSongEditBinding.bind(dialogView)
-            val color = theme.ThemeStore.accentColor()
-            val editTextColor = theme.ThemeStore.accentColor()
+            val color = ThemeStore.accentColor()
+            val editTextColor = ThemeStore.accentColor()
             val layouts = arrayOf(
                 binding.inputLayout4, binding.inputLayout1, binding.inputLayout2,
                 binding.inputLayout6, binding.inputLayout5, binding.inputLayout3

@@ -6,7 +6,7 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import retrofit2.N_2;
+import retrofit2.Response;
 
 /**
  * Replaces every upstream result with a new AppLinkHandler(0). An error also becomes that item
@@ -47,7 +47,7 @@ public final class ErrorSafeObserver implements Observer {
 
     @Override
     public final void onNext(Object obj) {
-        N_2 response = (N_2) obj;
+        Response response = (Response) obj;
         // Null responses are rejected here before anything reaches downstream.
         if (response == null) {
             throw new NullPointerException("response == null");

@@ -6,9 +6,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Type;
 
-import retrofit2.w_2;
+import retrofit2.Call;
 
-public final class ObservableCallAdapter implements retrofit2.g_2 {
+public final class ObservableCallAdapter implements retrofit2.CallAdapter {
     public final Type responseType;
     public final boolean wrapResult;
     public final boolean wrapBody;
@@ -28,12 +28,12 @@ public final class ObservableCallAdapter implements retrofit2.g_2 {
     }
 
     @Override
-    public final Type b() {
+    public final Type responseType() {
         return this.responseType;
     }
 
     @Override
-    public final Object d(w_2 call) {
+    public final Object adapt(Call call) {
         Observable observableC = new ResponseObservable(2, call);
         if (this.wrapResult) {
             observableC = new ResponseObservable(1, observableC);

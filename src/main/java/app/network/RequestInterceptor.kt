@@ -91,7 +91,7 @@ class RequestInterceptor : Interceptor {
         val requestBuilder = builder
             .addHeader("user-agent", BaseUtils.sdkVersion)
             .addHeader("Content-Encoding", "gzip")
-            .method(originalRequest.method, GzipRequestBody(originalRequest.body))
+            .method(originalRequest.method, originalRequest.body?.let { GzipRequestBody(it) })
 
         val finalRequest =  requestBuilder.build()
 

@@ -20,7 +20,7 @@ class ResponseInterceptor : Interceptor {
             var content = response.body?.string() ?: ""
 
             // A body that does not parse as ResultData is replaced by a ResultData with code 600,
-            // rendered through toString.
+            // rendered as JSON.
             try {
                 val resultData = Gson().fromJson(content, ResultData::class.java)
                 if (BaseUtils.debugEnabled)
@@ -31,7 +31,7 @@ class ResponseInterceptor : Interceptor {
                 val resultData = ResultData<Any>()
                 resultData.code = 600
                 resultData.msg = "服务器异常！"
-                content = resultData.toString()
+                content = Gson().toJson(resultData)
             }
             // A null media type leaves the new body without a content type.
             val body = ResponseBody.create(null, content)

@@ -88,4 +88,10 @@ object PlaylistImporter {
 			)
 	}
 	
+
+	/** The same import for a Uri that may be missing (the settings' import callback); it must be set. */
+	@JvmStatic
+	@JvmName("importPlaylistFromNullable")
+	fun importPlaylist(context: Context, uri: Uri?, playlistName: String, isM3u: Boolean): Disposable =
+		importPlaylist(context, uri!!, playlistName, isM3u)
 }

@@ -513,6 +513,8 @@ object AppUtils {
         type: String?,
         customConfig: JSONObject?
     ): Boolean {
+        // The ROM checks below are written as kotlin.collections.z_2.A/f; this local name routes them to RomUtils.
+        val kotlin = RomCheckRoot
         if (context != null && type != null) {
             // Support is probed with the default save path standing in for every path argument.
             // Only isSupported() is consulted. The v1, v2, v3, custom and vbi types need the
@@ -747,4 +749,19 @@ object AppUtils {
             arr[index] = null
         }
     }
+}
+
+/** The downloadlib's ROM checks (RomUtils), by the path canUseInstallHandler calls them: kotlin.collections.z_2. */
+private object RomCheckRoot {
+    val collections = RomCheckPackage
+}
+
+private object RomCheckPackage {
+    val z_2 = RomChecks
+}
+
+private object RomChecks {
+    fun A(name: String): Boolean = com.ss.android.downloadlib.RomUtils.A(name)
+
+    fun f(): Boolean = com.ss.android.downloadlib.RomUtils.f()
 }

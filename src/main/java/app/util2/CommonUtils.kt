@@ -33,7 +33,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.reflect.q_2
+import com.ss.android.downloadlib.AdEventHandler as q_2
 
 /**
  * Holds the latest request shown by tryReverseWifi; each new request replaces it.

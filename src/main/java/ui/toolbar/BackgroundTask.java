@@ -97,10 +97,10 @@ public final class BackgroundTask implements Runnable {
                     // fields must be declared on that exact class, not on a superclass.
                     Field overflowField = actionMenuPresenter.getClass().getDeclaredField("mOverflowPopup");
                     overflowField.setAccessible(true);
-                    tintPopup(activity, (MenuPopupHelper) overflowField.get(actionMenuPresenter), themeColor);
+                    z_2.t(activity, (MenuPopupHelper) overflowField.get(actionMenuPresenter), themeColor);
                     Field actionButtonField = actionMenuPresenter.getClass().getDeclaredField("mActionButtonPopup");
                     actionButtonField.setAccessible(true);
-                    tintPopup(activity, (MenuPopupHelper) actionButtonField.get(actionMenuPresenter), themeColor);
+                    z_2.t(activity, (MenuPopupHelper) actionButtonField.get(actionMenuPresenter), themeColor);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -330,6 +330,27 @@ public final class BackgroundTask implements Runnable {
         if (listView != null) {
             listView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ThemeLayoutListener(activity, listView, color, 0));
+        }
+    }
+
+    /** The popup tinting, by the name run() calls it: z_2.t. */
+    static final class z_2 {
+        static void t(ToolbarActivity activity, MenuPopupHelper helper, int color) {
+            tintPopup(activity, helper, color);
+        }
+    }
+
+    /**
+     * The downloadlib's event sender (com.ss.android.downloadlib.AdEventHandler), by the path run() calls it:
+     * kotlin.reflect.q_2 (a class cannot be declared in the kotlin package).
+     */
+    static final class kotlin {
+        static final class reflect {
+            static final class q_2 {
+                static void s(Object model, int type, dl info) {
+                    com.ss.android.downloadlib.AdEventHandler.s(model, type, info);
+                }
+            }
         }
     }
 }

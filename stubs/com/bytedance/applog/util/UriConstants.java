@@ -3,6 +3,8 @@ package com.bytedance.applog.util;
 
 public final class UriConstants {
     public static final int DEFAULT = 0;
+    /** DEFAULT under its shipped name. */
+    public static final int a = DEFAULT;
 
     private UriConstants() {
     }

@@ -201,6 +201,14 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     }
 
     /**
+     * Kind 5 (install optimisation): the optimisation has run, so the wrapped install-chain
+     * listener goes on with the install.
+     */
+    fun dispatch() {
+        (target as MultiAdListener).showDialog()
+    }
+
+    /**
      * Listener methods with nothing to do are left as no-ops.
      */
     private fun ignoreAdError(adError: AdError) {}

@@ -118,6 +118,9 @@ class SpaceCleanDownloader : DownloadDialogListener {
         (engineCallback as q_2).e(activeRef.a, cached)
     }
 
+    /** The name the reference-queue cleaner uses for [deactivate]. */
+    fun cleanupReference(activeRef: b_2) = deactivate(activeRef)
+
     /**
      * Created on first call under the same class-wide lock as the other pools.
      */

@@ -27,6 +27,27 @@ abstract class BaseAdEventReporter {
     var mediationAdId: String = ""
     var position: String = ""
 
+    /** The names the ad manager uses: adId is mediationAdId, sourceCode is position. */
+    var adId: String
+        get() = mediationAdId
+        set(value) {
+            mediationAdId = value
+        }
+
+    var sourceCode: String
+        get() = position
+        set(value) {
+            position = value
+        }
+
+    /** Whether a loaded ad was reported (hasReported), as the ad manager asks it. */
+    val isLoaded: Boolean
+        get() = hasReported
+
+    /** The flag the ad manager sets for preload requests (reportedFlag). */
+    val isPreload: AtomicBoolean
+        get() = reportedFlag
+
     abstract fun getMediationType(): String
 
     fun createAdDataEvent(ecpmInfo: MediationAdEcpmInfo?): AdDataEvent {

@@ -5,4 +5,7 @@ package app.ads.callback
  */
 interface DataSource2 {
     fun createLoader(registry: LoaderRegistry): Loader2
+
+    /** A download status listener's failure notice; nothing by default. */
+    fun onDownloadFailed() {}
 }

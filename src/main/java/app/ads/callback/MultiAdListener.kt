@@ -73,13 +73,13 @@ import yyzd.musicplayer.ui.fragment.PlayListFragment
  */
 class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncoder, DialogBuilder, ObjectConstructor<Any>,
     UnifiedBannerADListener, NativeADMediaListener, UnifiedInterstitialADListener,
-    RewardVideoADListener, GDTAppDialogClickListener, Callback<Any?>, DataListener, AdCallback{
+    RewardVideoADListener, GDTAppDialogClickListener, Callback<Any?>, DataListener, AdCallback, listener.DownloadListener{
     fun reset(){}
 
     /**
      * Kind 2 wraps the install chain: the chain goes on to its next step.
      */
-    fun showDialog() {
+    override fun showDialog() {
         (target as ChainCallback).proceedNext()
     }
 

@@ -8,4 +8,12 @@ import app.ads.AdHelper;
  */
 public final class c_2 {
     public static AdHelper a;
+
+    /**
+     * Whether the install optimisation asks first in its own dialog (TTDelegateActivity type 9)
+     * for this ad record: the record's setting app_link_opt_dialog_switch is 1.
+     */
+    public static boolean k(nativemodel.DeepLinkRequest request) {
+        return deeplink.DeepLinkConfig.getDownloadSettings(request).optInt("app_link_opt_dialog_switch") == 1;
+    }
 }

@@ -35,7 +35,7 @@ import java.util.zip.ZipInputStream
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-import kotlin.reflect.q_2
+import com.ss.android.downloadlib.AdEventHandler as q_2
 import kotlinx.coroutines.unboxState
 import com.afollestad.materialdialogs.MaterialDialog
 

@@ -6,11 +6,12 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import ad.AdCallback
+import callback.AdCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.c_2
 import com.bytedance.applog.AppLog
 import com.bytedance.applog.InitConfig
+import com.bytedance.applog.log.LoggerImpl
 import com.bytedance.applog.util.UriConstants
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
@@ -25,6 +26,7 @@ import com.solvenex.base.beans.AdConfigBean
 import com.solvenex.base.beans.PositionBean
 import com.solvenex.base.inf.IAdManager
 import app.common.BaseUtils
+import app.ad.callback.LinkedHashSetConverter
 import yyzd.musicplayer.R
 import app.core.AppContext
 import ads.splash.FeedAd
@@ -73,7 +75,7 @@ class AdManager : IAdManager {
 
     override fun release() {
         val tag = "BaseAdManager"
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d(tag, "init ad sdk")
         }
         // Throws IllegalStateException before any asset is read or SDK call is made if c_2.a is
@@ -89,7 +91,7 @@ class AdManager : IAdManager {
             }
         } catch (e: Exception) {
             val msg = "readJsonFromAssets error.>" + e.message
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.e("AssetsUtils", msg)
             }
             ""
@@ -105,7 +107,7 @@ class AdManager : IAdManager {
         // this method has run.
         sdkInitialized = true
 
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d(tag, "init csj sdk appId.....>YOUR_CSJ_APP_ID")
         }
         // 按渠道分组的用户信息
@@ -115,7 +117,7 @@ class AdManager : IAdManager {
         userInfo.channel = application.context.getString(R.string.app_channel).toInt().toString()
         val channelMsg =
             "init csj sdk channel.....>${application.context.getString(R.string.app_channel).toInt()}"
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d(tag, channelMsg)
         }
 
@@ -136,13 +138,13 @@ class AdManager : IAdManager {
         TTAdSdk.init(application.context, initConfig)
 
         check(c_2.a != null) { "CommonKey has not been initialized!" }
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.e(tag, "taku appId or appKey is null.....>")
         }
     }
 
     override fun showPrivacyDialog(activity: AppCompatActivity) {
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d("BaseAdManager", "initAfterPrivacy")
         }
 
@@ -153,22 +155,48 @@ class AdManager : IAdManager {
         val channelId = cont.context.getString(R.string.app_channel).toInt().toString()
         if (channelId.isEmpty()) {
             val msg = "initAppLog empty AppId>YOUR_APPLOG_APP_ID<.AppChannel.>$channelId"
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.e("BaseAdManager", msg)
             }
         } else {
             val msg = "initAppLog AppId>YOUR_APPLOG_APP_ID<.AppChannel.>$channelId"
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.d("BaseAdManager", msg)
             }
             val config = InitConfig(channelId)
-            config.setUriConfig(UriConstants.DEFAULT)
-            AppLog.setEncryptAndCompress(true)
-            config.setLogEnable(BaseUtils.isDebuggable(activity.applicationContext))
-            AppLog.addDataObserver(AdDataObserver())
+            config.d = UriConstants.a
+            val appLog = AppLog.a
+            appLog.t = true
+            config.g = BaseUtils.isDebuggable(activity.applicationContext)
+            appLog.r = LinkedHashSetConverter(12)
+            appLog.c(AdDataObserver())
+            var alreadyInitialized = false
+            config.e = false
+            config.h = true
             val context = cont.context
-            // Only the first caller initialises the default AppLog instance; later calls are refused by it.
-            AppLog.init(context, config, activity)
+            // Locking on the AppLog class lets only the first caller initialise the default
+            // instance. Later calls log an assertion and skip j(), but the n() call below still
+            // runs every time.
+            synchronized(AppLog::class.java) {
+                if (AppLog.b) {
+                    LoggerImpl.u()
+                        .d(
+                            null, "[Assert failed] {}",
+                            "Default AppLog is initialized, please create another instance by `new AppLogInstance()`"
+                        )
+                    alreadyInitialized = true
+                }
+                if (!alreadyInitialized) {
+                    AppLog.b = true
+                    // Falls back to "applog_stats" only when no value is already set. The literal
+                    // is never empty, so the second test always passes.
+                    if (TextUtils.isEmpty(config.f) && !TextUtils.isEmpty("applog_stats")) {
+                        config.f = "applog_stats"
+                    }
+                    appLog.j(context, config, activity)
+                }
+            }
+            appLog.n(1, "csj_attribution")
         }
     }
 
@@ -184,21 +212,21 @@ class AdManager : IAdManager {
      * startCallback only if showInterstitial stored a listener first.
      */
     override fun start() {
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d("BaseAdManager", "start ad sdk")
         }
         if (!sdkInitialized) {
             startCallback?.onResult(false)
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.e("BaseAdManager", "csj sdk not init")
             }
         } else if (sdkStarted) {
             startCallback?.onResult(true)
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.d("BaseAdManager", "csj sdk have start success")
             }
         } else {
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.d("BaseAdManager", "start csj sdk")
             }
             try {
@@ -207,7 +235,7 @@ class AdManager : IAdManager {
                 TTAdSdk.start(CsjSdkStartCallback(this))
             } catch (e: Exception) {
                 val msg = e.message.toString()
-                if (BaseUtils.debugEnabled) {
+                if (BaseUtils.logEnabled) {
                     Log.e("BaseAdManager", msg)
                 }
                 startCallback?.onResult(false)
@@ -216,11 +244,11 @@ class AdManager : IAdManager {
 
         // This second check only logs and never touches startCallback.
         if (!sdkInitialized) {
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.e("BaseAdManager", "taku sdk not init")
             }
         } else {
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.d("BaseAdManager", "start taku sdk")
             }
         }
@@ -235,21 +263,21 @@ class AdManager : IAdManager {
     override fun loadMainAd(activity: MainActivity, callback: AdCallback) {
 
         if (!sdkInitialized) {
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.e("BaseAdManager", "load insert ad sdk not init")
             }
-            callback.onAdLoadFailed(0, "not init")
+            callback.onError(0, "not init")
             return
         }
 
         if (insertPosition == null) {
-            callback.onAdLoadFailed(0, "no insert ad config")
+            callback.onError(0, "no insert ad config")
             return
         }
 
         val codeId = insertPosition?.id ?: ""
         val loadMsg = "loadInsert..adId>$codeId"
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d("BaseAdManager", loadMsg)
         }
 
@@ -260,43 +288,43 @@ class AdManager : IAdManager {
             }
 
             "csj" -> {
-                val instance = InsertAd.getInstance()
+                val instance = InsertAd.instance
                 // An empty id only logs; the callback is never invoked, and neither is it for the
                 // empty "taku" branch.
                 if (codeId.isEmpty()) {
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("InsertAdManager", "adId is null")
                     }
                 } else {
                     val startMsg = "loadInsertAd start adId = $codeId"
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("InsertAdManager", startMsg)
                     }
                     // If a ready ad is cached, only the callback is replaced and the method
                     // returns. Nothing is shown or reloaded on this path.
-                    if (instance.hasReported) {
-                        val cachedAd = instance.fullScreenAd
+                    if (instance.isLoaded) {
+                        val cachedAd = instance.cachedAd
                         if (cachedAd != null) {
                             val mediationManager = cachedAd.mediationManager
                             if (mediationManager != null && mediationManager.isReady) {
                                 val cachedMsg = "start show cached InsertAd..>$codeId"
-                                if (BaseUtils.debugEnabled) {
+                                if (BaseUtils.logEnabled) {
                                     Log.d("InsertAdManager", cachedMsg)
                                 }
-                                instance.adListener = callback
+                                instance.callback = callback
                                 return
                             }
                         }
                     }
                     // Requests from this path are never preloads. The slot is fixed to orientation
                     // 1, muted, at volume 0.7.
-                    instance.reportedFlag.set(false)
+                    instance.isPreload.set(false)
                     instance.activityRef = WeakReference(activity)
-                    instance.adListener = callback
-                    instance.mediationAdId = codeId
-                    instance.position = "30100"
+                    instance.callback = callback
+                    instance.adId = codeId
+                    instance.sourceCode = "30100"
                     instance.adSlot = AdSlot.Builder()
-                        .setCodeId(instance.mediationAdId)
+                        .setCodeId(instance.adId)
                         .setAdLoadType(TTAdLoadType.LOAD)
                         .setOrientation(1)
                         .setMediationAdSlot(
@@ -308,7 +336,7 @@ class AdManager : IAdManager {
                         )
                         .build()
                     val requestMsg = "start loadInsertAd..>$codeId"
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("InsertAdManager", requestMsg)
                     }
                     instance.loadListener = InsertAdLoadListener(instance)
@@ -320,7 +348,7 @@ class AdManager : IAdManager {
 
             else -> {
                 val msg = "load insert no match source>${insertPosition?.sc}"
-                if (BaseUtils.debugEnabled) {
+                if (BaseUtils.logEnabled) {
                     Log.d("BaseAdManager", msg)
                 }
             }
@@ -330,22 +358,22 @@ class AdManager : IAdManager {
     override fun showSplashAd(activity: SplashActivity, sourceCode: String, listener: AdLoadListener) {
 
         if (!sdkInitialized) {
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.e("BaseAdManager", "load splash ad sdk not init")
             }
-            listener.onAdLoadFailed(0, "not init")
+            listener.onError(0, "not init")
             return
         }
 
         // A missing splash config is reported through the listener, as is an uninitialised SDK. An
         // empty id in the "csj" branch only logs.
         if (splashPosition == null) {
-            listener.onAdLoadFailed(0, "no splash ad config")
+            listener.onError(0, "no splash ad config")
             return
         }
 
         val loadMsg = "loadSplashAndShow ${splashPosition?.id}"
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d("BaseAdManager", loadMsg)
         }
         val splashAdId = splashPosition?.id ?: ""
@@ -355,17 +383,17 @@ class AdManager : IAdManager {
             }
 
             "csj" -> {
-                val instance = SplashAd.getInstance()
+                val instance = SplashAd.instance
                 if (splashAdId.isEmpty()) {
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("SplashAdManager", "adId is null")
                     }
                 } else {
-                    instance.mediationAdId = splashAdId
-                    instance.position = sourceCode
+                    instance.adId = splashAdId
+                    instance.sourceCode = sourceCode
                     val reference = WeakReference<Activity>(activity)
                     instance.activityRef = reference
-                    instance.adLoadListener = listener
+                    instance.callback = listener
                     val statusBarHeight = BaseUtils.getStatusBarHeight(reference.get()!!)
                     val expressWidth = BaseUtils.getScreenWidthDp(instance.activityRef?.get()!!)
                     // The weak reference still resolves here because the activity parameter holds
@@ -384,7 +412,7 @@ class AdManager : IAdManager {
                     val expressHeight =
                         (heightPixels / (if (density <= 0f) 1f else density) + 0.5f).toInt().toFloat()
                     val slot = AdSlot.Builder()
-                        .setCodeId(instance.mediationAdId)
+                        .setCodeId(instance.adId)
                         .setExpressViewAcceptedSize(expressWidth, expressHeight)
                         .setImageAcceptedSize(widthPixels, heightPixels)
                         .build()
@@ -393,8 +421,8 @@ class AdManager : IAdManager {
                     instance.loadListener = SplashLoadListener(instance)
                     instance.interactionListener = SplashInteractionListener(instance)
                     instance.adNative = TTAdSdk.getAdManager().createAdNative(activity)
-                    val startMsg = "start load splash ad..>${instance.mediationAdId}"
-                    if (BaseUtils.debugEnabled) {
+                    val startMsg = "start load splash ad..>${instance.adId}"
+                    if (BaseUtils.logEnabled) {
                         Log.d("SplashAdManager", startMsg)
                     }
                     // The third argument is the load timeout in milliseconds, 5000 here.
@@ -404,7 +432,7 @@ class AdManager : IAdManager {
 
             else -> {
                 val msg = "load splash no match source>${splashPosition?.sc}"
-                if (BaseUtils.debugEnabled) {
+                if (BaseUtils.logEnabled) {
                     Log.d("BaseAdManager", msg)
                 }
             }
@@ -422,14 +450,14 @@ class AdManager : IAdManager {
         // check feedPosition for null: a missing config gives an empty id and a null source, which
         // falls to the else branch.
         if (!sdkInitialized) {
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.e("BaseAdManager", "ad sdk not init")
             }
             return
         }
         val codeId = feedPosition?.id ?: ""
         val loadMsg = "loadFeed..adId>$codeId"
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d("BaseAdManager", loadMsg)
         }
         when (feedPosition?.sc) {
@@ -437,19 +465,19 @@ class AdManager : IAdManager {
             }
 
             "csj" -> {
-                val instance = FeedAd.getInstance()
+                val instance = FeedAd.instance
                 if (codeId.isEmpty()) {
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("FeedAdManager", "adId is null")
                     }
                 } else {
-                    instance.mediationAdId = codeId
-                    instance.position = sourceCode
+                    instance.adId = codeId
+                    instance.sourceCode = sourceCode
                     instance.activityRef = WeakReference(context)
                     instance.callback = callback
                     // Exactly one ad is requested, sized to the caller's width and height.
                     val slot = AdSlot.Builder()
-                        .setCodeId(instance.mediationAdId)
+                        .setCodeId(instance.adId)
                         .setExpressViewAcceptedSize(width, height)
                         .setAdCount(1)
                         .setMediationAdSlot(
@@ -472,7 +500,7 @@ class AdManager : IAdManager {
                     // reusing one held by FeedAd.
                     TTAdSdk.getAdManager().createAdNative(context).loadFeedAd(slot, instance.loadListener)
                     val startMsg = "load feed ad...>$codeId<..>${instance.callback}"
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("FeedAdManager", startMsg)
                     }
                 }
@@ -480,7 +508,7 @@ class AdManager : IAdManager {
 
             else -> {
                 val msg = "load feed no match source>${feedPosition?.sc}"
-                if (BaseUtils.debugEnabled) {
+                if (BaseUtils.logEnabled) {
                     Log.d("BaseAdManager", msg)
                 }
             }
@@ -494,20 +522,20 @@ class AdManager : IAdManager {
         preload: Boolean
     ) {
         if (!sdkInitialized) {
-            if (BaseUtils.debugEnabled) {
+            if (BaseUtils.logEnabled) {
                 Log.e("BaseAdManager", "loadReward ad sdk not init")
             }
-            callback.onAdLoadFailed(0, "not init")
+            callback.onError(0, "not init")
             return
         }
         // A missing reward config is reported through the callback. An empty id or the "taku"
         // source leaves the callback uncalled.
         if (rewardPosition == null) {
-            callback.onAdLoadFailed(0, "no reward ad config")
+            callback.onError(0, "no reward ad config")
             return
         }
         val id = rewardPosition?.id ?: ""
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d("BaseAdManager", "loadReward")
         }
         when (rewardPosition?.sc) {
@@ -516,19 +544,19 @@ class AdManager : IAdManager {
             "csj" -> {
                 val instance = RewardAdManager.instance
                 if (id.isEmpty()) {
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("RewardAdManager", "adId is null")
                     }
                 } else {
                     // A cached ready ad is shown immediately only for a real load. A preload
                     // request always goes on to fetch a fresh ad.
-                    if (instance.hasReported && !preload) {
-                        val cachedAd = instance.rewardAd
+                    if (instance.isLoaded && !preload) {
+                        val cachedAd = instance.cachedAd
                         if (cachedAd != null) {
                             val mediationManager = cachedAd.mediationManager
                             if (mediationManager != null && mediationManager.isReady) {
                                 val cachedMsg = "start show cached rewardAd..>$id"
-                                if (BaseUtils.debugEnabled) {
+                                if (BaseUtils.logEnabled) {
                                     Log.d("RewardAdManager", cachedMsg)
                                 }
                                 instance.callback = callback
@@ -538,18 +566,18 @@ class AdManager : IAdManager {
                         }
                     }
                     instance.callback = callback
-                    instance.mediationAdId = id
-                    instance.position = sourceCode
+                    instance.adId = id
+                    instance.sourceCode = sourceCode
                     // The preload flag is stored on the shared instance and also chooses PRELOAD
                     // or LOAD as the slot's load type.
-                    instance.reportedFlag.set(preload)
+                    instance.isPreload.set(preload)
                     instance.activityRef = WeakReference(activity)
                     val preloadMsg = "loadRewardAd...is pre load>$preload"
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("RewardAdManager", preloadMsg)
                     }
                     instance.adSlot = AdSlot.Builder()
-                        .setCodeId(instance.mediationAdId)
+                        .setCodeId(instance.adId)
                         .setAdLoadType(if (preload) TTAdLoadType.PRELOAD else TTAdLoadType.LOAD)
                         .build()
                     instance.loadListener = RewardAdLoadListener(instance)
@@ -561,14 +589,14 @@ class AdManager : IAdManager {
                     }
                     instance.adNative?.loadRewardVideoAd(instance.adSlot, instance.loadListener)
                     val startMsg = "start loadRewardAd..adId>$id"
-                    if (BaseUtils.debugEnabled) {
+                    if (BaseUtils.logEnabled) {
                         Log.d("RewardAdManager", startMsg)
                     }
                 }
             }
             else -> {
                 val msg = "load reward no match source>${rewardPosition?.sc}"
-                if (BaseUtils.debugEnabled) {
+                if (BaseUtils.logEnabled) {
                     Log.d("BaseAdManager", msg)
                 }
             }
@@ -581,7 +609,7 @@ class AdManager : IAdManager {
      */
     override fun setConfig(appConfig: AdConfigBean) {
         val msg = "updateConfig...>$appConfig"
-        if (BaseUtils.debugEnabled) {
+        if (BaseUtils.logEnabled) {
             Log.d("BaseAdManager", msg)
         }
         // If several entries share a type, the last one in the list wins. "banner" entries and

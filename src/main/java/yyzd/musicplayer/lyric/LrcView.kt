@@ -51,7 +51,7 @@ class LrcView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         }
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-            if (layouts.isEmpty()) return false
+            if (rows.isEmpty()) return false
             animator?.cancel()
             dragging = true
             offset = (offset + distanceY).coerceIn(centers.first(), centers.last())

@@ -69,8 +69,8 @@ class LyricFetcher {
 
         /**
          * Each line may start with several time tags ("[01:02.50][02:10.00]text"); every tag gives one row at
-         * d.parseDurationMs of its time, and lines without a time tag ([ti:], [ar:], text) are skipped. A row at the
-         * same time as the row before it is that row's translation.
+         * d.parseDurationMs of its time (62500 and 130000 ms), and lines without a time tag ([ti:], [ar:], text)
+         * are skipped. A row at the same time as the row before it is that row's translation.
          */
         @JvmStatic
         fun parse(text: String): List<LyricLine> {
@@ -85,14 +85,14 @@ class LyricFetcher {
                 }
                 for (time in times) {
                     val ms = try {
-                        com.bumptech.glide.d.parseDurationMs(time)
+                        com.bumptech.glide.d.parseDurationMs(toMillisFraction(time))
                     } catch (e: NumberFormatException) {
                         continue
                     }
                     rows.add(LyricLine(time, ms, rest.trim()))
                 }
             }
-            rows.sortWith(compareBy { it.index })
+            rows.sort()
             val merged = ArrayList<LyricLine>()
             for (row in rows) {
                 val last = merged.lastOrNull()
@@ -103,6 +103,13 @@ class LyricFetcher {
                 }
             }
             return merged
+        }
+
+        /** parseDurationMs adds a third part as ms, so an LRC fraction (hundredths: "01:02.5", "01:02.50") becomes "01:02.500". */
+        private fun toMillisFraction(time: String): String {
+            val dot = time.indexOfAny(charArrayOf('.', ':'), time.indexOf(':') + 1)
+            if (dot < 0) return time
+            return time.substring(0, dot + 1) + time.substring(dot + 1).padEnd(3, '0').take(3)
         }
 
         /** The .lrc file in the song's folder with the song file's name (the extension's case is ignored). */

@@ -9,4 +9,12 @@ import java.io.Serializable
 class Release : Serializable {
     var name: String? = null
     var body: String? = null
+
+    /** The release's files (GitHub JSON "assets"); DownloadService fetches the first .apk. */
+    var assets: List<Asset>? = null
+
+    class Asset : Serializable {
+        var name: String? = null
+        var browser_download_url: String? = null
+    }
 }

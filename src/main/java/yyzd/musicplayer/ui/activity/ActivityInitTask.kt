@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.SeekBar
 import app.player.EqualizerHelper
-import com.afollestad.materialdialogs.p_2
+import yyzd.musicplayer.ui.activity.md.p_2
 import share.TimerHandler
 
 /**

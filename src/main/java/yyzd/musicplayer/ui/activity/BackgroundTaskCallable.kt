@@ -56,7 +56,7 @@ class BackgroundTaskCallable(
                     // A recycled source is not copied, and a copy that runs out of memory also
                     // gives null; either way coverBitmap is cleared and no palette is returned.
                     val bitmap = if (resource.isRecycled) null else {
-                        val config: Bitmap.Config = resource.config
+                        val config: Bitmap.Config = resource.config ?: Bitmap.Config.ARGB_8888
                         try {
                             resource.copy(
                                 config,

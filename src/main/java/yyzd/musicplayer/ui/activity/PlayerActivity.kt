@@ -99,6 +99,9 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
         binding = ActivityPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         song = PlayerHolder.getCurrentSong()
+        displayMode = CommonUtils.getIntPref(this, "Setting", "bottom_of_now_playing_screen", 2)
+        binding.header.volume.visibility = if (displayMode == 2) View.VISIBLE else View.GONE
+        binding.header.nextSongText.visibility = if (displayMode == 0 || displayMode == 2) View.VISIBLE else View.GONE
 
         val controlsListener = PlayerClickListener(1, this)
         binding.header.close.setOnClickListener(controlsListener)
@@ -223,8 +226,24 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
         FileUtils.sendLocalBroadcast(MediaScanClient.createIntent(cmd, false))
     }
 
-    /** The cover as the background (plain background setting: only the theme colour). */
+    /** The cover as the background (plain background setting: only the theme colour; 2: the picked picture). */
     fun applyBackgroundBitmap(bitmap: Bitmap) {
+        val picture = CommonUtils.getStringPref(this, "Setting", "", "player_background_image")
+        if (playerBackground == 2 && !picture.isNullOrEmpty()) {
+            colorAnimator?.cancel()
+            com.bumptech.glide.Glide.with(this).load(android.net.Uri.parse(picture)).into(object :
+                com.bumptech.glide.request.target.CustomViewTarget<View, android.graphics.drawable.Drawable>(binding.backgroundView) {
+                override fun onResourceReady(resource: android.graphics.drawable.Drawable,
+                                             transition: com.bumptech.glide.request.transition.Transition<in android.graphics.drawable.Drawable>?) {
+                    view.background = resource
+                }
+
+                override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) {}
+
+                override fun onResourceCleared(placeholder: android.graphics.drawable.Drawable?) {}
+            })
+            return
+        }
         when (playerBackground) {
             0 -> binding.backgroundView.background = null
             else -> launch {

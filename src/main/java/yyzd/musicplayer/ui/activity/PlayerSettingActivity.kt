@@ -184,4 +184,8 @@ class PlayerSettingActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
      * FilterSizeDialog.
      */
     val cacheSizeOptions = intArrayOf(0, 512000, 1048576, 2097152, 5242880)
+
+    /** Whether storage access was granted when the screen was set up (read by SettingCallback). */
+    val permissionEnabled: Boolean
+        get() = featureEnabled
 }

@@ -5,9 +5,9 @@ import android.text.Editable
 import androidx.documentfile.provider.DocumentFile
 import app.player.PlaylistImporter
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.l_2
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
+import yyzd.musicplayer.ui.activity.l_2
+import yyzd.musicplayer.ui.activity.o_2
+import yyzd.musicplayer.ui.activity.p_2
 import yyzd.musicplayer.db.room.model.PlayList
 import yyzd.musicplayer.util.ToastUtils
 

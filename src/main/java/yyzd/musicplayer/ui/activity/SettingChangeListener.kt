@@ -3,8 +3,8 @@ package yyzd.musicplayer.ui.activity
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import app.util2.CommonUtils
-import com.afollestad.materialdialogs.m_2
-import com.afollestad.materialdialogs.n_2
+import yyzd.musicplayer.ui.activity.m_2
+import yyzd.musicplayer.ui.activity.n_2
 import com.google.android.material.sidesheet.SideSheetBehavior
 import picker.BackgroundPicker
 
@@ -76,7 +76,7 @@ class SettingChangeListener : n_2, m_2, AccessibilityViewCommand {
         }
     }
 
-    override fun perform(view: View?, arguments: AccessibilityViewCommand.CommandArguments?) =
-        SideSheetBehavior.a(target as SideSheetBehavior<*>, value, view, arguments)
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?) =
+        (target as SideSheetBehavior<*>).setState(value).let { true }
 
 }

@@ -5,8 +5,8 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.m_2
-import com.afollestad.materialdialogs.o_2
+import yyzd.musicplayer.ui.activity.md.m_2
+import yyzd.musicplayer.ui.activity.o_2
 import app.player.PlaylistImporter
 import app.util2.CommonUtils
 

@@ -7,10 +7,10 @@ import android.webkit.MimeTypeMap
 import app.player.LocaleHelper
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.m_2
-import com.afollestad.materialdialogs.n_2
-import com.afollestad.materialdialogs.o_2
-import com.afollestad.materialdialogs.p_2
+import yyzd.musicplayer.ui.activity.m_2
+import yyzd.musicplayer.ui.activity.n_2
+import yyzd.musicplayer.ui.activity.o_2
+import yyzd.musicplayer.ui.activity.p_2
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -41,7 +41,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
             //clear AlbumCover
             9 -> {
                 CommonUtils.clear(activity, "Cover")
-                com.bumptech.glide.b_2.b(activity).a()
+                com.bumptech.glide.Glide.get(activity).clearMemory()
                 // The cache task runs on the io scheduler so file work stays off the main thread.
                 // subscribe returns before the work is done.
                 Completable.fromAction(SettingCacheTask(activity, 1)).subscribeOn(Schedulers.io())
@@ -76,7 +76,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
             }
             //clear cache
             else -> {
-                com.bumptech.glide.b_2.b(activity).a()
+                com.bumptech.glide.Glide.get(activity).clearMemory()
                 // The default branch runs the cache task with argument 0; the cover branch uses 1.
                 Completable.fromAction(SettingCacheTask(activity, 0)).subscribeOn(Schedulers.io())
                     .subscribe()

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.player.PlayerHolder
+import theme.ThemeStore
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.service.MusicService
@@ -104,7 +105,7 @@ class PlayQueueDialog : BaseMusicDialog() {
             holder.title.text = song.title
             holder.artist.text = song.artist
             val current = song == PlayerHolder.getCurrentSong()
-            holder.title.setTextColor(if (current) theme.ThemeStore.accentColor() else Color.parseColor("#212121"))
+            holder.title.setTextColor(if (current) ThemeStore.accentColor() else Color.parseColor("#212121"))
             holder.itemView.setOnClickListener {
                 val index = holder.bindingAdapterPosition
                 if (index != RecyclerView.NO_POSITION) playAt(index)
@@ -117,8 +118,8 @@ class PlayQueueDialog : BaseMusicDialog() {
     }
 
     class QueueHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.queue_song_title)
-        val artist: TextView = view.findViewById(R.id.queue_song_artist)
-        val remove: ImageView = view.findViewById(R.id.queue_song_remove)
+        val title: TextView = view.findViewById(R.id.queue_song_title)!!
+        val artist: TextView = view.findViewById(R.id.queue_song_artist)!!
+        val remove: ImageView = view.findViewById(R.id.queue_song_remove)!!
     }
 }

@@ -35,6 +35,8 @@ public class dl {
     public int getDownloadId() { return id; }
     /** status (-2 paused, -3 finished, ...) */
     public int p() { return status; }
+    /** sets the status (-4 failed) */
+    public void a(int status) { this.status = status; }
     /** package name of the downloaded app */
     public String x() { return packageName; }
     /** save folder */
@@ -73,4 +75,22 @@ public class dl {
     public long oz() { return curBytes; }
     /** clears the in-memory progress */
     public void uy() { curBytes = 0; }
+    /** the download's own settings JSON (as text), or null */
+    public String settingsJson;
+
+    /** the full path of the downloaded file (folder + name) */
+    public String v() { return savePath == null || name == null ? null : new java.io.File(savePath, name).getAbsolutePath(); }
+    /** a value stored in the extra JSON under key, or null */
+    public String v(String key) {
+        if (extra == null || extra.isEmpty()) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(extra).optString(key, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    /** the download's own settings JSON (as text) */
+    public String y() { return settingsJson; }
 }

@@ -76,4 +76,9 @@ public class z_2 {
     public JSONObject a(String key) {
         return source(key).optJSONObject(key);
     }
+
+    /** a JSON array value, or null */
+    public org.json.JSONArray gc(String key) {
+        return source(key).optJSONArray(key);
+    }
 }

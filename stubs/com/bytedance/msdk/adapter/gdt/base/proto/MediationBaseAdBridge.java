@@ -9,4 +9,13 @@ import java.util.function.Function;
 public abstract class MediationBaseAdBridge {
     /** Receives the adapter's events: key -99999987 holds the event code, the other keys its data. */
     public Function<SparseArray<Object>, Object> mGMAd;
+
+    /** The reward a reward or full-screen video ad grants; none by default. */
+    public int getRewardAmount() {
+        return 0;
+    }
+
+    public String getRewardName() {
+        return "";
+    }
 }
