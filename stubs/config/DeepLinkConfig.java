@@ -21,6 +21,11 @@ public class DeepLinkConfig extends deeplink.DeepLinkConfig {
         return getDownloadSettings(request);
     }
 
+    /** whether an install receiver can watch for the record's app: only when it names a package */
+    public static boolean shouldRegisterReceiver(DeepLinkRequest request) {
+        return request != null && !android.text.TextUtils.isEmpty(request.packageName);
+    }
+
     public static void putSafely(JSONObject json, String key, Object value) {
         put(json, key, value);
     }

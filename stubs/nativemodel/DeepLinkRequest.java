@@ -38,6 +38,9 @@ public class DeepLinkRequest implements DeepLinkCallback {
     /** who hears that a delayed deep link was invoked (an app.event.DeepLinkRouter) */
     public transient Object router;
     public boolean deepLinkDelayInvoked;
+    /** whether the market-install check already watches this record, and when it last registered for it */
+    public boolean listening;
+    public long installCheckTime;
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     public DeepLinkRequest() {

@@ -2,9 +2,9 @@ package compat
 
 import android.graphics.Color
 import android.view.WindowManager
-import app.util2.CommonUtils
+import common.CommonUtils
 import app.core.AppContext
-import theme.ViewUtils
+import ui.ViewUtils
 import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.adapter.DesktopLyricColorAdapter
 import yyzd.musicplayer.util.ColorUtils

@@ -73,6 +73,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
 
     fun hasPermission(context: Context): Boolean = Companion.hasFloatWindowPermission(context)
 
+    @JvmName("hasFloatWindowPermissionOf")
     fun hasFloatWindowPermission(context: Context): Boolean = Companion.hasFloatWindowPermission(context)
 
     /**

@@ -231,7 +231,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                                 playlistId
                             )
                         ).map(
-                            IndexedMapper(
+                            IndexedMapper<Any>(
                                 24, IndexedTransform(7)
                             )
                         )

@@ -1,9 +1,15 @@
 package app.callbacks
 
 import android.content.Context
+import android.graphics.Canvas
+import android.os.Bundle
+import android.text.Editable
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.bridge.CallbackBridge
 import app.callback.CallbackHandler
 import app.common.BaseUtils
@@ -13,6 +19,7 @@ import app.model.ResultCallback
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.navigation.NavigationView
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.listener.OnGetOaidListener
 import com.solvenex.base.helper.OaidHelper
@@ -36,8 +43,9 @@ import yyzd.musicplayer.util.ToastUtils
  * kind selects the behaviour, and target's type must match the method that is called, or the cast
  * throws ClassCastException.
  */
-class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.SingleButtonCallback, EventListener.Factory,
-    OnGetOaidListener, MaterialDialog.InputCallback, MaterialDialog.ListCallback {
+class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.SingleButtonCallback, EventListener.Factory, Interpolator,
+    InputConnectionCompat.OnCommitContentListener,
+    OnGetOaidListener, MaterialDialog.ListCallback, MaterialDialog.InputCallback {
 
 
     /**
@@ -160,17 +168,27 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
 
     }
 
+    override fun getInterpolation(value: Float): Float {
+        return Easings.get(target as String, value)
+    }
+
+
+    override fun onCommitContent(info: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
+        return CommitContent.receive(target as View, info, flags, opts)
+
+    }
+
     /**
      * This holds the OaidHelper and runs when the OAID lookup finishes.
      */
     override fun onGetOaid(id: String?) {
         val msg: String = "load oaid success..>" + id
-        if (BaseUtils.debugEnabled)
+        if (BaseUtils.logEnabled)
             Log.d("OaidHelper", msg)
         // A null id is stored and passed on as an empty string, so listeners never receive null.
         val oaid = id ?: ""
         MMKV.defaultMMKV().putString("sp_user_oaid", oaid)
-        BaseUtils.getInstance().tracker.reportEvent("OAID_GET_SUC", "app", null)
+        BaseUtils.getInstance().reporter.reportEvent("OAID_GET_SUC", "app", null)
         val h = this.target as OaidHelper
         //用户获取oaid 成功
         h.loading = false
@@ -180,6 +198,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
         }
 
     }
+
+
 
 
 }

@@ -81,6 +81,7 @@ object BaseUtils {
         return count
     }
 
+    @JvmName("loadFirstInstallTime")
     fun getFirstInstallTime(): Long {
         // 0 means not loaded yet. The first call asks PackageManager and caches the result.
         if (firstInstallTime == 0L) {

@@ -11,6 +11,10 @@ import java.math.RoundingMode
 class EventReporter {
 
     val tracker = TaggedDispatcher(18, false)
+
+    /** The name the OAID callback reports through; the same as [tracker]. */
+    val reporter: TaggedDispatcher
+        get() = tracker
     private var launchTimeMillis = 0L
 
     fun showPrivacyDialog(pageName: String) {

@@ -38,7 +38,7 @@ import java.util.List;
 
 import javax.xml.namespace.QName;
 
-import kotlin.reflect.q_2;
+import com.ss.android.downloadlib.AdEventHandler;
 
 import org.json.JSONObject;
 import org.w3c.dom.Element;
@@ -338,7 +338,7 @@ public final class MultiTypeHolder
 			event = "market_delay_failed";
 
 		// The event name records the outcome whichever branch ran above.
-		q_2.y(event, (JSONObject) this.tertiary, item);
+		AdEventHandler.y(event, (JSONObject) this.tertiary, item);
 
 		if (success) {
 			AppContextProvider.refresh();

@@ -50,6 +50,11 @@ class ScanPresenter(activity: Activity, val kind: Int) : (Any?) -> Unit {
         return true
     }
 
+    /** The names some list item listeners call: the same as handleClick and handleLongClick. */
+    fun onItemClick(item: Any?, position: Int): Boolean = handleClick(item, position)
+
+    fun onItemLongClick(position: Int, item: Any?): Boolean = handleLongClick(position, item)
+
     fun startSelection(position: Int, item: Any?) {
         isActive = true
         selected[position] = item

@@ -1,6 +1,6 @@
 package app.notification
 
-import app.download.DeepLinkRequest
+import nativemodel.DeepLinkRequest
 import app.media.net.ProtocolAndCacheHelper
 import org.json.JSONObject
 

@@ -82,7 +82,7 @@ public final class DownloadReceiverHolder {
         }
     }
 
-    void onPackageAdded(String packageName) {
+    public void onPackageAdded(String packageName) {
         DeepLinkRequest record = DeepLinkManager.instance.findByPackageName(packageName);
         if (record == null) {
             return;

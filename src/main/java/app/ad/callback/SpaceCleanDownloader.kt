@@ -61,6 +61,9 @@ class SpaceCleanDownloader : DownloadDialogListener {
     @JvmField
     var engineCallback: Any? = null
 
+    /** Leads the kotlin.reflect.q_2 ad-event calls below to AdEventHandler (see AdEventPath). */
+    private val kotlin get() = AdEventPath
+
     /**
      * Throws ClassCastException when function or function1 is not a j_2.
      */
@@ -72,6 +75,18 @@ class SpaceCleanDownloader : DownloadDialogListener {
     }
 
     constructor()
+
+    /**
+     * The clean-space role: handler posts the deferred completion, activeResources is the ad's
+     * click request, referenceQueue is set while a space check runs and engineCallback is the
+     * completion flag, both cleared at the start of cleanSpaceBeforeDownload.
+     */
+    constructor(mainHandler: MainHandler, request: DownloadRequest, checking: AtomicBoolean, completed: AtomicBoolean) {
+        handler = mainHandler
+        activeResources = request
+        referenceQueue = checking
+        engineCallback = completed
+    }
 
     /**
      * Created on first call. The check is repeated under the class-wide lock shared with executeIo
@@ -139,7 +154,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
      * Reports the cancel but leaves the dialog open, unlike onCancel.
      */
     override fun onCancelLanding(dialog: DialogInterface) {
-        com.ss.android.downloadlib.AdEventHandler.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
+        kotlin.reflect.q_2.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
     }
 
     /**
@@ -223,7 +238,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 } catch (e: JSONException) {
                     wp.z(e)
                 }
-                com.ss.android.downloadlib.AdEventHandler.y("clean_space_no_enough_for_download", appJson, info)
+                kotlin.reflect.q_2.y("clean_space_no_enough_for_download", appJson, info)
                 // Free space sampled just before the quiet clean, so quite_clean_size reports only
                 // what the clean freed.
                 val preQuiteCleanSize = DownloadUtils.getAvailableSpace()
@@ -251,7 +266,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 } catch (e: JSONException) {
                     wp.z(e)
                 }
-                com.ss.android.downloadlib.AdEventHandler.y("clean_quite_finish", quiteCleanJson, info)
+                kotlin.reflect.q_2.y("clean_quite_finish", quiteCleanJson, info)
                 val afterQuietAvailable = DownloadUtils.getAvailableSpace()
                 // Still short after cleaning. A PendingAction(17) is stored under the URL, but
                 // only when the URL is non-empty.
@@ -270,7 +285,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                         } catch (e2: JSONException) {
                             wp.z(e2)
                         }
-                        com.ss.android.downloadlib.AdEventHandler.y("cleanspace_window_show", quietclean, info)
+                        kotlin.reflect.q_2.y("cleanspace_window_show", quietclean, info)
                     }
                 } else {
                     info.cleanSpaceResult = "1"
@@ -283,7 +298,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                     } catch (e: JSONException) {
                         wp.z(e)
                     }
-                    com.ss.android.downloadlib.AdEventHandler.y("cleanspace_download_after_quite_clean", appJson, info)
+                    kotlin.reflect.q_2.y("cleanspace_download_after_quite_clean", appJson, info)
                 }
             }
         }
@@ -292,7 +307,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        com.ss.android.downloadlib.AdEventHandler.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
+        kotlin.reflect.q_2.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
         dialog.dismiss()
     }
 
@@ -345,7 +360,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
         val eventConfig = activeResources as DownloadEventConfig
         val controller = referenceQueue as DownloadController
         BackgroundExecutor.execute(StartDownloadTask(manager, downloadUrl, id, 2, eventConfig, controller))
-        com.ss.android.downloadlib.AdEventHandler.u("landing_download_dialog_confirm", model, eventConfig, controller)
+        kotlin.reflect.q_2.u("landing_download_dialog_confirm", model, eventConfig, controller)
         dialog.dismiss()
     }
 }

@@ -15,8 +15,26 @@ class PlayQueueIdsCallable(
 ) : Callable<List<Song>> {
     override fun call(): List<Song> {
         if (ids.isEmpty()) return emptyList()
-        val byId = MusicLibrary.querySongs("_id in(${PlaylistRepository.toIdString(ids)})", null, null)
-            .associateBy { it.id }
+        val byId = querySongsByIds(ids, null).associateBy { it.id }
         return ids.mapNotNull { byId[it] }
+    }
+
+    companion object {
+        /** Bound parameters per query; more ids than this are matched in memory instead. */
+        private const val MAX_ARGS = 900
+
+        /**
+         * The local songs among [ids] in [sortOrder], the ids bound as `?` parameters; a list too
+         * long for one statement filters the whole (sorted) library by id.
+         */
+        @JvmStatic
+        fun querySongsByIds(ids: Collection<Long>, sortOrder: String?): List<Song> {
+            if (ids.size > MAX_ARGS) {
+                val wanted = HashSet(ids)
+                return MusicLibrary.querySongs(null, null, sortOrder).filter { it.id in wanted }
+            }
+            val args: Array<String?> = ids.map { it.toString() }.toTypedArray()
+            return MusicLibrary.querySongs("_id in(" + ids.joinToString(",") { "?" } + ")", args, sortOrder)
+        }
     }
 }

@@ -17,8 +17,6 @@ class SortedIdsCallable(
         if (sortOrder == "CUSTOMSORT") {
             return PlayQueueIdsCallable(repository, ids, 0).call()
         }
-        return yyzd.musicplayer.util.MusicLibrary.querySongs(
-            "_id in(${PlaylistRepository.toIdString(ids)})", null, sortOrder
-        )
+        return PlayQueueIdsCallable.querySongsByIds(ids, sortOrder)
     }
 }

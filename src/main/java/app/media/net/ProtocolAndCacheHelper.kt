@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.callback2.AppContextProvider
-import app.download.DeepLinkRequest
+import nativemodel.DeepLinkRequest
 import app.jaldemex.AppLinkHandler
 import app.downloadconfig.DeepLinkConfig
 import app.notification.NotificationShowTask
@@ -124,6 +124,7 @@ class ProtocolAndCacheHelper(val routeType: Int) : Lifecycle, RequestManagerTree
     companion object {
 
         @Volatile
+        @JvmField
         var instance: ProtocolAndCacheHelper? = null
 
         @Volatile
@@ -251,7 +252,7 @@ class ProtocolAndCacheHelper(val routeType: Int) : Lifecycle, RequestManagerTree
                     // were added.
                     wp.z(e)
                 }
-                kotlin.reflect.q_2.w(null, "api_hijack", json, request)
+                com.ss.android.downloadlib.AdEventHandler.w(null, "api_hijack", json, request)
             }
         }
 
@@ -296,7 +297,7 @@ class ProtocolAndCacheHelper(val routeType: Int) : Lifecycle, RequestManagerTree
 
             notification.z(null, false)
 
-            kotlin.reflect.q_2.w(null, "download_notification_show", result, request)
+            com.ss.android.downloadlib.AdEventHandler.w(null, "download_notification_show", result, request)
         }
     }
 

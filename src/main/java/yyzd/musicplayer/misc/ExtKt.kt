@@ -51,7 +51,7 @@ fun isAudioRequest(req: RequestInfo): Boolean {
                 val mime = req.holder.secondary
                 // "application/octet-stream" is taken as an unspecified type, so an audio
                 // extension alone decides.
-                if ("application/octet-stream" == mime || mime.startsWith("audio")) {
+                if ("application/octet-stream" == mime || (mime as? String)?.startsWith("audio") == true) {
                     // audio mime
                     return true
                 }

@@ -36,6 +36,7 @@ class MainActivity : BaseMusicActivity() {
         Page(R.string.tab_genres) { yyzd.musicplayer.ui.fragment.GenreFragment() },
         Page(R.string.tab_playlists) { PlayListFragment() },
         Page(R.string.tab_records) { RecordFragment() },
+        Page(R.string.tab_remote) { RemoteFragment() },
         Page(R.string.tab_mine) { MineFragment() },
     )
 

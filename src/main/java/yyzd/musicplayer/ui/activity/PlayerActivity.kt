@@ -46,6 +46,7 @@ import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.activity.base.BaseMusicActivity
 import yyzd.musicplayer.ui.dialog.TimerDialog
 import yyzd.musicplayer.ui.fragment.player.CoverFragment
+import yyzd.musicplayer.ui.fragment.LyricFragment
 import yyzd.musicplayer.util.MediaScanClient
 import yyzd.musicplayer.util.FileUtils
 
@@ -137,7 +138,7 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
     }
 
     private fun setUpPager() {
-        val pages = 1
+        val pages = 2
         val size = resources.displayMetrics.density.let { (8 * it).toInt() }
         normalIndicator.shape = GradientDrawable.OVAL
         normalIndicator.setSize(size, size)
@@ -157,7 +158,7 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
         @Suppress("DEPRECATION")
         binding.pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getCount(): Int = pages
-            override fun getItem(position: Int): Fragment = CoverFragment()
+            override fun getItem(position: Int): Fragment = if (position == 1) LyricFragment() else CoverFragment()
         }
         binding.pager.addOnPageChangeListener(PageChangeListener(this))
     }

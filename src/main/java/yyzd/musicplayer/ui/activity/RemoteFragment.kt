@@ -21,6 +21,7 @@ class RemoteFragment: BaseFragment() {
             AppContext.instance.context.getString(R.string.tongzhi_remote),
             Util(1, this)
         ),
+        RemoteItem(AppContext.instance.context.getString(R.string.webdav), Util(2, this)),
     )
 
     override fun onCreateView(

@@ -2,6 +2,7 @@ package yyzd.musicplayer.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -12,7 +13,6 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import java.net.URI
 import logging.AppLogger
 import webdav.RequestInfo
 import yyzd.musicplayer.R
@@ -39,7 +39,7 @@ class WebDavDetailActivity : ToolbarActivity() {
         serverConfig = intent.getSerializableExtra(EXTRA_SERVER) as WebDav
         url = intent.getStringExtra(EXTRA_URL) ?: serverConfig.lastUrl.ifEmpty { serverConfig.server }
         setContentView(R.layout.activity_webdav)
-        val path = URI(url).path?.trimEnd('/') ?: ""
+        val path = Uri.parse(url).path?.trimEnd('/') ?: ""
         setUpToolbar(if (path.isEmpty()) serverConfig.alias else path.substringAfterLast('/'))
         val recyclerView = requireViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -53,7 +53,7 @@ class WebDavDetailActivity : ToolbarActivity() {
     fun load() {
         val account = serverConfig.account
         val pwd = serverConfig.pwd
-        val folder = URI(url).path?.trimEnd('/') ?: ""
+        val folder = Uri.parse(url).path?.trimEnd('/') ?: ""
         disposable?.dispose()
         disposable = Single.fromCallable {
             OkHttpSardine().apply { setCredentials(account, pwd) }.list(url)

@@ -11,11 +11,14 @@ import org.json.JSONObject;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class dl {
     private static Context context;
     private static ExecutorService executor;
     private static un monitor;
+    private static ScheduledExecutorService scheduler;
 
     /** sets the context (the app sets it at start; getContext falls back to the app's context holder) */
     public static void z(Context ctx) {
@@ -36,6 +39,26 @@ public class dl {
             executor = Executors.newCachedThreadPool();
         }
         return executor;
+    }
+
+    /** the executor for broadcast jobs (the download pool here) */
+    public static ExecutorService kb() {
+        return wp();
+    }
+
+    /** runs a job on the download pool after the delay */
+    public static void z(Runnable job, long delay, TimeUnit unit) {
+        synchronized (dl.class) {
+            if (scheduler == null) {
+                scheduler = Executors.newSingleThreadScheduledExecutor();
+            }
+        }
+        scheduler.schedule(() -> wp().execute(job), delay, unit);
+    }
+
+    /** whether paused downloads go on when storage is mounted again */
+    public static boolean mc() {
+        return true;
     }
 
     /** registers the download event monitor */

@@ -14,7 +14,9 @@ class DesktopLyricTextView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : AppCompatTextView(context, attrs) {
     var progress: Float = 0f
-    var highlightColor: Int = 0xFFF9F9F9.toInt()
+    init {
+        highlightColor = 0xFFF9F9F9.toInt()
+    }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
