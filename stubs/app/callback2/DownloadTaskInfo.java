@@ -28,6 +28,12 @@ public class DownloadTaskInfo extends app.ad.callback.DownloadTaskInfo implement
     public long releaseTime;
     public AsyncTask<?, ?, ?> task;
     public Object request;
+    /** the ad model of this task, with the event model its events carry */
+    public final Model model = new Model();
+
+    public static class Model {
+        public app.download.model.EventModel eventModel = new app.download.model.EventModel();
+    }
 
     public DownloadTaskInfo(String url, long adId, Object record) {
         super(url);

@@ -17,6 +17,7 @@ import java.util.Locale
  */
 class TaggedDispatcher(val tag: Int, val flag: Boolean) {
 
+    @JvmField
     var target: Any? = null
     var viewModel: AppEventViewModel? = null
 
@@ -35,6 +36,11 @@ class TaggedDispatcher(val tag: Int, val flag: Boolean) {
     fun reportEvent(name: String, category: String, data: Map<String, Any?>?) = trackEvent(name, category, data)
 
     companion object {
+        /** Marks the download's pending app-link check as timed out or not (the downloadlib's event sender). */
+        @JvmStatic
+        fun updateTimeout(downloadId: Long, timeout: Boolean, action: Int) =
+            com.ss.android.downloadlib.AdEventHandler.t(downloadId, timeout, action)
+
         @JvmStatic
         fun createEvent(name: String, category: String): AppEvent {
             val event = AppEvent()

@@ -32,6 +32,7 @@ object BaseUtils {
     var sdkVersion: String = ""
     var launchCount: Int = 0
     var adConfig: AppVersionInfo? = null
+    @JvmField
     var debugEnabled: Boolean = false
 
     /** The name the ad managers read the debug-log switch by; the same as [debugEnabled]. */
@@ -95,6 +96,7 @@ object BaseUtils {
     /**
      * Throws ClassCastException if the holder's value is not an EventReporter.
      */
+    @JvmStatic
     fun getInstance(): EventReporter = EventReporter.instanceHolder.value as EventReporter
 
     fun getStatusBarHeight(ctx: Context): Float {

@@ -34,7 +34,7 @@ import app.receiver.DownloadPlan
 import app.receiver.DownloadReceiverHolder
 import app.receiver.DownloadTask
 import app.util.JsonUtils
-import router.Router as RouterCore
+import arouter.RouterCore
 import com.ss.android.socialbase.downloader.e.dl
 import com.ss.android.socialbase.downloader.i.z_2
 import com.ss.android.socialbase.downloader.pf.m_2
@@ -48,7 +48,7 @@ import install.SimpleInstallHandler
 import kotlin.ranges.IntProgression
 import kotlin.ranges.IntRange as IntProgressionRange
 import tasks.DownloadTaskBase
-import util.CommonUtils as StringHelper
+import text.StringHelper
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream

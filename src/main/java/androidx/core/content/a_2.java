@@ -19,4 +19,9 @@ public final class a_2 {
     public static void B(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);
     }
+
+    /** True when a file (or folder) exists at the path. */
+    public static boolean D(String path) {
+        return path != null && new java.io.File(path).exists();
+    }
 }

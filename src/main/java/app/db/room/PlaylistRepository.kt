@@ -24,6 +24,7 @@ import java.util.Date
  */
 class PlaylistRepository {
 
+    @JvmField
     val database: AppDatabase
     val executor: ExecutorService
     /**
@@ -95,6 +96,13 @@ class PlaylistRepository {
     fun deleteFromPlaylist(audioIds: List<Long>, playlistId: Long): Single<Any> {
         return Single.fromCallable(PlayListDeleter(this, playlistId, 2))
             .map(IndexedMapper<Any>(20, PlayQueueFunction(ArrayList<Any>(audioIds), this, 4)))
+    }
+
+    /**
+     * Removes the ids from the playlist with this name; emits how many were removed.
+     */
+    fun deleteFromPlaylist(audioIds: List<Long>, playlistName: String): Single<Any> {
+        return loadPlaylist(playlistName).toSingle().flatMap { deleteFromPlaylist(audioIds, it.id) }
     }
 
     fun addSongIdsByName(songIds: ArrayList<Long>, playlistName: String): Single<Any> {

@@ -19,7 +19,7 @@ import com.ss.android.socialbase.downloader.m.z_2;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import kotlin.reflect.q_2;
+import com.ss.android.downloadlib.AdEventHandler;
 
 import org.json.JSONObject;
 
@@ -128,7 +128,7 @@ public final class RotateTransform implements Transformation {
                 } catch (Exception e) {
                     wp.z(e);
                 }
-                q_2.y("get_miui_market_compliance_success", params, eventModel);
+                AdEventHandler.y("get_miui_market_compliance_success", params, eventModel);
                 if (mode == 1) {
                     z_2.z("k", "miui new rollback fail: handleDownload id:" + taskInfo.id + ",tryPerformButtonClick:", null);
                     taskInfo.performDownloadAction(true);
@@ -145,7 +145,7 @@ public final class RotateTransform implements Transformation {
             } catch (Exception e) {
                 wp.z(e);
             }
-            q_2.y("get_miui_market_compliance_success", params, eventModel);
+            AdEventHandler.y("get_miui_market_compliance_success", params, eventModel);
         } catch (Exception e) {
             AppLinkHandler.reportThrowable(true, e, "generate miui new market param error");
         }

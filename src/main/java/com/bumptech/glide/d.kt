@@ -105,6 +105,21 @@ abstract class d {
         @JvmStatic
         fun C(src: JSONObject?, dest: JSONObject) = copyJson(src, dest)
 
+        @JvmStatic
+        fun g(context: Context, fileName: String): File = getCacheFile(context, fileName)
+
+        @JvmStatic
+        fun h(activity: Activity, message: String): MaterialDialog.Builder = showDialog(activity, message)
+
+        @JvmStatic
+        fun k(context: Context, attr: Int, fallback: Int): Int = getThemeColor(context, attr, fallback)
+
+        @JvmStatic
+        fun m(context: Context, title: String, url: String) = openWebPage(context, title, url)
+
+        @JvmStatic
+        fun o(drawable: Drawable, tint: Int): Drawable = tintDrawable(drawable, tint)
+
         /** 调试日志开关 */
         @JvmField
         var debugEnabled: Boolean = false

@@ -5,5 +5,5 @@ package com.ss.android.downloadlib.addownload.compliance;
 import android.app.Activity;
 
 public class AppPrivacyPolicyActivity extends Activity {
-    public Object c;
+    public long c;
 }
