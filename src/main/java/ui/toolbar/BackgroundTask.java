@@ -326,7 +326,8 @@ public final class BackgroundTask implements Runnable {
         if (helper == null || !helper.isShowing()) {
             return;
         }
-        android.widget.ListView listView = helper.getPopup().getListView();
+        android.widget.ListView listView =
+                ((androidx.appcompat.view.menu.ShowableListMenu) (Object) helper.getPopup()).getListView();
         if (listView != null) {
             listView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ThemeLayoutListener(activity, listView, color, 0));
