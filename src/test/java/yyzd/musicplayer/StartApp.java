@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import media.MediaStoreProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +50,7 @@ public class StartApp {
         // The device's media store, over the audio files copied into its storage from -Dstart.music.
         String music = System.getProperty("start.music", "");
         if (!music.isEmpty()) copy(new File(music), new File(Environment.getExternalStorageDirectory(), "Music"));
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Host.install();
         launch();
         String actions = System.getProperty("start.actions", "");
         for (String step : actions.split(";")) {

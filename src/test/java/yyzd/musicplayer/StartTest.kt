@@ -12,7 +12,6 @@ import app.privacy.PrivacySpan
 import com.google.android.material.tabs.TabLayout
 import com.solvenex.base.common.CommonWebActivity
 import com.tencent.mmkv.MMKV
-import media.MediaStoreProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,9 +33,7 @@ class StartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun mediaStore() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-    }
+    fun host() = Host.install()
 
     private fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -46,7 +43,19 @@ class StartTest {
         return splash
     }
 
-    private fun consentDialog() = ShadowDialog.getLatestDialog() as PrivacyDialog
+    /** Waits, in real time too, for work off the main thread (the cloud-config request) to bring [what]. */
+    private fun <T> await(what: () -> T?): T {
+        repeat(100) {
+            what()?.let { return it }
+            idle(100)
+            Thread.sleep(50)
+        }
+        throw AssertionError("it never came")
+    }
+
+    private fun nextStarted(): Intent = await { shadowOf(app).nextStartedActivity }
+
+    private fun consentDialog() = await { ShadowDialog.getLatestDialog() as PrivacyDialog? }
 
     @Test
     fun applicationCountsLaunchesAndKeepsItsFirstInstall() {
@@ -65,7 +74,7 @@ class StartTest {
         dialog.binding.agreeButton.performClick()
         idle()
         assertTrue(MMKV.defaultMMKV().decodeBool("sp_agree_privacy", false))
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test
@@ -95,7 +104,7 @@ class StartTest {
     fun laterStartGoesFromSplashToTheMainScreen() {
         MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
         val splash = startSplash()
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(splash.isFinishing)
     }
 
@@ -103,7 +112,7 @@ class StartTest {
     fun mainScreenShowsTheLibraryTabsAndMine() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        val tabs = main.findViewById<TabLayout>(R.id.main_tabs)
+        val tabs = main.findViewById<TabLayout>(R.id.main_tabs)!!
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         assertTrue(titles.containsAll(listOf("Songs", "Albums", "Artists", "Folders", "Genres", "Mine")))
     }
@@ -113,7 +122,7 @@ class StartTest {
         val intent = Intent(app, CommonWebActivity::class.java)
             .putExtra("web_title", "Terms").putExtra("web_url", "https://docs.example/terms.html")
         val page = Robolectric.buildActivity(CommonWebActivity::class.java, intent).setup().get()
-        val web = page.findViewById<WebView>(R.id.web_view)
+        val web = page.findViewById<WebView>(R.id.web_view)!!
         assertEquals("https://docs.example/terms.html", shadowOf(web).lastLoadedUrl)
     }
 }

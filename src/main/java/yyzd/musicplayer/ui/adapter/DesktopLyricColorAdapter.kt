@@ -26,6 +26,7 @@ class DesktopLyricColorAdapter(private val layoutRes: Int) : RecyclerView.Adapte
     private var data: List<Int> = emptyList()
     var itemWidth: Int = 0
     var selectedColor: Int = defaultColor
+    @JvmField
     var itemListener: OnItemClickListener? = null
 
     fun setData(list: List<Int>) {
