@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * starts through their lifecycles and the main looper until the app settles, then prints the text on screen and
  * writes the window as a PNG. -Dstart.music=DIR copies audio files into the device's music folder first, where the
  * media store (stubs/media) finds them. -Dstart.actions="tap:Agree;relaunch;back;wait:3000" plays a user's taps in between
- * (each step: tap a view by its text, launch the app again, press back, or let time pass).
+ * (each step: tap a view by its text, launch the app again, press back, or let time pass). The app's backend is a
+ * local server (stubs/backend) holding the cloud config in the file -Dstart.cloudConfig names, or none.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,11 +50,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The app's backend, on this machine; it holds the cloud config from -Dstart.cloudConfig, or none.
+        String config = System.getProperty("start.cloudConfig", "");
+        BackendServer backend = new BackendServer(config.isEmpty() ? null : new String(Files.readAllBytes(new File(config).toPath())));
+        backend.start();
+        backend.applySystemProperty();
         // The device's media store, over the audio files copied into its storage from -Dstart.music.
         String music = System.getProperty("start.music", "");
         if (!music.isEmpty()) copy(new File(music), new File(Environment.getExternalStorageDirectory(), "Music"));
         Host.install();
         launch();
+        show();
         String actions = System.getProperty("start.actions", "");
         for (String step : actions.split(";")) {
             step = step.trim();
@@ -62,8 +71,11 @@ public class StartApp {
             else if (step.equals("back")) top().onBackPressed();
             else if (step.startsWith("wait:")) advance(Long.parseLong(step.substring(5)));
             settle();
+            show();
         }
         print(System.getProperty("start.png", "target/screen.png"));
+        System.out.println("== events the backend received: " + backend.eventNames());
+        backend.stop();
     }
 
     static void copy(File from, File to) throws Exception {
@@ -101,8 +113,14 @@ public class StartApp {
         }
     }
 
+    /** Lets time pass on the main looper, and a little in real time for the app's network and disk threads. */
     void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -148,12 +166,18 @@ public class StartApp {
         return null;
     }
 
+    /** Prints what the screen shows now: the activity on top, or the dialog over it, and its text. */
+    void show() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean onDialog = dialog != null && dialog.isShowing();
+        System.out.println("== screen: " + top().getClass().getName() + (onDialog ? " + " + dialog.getClass().getName() : ""));
+        StringBuilder text = new StringBuilder();
+        collect(screen(), text);
+        System.out.print(text);
+    }
+
     void print(String png) throws Exception {
         View root = screen();
-        System.out.println("== screen: " + top().getClass().getName());
-        StringBuilder text = new StringBuilder();
-        collect(root, text);
-        System.out.print(text);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
