@@ -2,17 +2,27 @@ package yyzd.musicplayer
 
 import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import app.common.ThrottleHolder
 import app.player.PrivacyHelper
 import media.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import org.jaudiotagger.audio.AudioFileIO
+import java.io.DataOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import org.jaudiotagger.tag.FieldKey
 import yyzd.musicplayer.service.MusicService
 
 /**
- * The host's part that Robolectric leaves out: the device's media store, and the music service that
- * bindService reaches. Process-wide singletons are put back as a new process would have them.
+ * The host's part that Robolectric leaves out: the device's media store, the music service that
+ * bindService reaches, and what the media player finds in an audio file (its real duration, read from
+ * the file). Process-wide singletons are put back as a new process would have them.
  */
 object Host {
     @JvmStatic
@@ -21,10 +31,48 @@ object Host {
         ThrottleHolder.ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(ThrottleHolder.clickThrottle, 0L)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            val name = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }
+                .get(source) as String
+            val file = File(if (name.startsWith("file:")) Uri.parse(name).path!! else name)
+            if (file.isFile) {
+                val seconds = AudioFileIO.read(file).audioHeader.preciseTrackLength
+                ShadowMediaPlayer.MediaInfo((seconds * 1000).toInt(), 0)
+            } else null
+        }
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(MusicService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.onBind(Intent(app, MusicService::class.java))
         )
+    }
+
+    /**
+     * Puts a short tagged audio file (silent WAV) into the device's music folder, as a user would copy
+     * one there, and returns it.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun song(title: String, artist: String, album: String, genre: String = "Pop", seconds: Int = 3): File {
+        val dir = File(Environment.getExternalStorageDirectory(), "Music/$artist")
+        dir.mkdirs()
+        val file = File(dir, "$title.wav")
+        val rate = 8000
+        val data = rate * seconds
+        DataOutputStream(FileOutputStream(file)).use { out ->
+            fun le32(v: Int) = out.writeInt(Integer.reverseBytes(v))
+            fun le16(v: Int) = out.writeShort(java.lang.Short.reverseBytes(v.toShort()).toInt())
+            out.writeBytes("RIFF"); le32(36 + data); out.writeBytes("WAVEfmt ")
+            le32(16); le16(1); le16(1); le32(rate); le32(rate); le16(1); le16(8)
+            out.writeBytes("data"); le32(data); out.write(ByteArray(data) { 0x80.toByte() })
+        }
+        val audio = AudioFileIO.read(file)
+        val tag = audio.tagOrCreateAndSetDefault
+        tag.setField(FieldKey.TITLE, title)
+        tag.setField(FieldKey.ARTIST, artist)
+        tag.setField(FieldKey.ALBUM, album)
+        tag.setField(FieldKey.GENRE, genre)
+        audio.commit()
+        return file
     }
 }

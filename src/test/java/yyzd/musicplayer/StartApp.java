@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest; this builds the launcher activity's intent from the manifest, drives it and every activity the app
  * starts through their lifecycles and the main looper until the app settles, then prints the text on screen and
  * writes the window as a PNG. -Dstart.music=DIR copies audio files into the device's music folder first, where the
- * media store (stubs/media) finds them. -Dstart.actions="tap:Agree;relaunch;back;wait:3000" plays a user's taps in between
- * (each step: tap a view by its text, launch the app again, press back, or let time pass). The app's backend is a
+ * media store (stubs/media) finds them. -Dstart.actions="tap:Agree;grant;relaunch;back;wait:3000" plays a user's taps in
+ * between (each step: tap a view by its text, allow the permissions asked for, launch the app again, press back, or
+ * let time pass). The app's backend is a
  * local server (stubs/backend) holding the cloud config in the file -Dstart.cloudConfig names, or none.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,11 @@ public class StartApp {
         // The device's media store, over the audio files copied into its storage from -Dstart.music.
         String music = System.getProperty("start.music", "");
         if (!music.isEmpty()) copy(new File(music), new File(Environment.getExternalStorageDirectory(), "Music"));
+        // -Dstart.songs="Title|Artist|Album|Genre;..." puts short tagged audio files into the music folder.
+        for (String song : System.getProperty("start.songs", "").split(";")) {
+            String[] f = song.split("\\|");
+            if (f.length >= 3) Host.song(f[0], f[1], f[2], f.length > 3 ? f[3] : "Pop");
+        }
         Host.install();
         launch();
         show();
@@ -69,6 +76,7 @@ public class StartApp {
             if (step.startsWith("tap:")) tap(step.substring(4));
             else if (step.equals("relaunch")) launch();
             else if (step.equals("back")) top().onBackPressed();
+            else if (step.equals("grant")) grant();
             else if (step.startsWith("wait:")) advance(Long.parseLong(step.substring(5)));
             settle();
             show();
@@ -110,6 +118,20 @@ public class StartApp {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
             }
             if (shadowOf(Looper.getMainLooper()).isIdle() && round > 30) return;
+        }
+    }
+
+    /** The user allows what the app last asked for in the system's permission dialog (or, unasked, storage and audio). */
+    void grant() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        String[] asked = request != null ? request.requestedPermissions : new String[] {
+                "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_EXTERNAL_STORAGE"};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        if (request != null) {
+            int[] results = new int[asked.length];
+            activity.onRequestPermissionsResult(request.requestCode, asked, results);
         }
     }
 
