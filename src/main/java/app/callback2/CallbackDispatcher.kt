@@ -288,6 +288,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                     alf.getPresenter().handleLongClick(i, (alf.adapter as AlbumAdapter).data[i])
                 }
             }
+            17 -> yyzd.musicplayer.ui.fragment.PlaylistMenu.show(target as PlayListFragment, i)
         }
     }
     @Override override fun onItemClick(view: View, i: Int) {

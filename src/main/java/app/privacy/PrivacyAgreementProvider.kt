@@ -2,6 +2,7 @@ package app.privacy
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
+import app.ads2.AppAdManager
 import app.common.BaseUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solvenex.base.inf.IPrivacyAgreement
@@ -22,7 +23,10 @@ class PrivacyAgreementProvider : IPrivacyAgreement {
         BaseUtils.getInstance().showPrivacyDialog(activity.javaClass.simpleName)
         PrivacyDialog(
             activity,
-            onAgree = { (activity as? SplashActivity)?.showSplashAd() },
+            onAgree = {
+                AppAdManager.getAppAdManager().adManager?.showPrivacyDialog(activity)
+                (activity as? SplashActivity)?.showSplashAd()
+            },
             onSelect = { if (it == 0) BaseUtils.goToAgreement() else BaseUtils.goToPrivacy() }
         ).show()
     }

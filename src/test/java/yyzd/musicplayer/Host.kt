@@ -28,13 +28,18 @@ object Host {
     @JvmStatic
     fun install() {
         PrivacyHelper.lock.initialized = false
+        // A new process opens the database (and its repository) afresh.
+        for (c in listOf(yyzd.musicplayer.db.room.AppDatabase::class.java, app.db.room.PlaylistRepository::class.java))
+            c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ThrottleHolder.ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(ThrottleHolder.clickThrottle, 0L)
+        yyzd.musicplayer.util.MusicLibrary::class.java.getDeclaredField("size").apply { isAccessible = true }
+            .set(yyzd.musicplayer.util.MusicLibrary, null)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         ShadowMediaPlayer.setMediaInfoProvider { source ->
             val name = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }
                 .get(source) as String
-            val file = File(if (name.startsWith("file:")) Uri.parse(name).path!! else name)
+            val file = if (name.startsWith("http")) fetch(name) else File(if (name.startsWith("file:")) Uri.parse(name).path!! else name)
             if (file.isFile) {
                 val seconds = AudioFileIO.read(file).audioHeader.preciseTrackLength
                 ShadowMediaPlayer.MediaInfo((seconds * 1000).toInt(), 0)
@@ -45,6 +50,20 @@ object Host {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.onBind(Intent(app, MusicService::class.java))
         )
+    }
+
+    /**
+     * A stream the media player is given (a WebDAV song): fetched as the device's player would, with the basic
+     * authorization the service hands it for the song being prepared; no file when the server refuses.
+     */
+    private fun fetch(url: String): File {
+        val song = app.player.PlayerHolder.getCurrentSong() as? yyzd.musicplayer.bean.mp3.Song.Remote
+        val connection = java.net.URL(url).openConnection()
+        if (song != null && song.data == url && song.account.isNotEmpty())
+            connection.setRequestProperty("Authorization", okhttp3.Credentials.basic(song.account, song.pwd))
+        val file = File.createTempFile("stream", "." + url.substringAfterLast('.'))
+        runCatching { connection.getInputStream().use { input -> file.outputStream().use { input.copyTo(it) } } }.onFailure { file.delete() }
+        return file
     }
 
     /**

@@ -49,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The last system screen asked for (file picker), and by whom. */
+    Intent asked;
+    Activity askedBy;
 
     @Test
     public void start() throws Exception {
@@ -63,8 +66,29 @@ public class StartApp {
         // -Dstart.songs="Title|Artist|Album|Genre;..." puts short tagged audio files into the music folder.
         for (String song : System.getProperty("start.songs", "").split(";")) {
             String[] f = song.split("\\|");
-            if (f.length >= 3) Host.song(f[0], f[1], f[2], f.length > 3 ? f[3] : "Pop");
+            if (f.length >= 3) {
+                File file = Host.song(f[0], f[1], f[2], f.length > 3 ? f[3] : "Pop", f.length > 5 ? Integer.parseInt(f[5]) : 3);
+                // A fifth field names an .lrc file whose text goes into the song's lyric tag; a sixth is its seconds.
+                if (f.length > 4 && !f[4].isEmpty()) {
+                    org.jaudiotagger.audio.AudioFile audio = org.jaudiotagger.audio.AudioFileIO.read(file);
+                    audio.getTag().setField(org.jaudiotagger.tag.FieldKey.LYRICS, new String(Files.readAllBytes(new File(f[4]).toPath()), "UTF-8"));
+                    audio.commit();
+                }
+            }
         }
+        // -Dstart.lyrics=DIR: the online lyric searches answer from the .lrc files of DIR (stubs/lyricserver).
+        String lyrics = System.getProperty("start.lyrics", "");
+        lyricserver.LyricServer lyricServer = new lyricserver.LyricServer(new File(lyrics.isEmpty() ? "." : lyrics));
+        if (!lyrics.isEmpty()) {
+            lyricServer.start();
+            lyricServer.applySystemProperties();
+        }
+        // -Dstart.webdav=DIR serves DIR over WebDAV (apache2, WebDavHost) to -Dstart.webdavUser (user:password, default
+        // joe:secret); a typed {webdav} stands for its URL.
+        String davDir = System.getProperty("start.webdav", "");
+        String[] davUser = System.getProperty("start.webdavUser", "joe:secret").split(":", 2);
+        WebDavHost dav = davDir.isEmpty() ? null : new WebDavHost(new File(davDir).getAbsoluteFile(), davUser[0], davUser[1]);
+        if (dav != null) System.out.println("== webdav: " + dav.getUrl());
         Host.install();
         launch();
         show();
@@ -76,7 +100,16 @@ public class StartApp {
             if (step.startsWith("tap:")) tap(step.substring(4));
             else if (step.equals("relaunch")) launch();
             else if (step.equals("back")) top().onBackPressed();
+            else if (step.equals("swipe")) swipe(top().getWindow().getDecorView());
             else if (step.equals("grant")) grant();
+            else if (step.startsWith("type:")) type(step.substring(5).replace("{webdav}", dav == null ? "" : dav.getUrl()));
+            else if (step.startsWith("longtap:")) longTap(step.substring(8));
+            else if (step.startsWith("item:")) item(step.substring(5));
+            else if (step.startsWith("menu:")) menu(step.substring(5));
+            else if (step.startsWith("tapid:")) screen().findViewById(RuntimeEnvironment.getApplication().getResources()
+                    .getIdentifier(step.substring(6), "id", "yyzd.musicplayer")).performClick();
+            else if (step.startsWith("pick:")) shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(step.substring(5)))));
             else if (step.startsWith("wait:")) advance(Long.parseLong(step.substring(5)));
             settle();
             show();
@@ -84,6 +117,8 @@ public class StartApp {
         print(System.getProperty("start.png", "target/screen.png"));
         System.out.println("== events the backend received: " + backend.eventNames());
         backend.stop();
+        if (dav != null) dav.stop();
+        lyricServer.stop();
     }
 
     static void copy(File from, File to) throws Exception {
@@ -109,6 +144,13 @@ public class StartApp {
         for (int round = 0; round < 200; round++) {
             advance(100);
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // A system screen (the file picker): step "pick:<path>" answers it.
+                System.out.println("== asked the system: " + next.getAction());
+                asked = next;
+                askedBy = top();
+                continue;
+            }
             if (next != null) {
                 System.out.println("== started " + next.getComponent().getClassName());
                 started.add(Robolectric.buildActivity(activityClass(next), next).setup());
@@ -175,9 +217,72 @@ public class StartApp {
         view.performClick();
     }
 
+    /** The user swipes the first pager on screen to its next page (step "swipe"). */
+    boolean swipe(View view) {
+        if (view instanceof androidx.viewpager.widget.ViewPager && view.isShown()) {
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) view;
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (swipe(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** The user types into the field whose hint reads the text before '=' (step "type:Hint=text"). */
+    void type(String step) {
+        String[] f = step.split("=", 2);
+        View view = find(screen(), f[0]);
+        if (!(view instanceof android.widget.EditText)) throw new IllegalStateException("no field hints " + f[0]);
+        ((android.widget.EditText) view).setText(f[1]);
+    }
+
+    /** The user taps the row showing the text in a list (ListView) on screen (step "item:<text>"). */
+    void item(String text) {
+        View view = find(screen(), text);
+        while (view != null && !(view.getParent() instanceof android.widget.AdapterView)) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view == null) throw new IllegalStateException("no list row reads " + text);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The user long-presses the view showing the text (step "longtap:<text>"). */
+    void longTap(String text) {
+        View view = find(screen(), text);
+        if (view == null) throw new IllegalStateException("nothing on screen reads " + text);
+        while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performLongClick();
+    }
+
+    /** The user picks the item titled so in the popup menu on screen (step "menu:<title>"). */
+    void menu(String title) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.AdapterView<?> list = popup == null ? null : adapterView(popup.getContentView());
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).equalsIgnoreCase(title)) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new IllegalStateException("no menu item reads " + title);
+    }
+
+    android.widget.AdapterView<?> adapterView(View view) {
+        if (view instanceof android.widget.AdapterView) return (android.widget.AdapterView<?>) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) return view;
+        if (view instanceof android.widget.EditText && ((TextView) view).getHint() != null
+                && ((TextView) view).getHint().toString().trim().equalsIgnoreCase(text)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

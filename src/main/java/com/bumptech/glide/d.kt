@@ -384,7 +384,7 @@ abstract class d {
             if (parts.size > 2) {
                 val minutes = parts[0].toInt() * 60000
                 val seconds = parts[1].toInt() * 1000 + minutes
-                result = parts[2].toInt() + seconds
+                result = (parts[2] + "00").take(3).toInt() + seconds
             } else {
                 val minutes = parts[0].toInt() * 60000
                 result = parts[1].toInt() * 1000 + minutes

@@ -85,7 +85,7 @@ class LyricFetcher {
                 }
                 for (time in times) {
                     val ms = try {
-                        com.bumptech.glide.d.parseDurationMs(toMillisFraction(time))
+                        com.bumptech.glide.d.parseDurationMs(time)
                     } catch (e: NumberFormatException) {
                         continue
                     }
@@ -103,13 +103,6 @@ class LyricFetcher {
                 }
             }
             return merged
-        }
-
-        /** parseDurationMs adds a third part as ms, so an LRC fraction (hundredths: "01:02.5", "01:02.50") becomes "01:02.500". */
-        private fun toMillisFraction(time: String): String {
-            val dot = time.indexOfAny(charArrayOf('.', ':'), time.indexOf(':') + 1)
-            if (dot < 0) return time
-            return time.substring(0, dot + 1) + time.substring(dot + 1).padEnd(3, '0').take(3)
         }
 
         /** The .lrc file in the song's folder with the song file's name (the extension's case is ignored). */

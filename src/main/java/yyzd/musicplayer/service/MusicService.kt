@@ -176,10 +176,10 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         }
     }
 
-    /** While a song plays, turning the screen off brings up the lock-screen cover. */
+    /** While a song plays, turning the screen off brings up the lock-screen cover ("lockScreen" 0: the app's own). */
     private val screenOffReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (!playing) return
+            if (!playing || CommonUtils.getIntPref(this@MusicService, PREFS, "lockScreen", 0) != 0) return
             startActivity(
                 Intent().setClassName(this@MusicService, "yyzd.musicplayer.ui.activity.LockScreenActivity")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -240,6 +240,8 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         PlaylistRepository.getInstance().database.invalidationTracker.addObserver(queueObserver)
         restoreQueue()
         updateLyric()
+        // The shake switch of the player settings stays on across starts.
+        if (CommonUtils.getBooleanPref(this, PREFS, "shake", false)) app.player.ShakeDetector.appLinkHandler.instance.start()
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
@@ -591,6 +593,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         val intent = Intent(action)
         extras?.invoke(intent)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+        yyzd.musicplayer.appwidgets.BaseAppWidget.updateAll(this)
     }
 
     /** Writes the whole queue into the PlayQueue table, replacing what it held. */

@@ -3,6 +3,7 @@ package yyzd.musicplayer.db.room
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.dao.HistoryDao
 import app.dao.PlayListDao
 import app.dao.WebDavDao
@@ -42,10 +43,21 @@ abstract class AppDatabase : RoomDatabase() {
             return instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, NAME)
                     .addMigrations(Migrations.migration3to4, Migrations.migration4to5)
+                    .addCallback(FavouritesOnCreate)
                     .build()
                     .also { instance = it }
             }
         }
+
+        /** The favourites playlist is the first row (the default playlist) of a new database. */
+        private object FavouritesOnCreate : RoomDatabase.Callback() {
+            override fun onCreate(db: SupportSQLiteDatabase) {
+                db.execSQL("INSERT INTO PlayList (name, audioIds, date) VALUES (?, ?, ?)",
+                    arrayOf<Any>(FAVOURITES, "[]", System.currentTimeMillis()))
+            }
+        }
+
+        const val FAVOURITES = "我的收藏"
 
         @JvmStatic
         fun getDatabase(context: Context): AppDatabase = getInstance(context)

@@ -13,8 +13,8 @@ import yyzd.musicplayer.ui.dialog.TimerDialog
 
 /**
  * The now-playing screen's "more" menu (R.menu.player_more_setting) for [song], the song shown
- * when the menu opened: new playlist with this song, playback speed, sleep timer, equalizer and
- * song details.
+ * when the menu opened: new playlist with this song, playback speed, sleep timer, equalizer, song
+ * details and the tag editor.
  */
 class AudioPopupListener(val activity: PlayerActivity, val song: Song) : PopupMenu.OnMenuItemClickListener {
 
@@ -25,6 +25,7 @@ class AudioPopupListener(val activity: PlayerActivity, val song: Song) : PopupMe
             R.id.menu_timer -> TimerDialog().show(activity.supportFragmentManager, "TimerDialog")
             R.id.menu_eq -> EqualizerHelper.openEqualizerPanel(activity)
             R.id.menu_song_detail -> if (song != Song.EMPTY_SONG) SongTagEditor(activity, song).showDetailDialog()
+            R.id.menu_song_edit -> if (song != Song.EMPTY_SONG) SongTagEditor(activity, song).showEditDialog()
             else -> return false
         }
         return true

@@ -5,6 +5,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import app.ads.AdHelper
+import app.ads2.AppAdManager
 import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.ActivityMainBinding
 import yyzd.musicplayer.ui.activity.base.BaseMusicActivity
@@ -52,6 +54,7 @@ class MainActivity : BaseMusicActivity() {
                 .replace(R.id.bottom_bar_container, BottomActionBarFragment(), "BottomActionBarFragment")
                 .commit()
         }
+        AppAdManager.getAppAdManager().adManager?.loadMainAd(this, AdHelper.instance)
     }
 
     @Suppress("DEPRECATION")

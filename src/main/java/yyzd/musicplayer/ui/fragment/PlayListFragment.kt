@@ -105,6 +105,19 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
             e.printStackTrace()
         }
         loadBannerAd()
+        AppDatabase.getDatabase(requireContext()).invalidationTracker.addObserver(playListObserver)
+    }
+
+    /** Any change of the PlayList table (songs added elsewhere, renames) loads the tab again. */
+    private val playListObserver = object : androidx.room.InvalidationTracker.Observer("PlayList") {
+        override fun onInvalidated(tables: Set<String>) {
+            view?.post { if (isAdded) onDataChanged("PlayList") }
+        }
+    }
+
+    override fun onDestroyView() {
+        AppDatabase.getDatabase(requireContext()).invalidationTracker.removeObserver(playListObserver)
+        super.onDestroyView()
     }
 
     override fun createLoader(): Loader<*> {

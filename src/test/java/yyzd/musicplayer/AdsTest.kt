@@ -1,0 +1,174 @@
+package yyzd.musicplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import applink.ClickRequest
+import applink.DeepLinkManager
+import download.task.DownloadInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ads2.AppAdManager
+import app.common.BaseUtils
+import app.privacy.PrivacyDialog
+import backend.BackendServer
+import com.bytedance.applog.AppLog
+import com.ss.android.downloadlib.activity.JumpKllkActivity
+import com.tencent.mmkv.MMKV
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import yyzd.musicplayer.ui.activity.MainActivity
+import yyzd.musicplayer.ui.activity.PlayerSettingActivity
+import yyzd.musicplayer.ui.activity.SearchActivity
+import yyzd.musicplayer.ui.activity.SplashActivity
+import yyzd.musicplayer.ui.fragment.PlayListFragment
+import java.io.File
+import java.time.Duration
+
+/** Jobs I1-I6: cloud config, events, the ad SDK and AppLog, the app's ads, their day counters, the market jump. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun backend() {
+            server = BackendServer(File("src/test/resources/cloud-config-ads.json").readText())
+            server.start()
+            server.applySystemProperty()
+        }
+
+        @AfterClass @JvmStatic
+        fun end() = server.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun host() = Host.install()
+
+    private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(100) {
+            what()?.let { return it }
+            idle(100)
+            Thread.sleep(50)
+        }
+        throw AssertionError("it never came")
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun Activity.withText(text: String) = window.decorView.withText(text)
+    private fun dialogText(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.withText(text)
+
+    /** A later start (consent given), through the splash ads to the main screen. */
+    private fun startToMain(): MainActivity {
+        MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        repeat(2) { await { splash.withText("Skip") }.performClick(); idle() }
+        assertEquals(MainActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun cloudConfigFromTheBackendSwitchesTheAdCodesOn() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        await { AppAdManager.getAppAdManager().takeIf { it.canShowAd("50100") } }
+        assertTrue(server.configRequests().isNotEmpty())
+        assertTrue(!AppAdManager.getAppAdManager().canShowAd("99999"))
+    }
+
+    @Test
+    fun pageEventsReachTheBackend() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        assertTrue(server.awaitEvent("PAGE_ON_CREATE", 5000))
+    }
+
+    @Test
+    fun agreeingStartsTheAdSdkAndAppLog() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        await { ShadowDialog.getLatestDialog() as PrivacyDialog? }.binding.agreeButton.performClick()
+        idle()
+        assertTrue(AppLog.b)
+        assertTrue(server.awaitEvent("PRIVACY_AGREE", 5000))
+    }
+
+    @Test
+    fun splashAdsThenMainInterstitialShowAndClose() {
+        startToMain()
+        await { dialogText("Ad") }
+        dialogText("Close")!!.performClick()
+        idle()
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun feedAdsOnThePlaylistTabAndSearchAndDislikeHidesOne() {
+        val main = startToMain()
+        dialogText("Close")?.performClick()
+        val page = main.supportFragmentManager.fragments.first { it is PlayListFragment }.requireView()
+        val playlistAd = await { page.findViewById<ViewGroup>(R.id.ad_container)!!.takeIf { it.withText("Ad") != null } }
+        playlistAd.withText("Close")!!.performClick()
+        idle()
+        assertEquals(View.GONE, playlistAd.visibility)
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        await { search.findViewById<ViewGroup>(R.id.ad_container)!!.withText("Ad") }
+    }
+
+    @Test
+    fun gatedSettingsRowTogglesAfterItsRewardAd() {
+        startToMain()
+        val settings = Robolectric.buildActivity(PlayerSettingActivity::class.java).setup().get()
+        val before = settings.binding.sbStatusbarLyric.isChecked
+        settings.findViewById<View>(R.id.rl_folderwhitelist)!!.performClick()
+        idle()
+        assertEquals(before, settings.binding.sbStatusbarLyric.isChecked)
+        await { dialogText("Ad") }
+        dialogText("Close")!!.performClick()
+        idle()
+        assertEquals(!before, settings.binding.sbStatusbarLyric.isChecked)
+    }
+
+    @Test
+    fun adShowsCountInTheDayAndReachTheBackend() {
+        val shown = BaseUtils.getDayIpuCount(null)
+        startToMain()
+        assertTrue(BaseUtils.getDayIpuCount(null) >= shown + 2)
+        assertTrue(MMKV.defaultMMKV().decodeBool("splash_first_show", false))
+        assertTrue(server.awaitEvent("AD_ON_SHOW", 5000))
+    }
+
+    @Test
+    fun jumpActivityFallsBackToTheMarketPageOfThePackage() {
+        DeepLinkManager.instance.putModel(ClickRequest(7L, null, DownloadInfo(), null))
+        val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.game"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(market, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.market"; name = "Store" }
+        })
+        val intent = Intent(app, JumpKllkActivity::class.java).putExtra("p", "com.example.game").putExtra("id", 7L)
+        val jump = Robolectric.buildActivity(JumpKllkActivity::class.java, intent).setup().get()
+        assertEquals(market.data, shadowOf(app).nextStartedActivity.data)
+        assertTrue(jump.isFinishing)
+    }
+}

@@ -1,0 +1,169 @@
+package yyzd.musicplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.entity.HistoryEntity
+import app.player.PlayerHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import yyzd.musicplayer.db.room.AppDatabase
+import yyzd.musicplayer.ui.activity.ChildHolderActivity
+import yyzd.musicplayer.ui.activity.HistoryActivity
+import yyzd.musicplayer.ui.activity.MainActivity
+import yyzd.musicplayer.ui.activity.RecentlyActivity
+import yyzd.musicplayer.ui.activity.SearchActivity
+import yyzd.musicplayer.util.MusicLibrary
+import java.io.File
+import java.time.Duration
+
+/** Jobs B1-B10: the library tabs, a group's songs, search, recently added, history and multi-select. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var beta: File
+
+    @Before
+    fun host() {
+        Host.song("Alpha", "Ann", "First", "Rock")
+        beta = Host.song("Beta", "Bob", "Second", "Jazz")
+        Host.song("Gamma", "Ann", "First", "Rock")
+        Host.install()
+        shadowOf(app).grantPermissions(
+            "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+    }
+
+    private fun idle(millis: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(100) {
+            what()?.let { return it }
+            idle(100)
+            Thread.sleep(30)
+        }
+        throw AssertionError("it never came")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.texts() = texts(window.decorView)
+
+    private fun Activity.shows(vararg what: String) = try {
+        await { texts().containsAll(what.toList()).takeIf { it } }
+    } catch (e: AssertionError) {
+        throw AssertionError("${what.toList()} not in ${texts()}")
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) (0 until view.childCount).forEach { i -> find(view.getChildAt(i), text)?.let { return it } }
+        return null
+    }
+
+    private fun Activity.tap(text: String, long: Boolean = false) {
+        var view = find(window.decorView, text) ?: throw AssertionError("nothing reads $text")
+        while (!(if (long) view.isLongClickable else view.isClickable)) view = view.parent as View
+        if (long) view.performLongClick() else view.performClick()
+        idle()
+    }
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent = Intent(app, type)): A =
+        Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+
+    private fun opened(): Intent = await { shadowOf(app).nextStartedActivity?.takeIf { it.component != null } }
+
+    @Test
+    fun tabsListTheSongsGroupedBySizeFilterAndBlacklist() {
+        app.getSharedPreferences("Setting", 0).edit()
+            .putStringSet("blacklist", setOf(beta.parent)).putInt("scan_size", 10000).apply()
+        Host.song("Tiny", "Cid", "Third", "Pop", 1)
+        val main = main()
+        main.shows("Alpha", "Gamma", "First", "Ann (2 songs)", "Rock", "2 songs")
+        val shown = main.texts()
+        assertFalse(shown.any { it.contains("Beta") || it.contains("Bob") || it == "Jazz" || it.contains("Tiny") })
+    }
+
+    @Test
+    fun tappingASongPlaysTheListFromThereAndAGroupOpensItsSongs() {
+        val main = main()
+        main.shows("Gamma", "First")
+        main.tap("Gamma")
+        await { PlayerHolder.currentSong().title.takeIf { it == "Gamma" } }
+        main.tap("First")
+        val album = open(ChildHolderActivity::class.java, opened())
+        album.shows("Alpha", "Gamma")
+        assertFalse(album.texts().contains("Beta"))
+        main.tap("Jazz")
+        val genre = open(ChildHolderActivity::class.java, opened())
+        genre.shows("Beta")
+        assertFalse(genre.texts().contains("Alpha"))
+        main.tap("Ann (2 songs)")
+        open(ChildHolderActivity::class.java, opened()).shows("Alpha", "Gamma")
+    }
+
+    @Test
+    fun searchFindsByTitleArtistAndAlbumAndATapPlays() {
+        val search = open(SearchActivity::class.java)
+        val input = search.findViewById<EditText>(R.id.search_input)!!
+        for ((key, hits) in listOf("amm" to listOf("Gamma"), "Bob" to listOf("Beta"), "First" to listOf("Alpha", "Gamma"))) {
+            input.setText(key)
+            search.shows(*hits.toTypedArray())
+            val all = listOf("Alpha", "Beta", "Gamma")
+            assertTrue((all - hits).none { search.texts().contains(it) })
+        }
+        input.setText("Bob")
+        search.shows("Beta")
+        search.tap("Beta")
+        await { PlayerHolder.currentSong().title.takeIf { it == "Beta" } }
+    }
+
+    @Test
+    fun recentlyAddedAndHistoryListTheirSongs() {
+        open(RecentlyActivity::class.java).shows("Alpha", "Beta", "Gamma")
+        val dao = AppDatabase.getDatabase(app).historyDao()
+        val beta = MusicLibrary.getAllSongs().first { it.title == "Beta" }
+        dao.insert(HistoryEntity(0, 3, beta.id, 1L))
+        dao.insert(HistoryEntity(0, 1, 999_999L, 2L))
+        val history = open(HistoryActivity::class.java)
+        history.shows("Beta")
+        assertFalse(history.texts().contains("Alpha"))
+    }
+
+    @Test
+    fun multiSelectAddsTheSelectedToTheQueueAndDeletesThem() {
+        val main = main()
+        main.shows("Alpha", "Gamma")
+        main.tap("Alpha", long = true)
+        main.tap("Gamma")
+        main.shows("2 selected")
+        main.tap("Queue")
+        await { PlayerHolder.service?.queue?.size?.takeIf { it >= 2 } }
+        main.tap("Beta", long = true)
+        main.tap("Delete")
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")!!.performClick()
+        await { MusicLibrary.getAllSongs().map { it.title }.takeIf { "Beta" !in it } }
+        assertEquals(listOf("Alpha", "Gamma"), MusicLibrary.getAllSongs().map { it.title }.sorted())
+    }
+}

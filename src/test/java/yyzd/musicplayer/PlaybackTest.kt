@@ -1,0 +1,192 @@
+package yyzd.musicplayer
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import app.player.PlayerHolder
+import app.player.ShakeDetector
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import yyzd.musicplayer.appshortcuts.AppShortcutActivity
+import yyzd.musicplayer.appwidgets.AppWidgetMedium
+import yyzd.musicplayer.service.MusicService
+import yyzd.musicplayer.ui.activity.EQActivity
+import yyzd.musicplayer.ui.activity.MainActivity
+import yyzd.musicplayer.ui.activity.PlayerActivity
+import java.time.Duration
+
+/** Jobs C1-C8: the music service, now playing, notification, sleep timer, shake, shortcuts and equalizer. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val service get() = PlayerHolder.service!!
+
+    @Before
+    fun host() {
+        Host.song("Alpha", "Ann", "First")
+        Host.song("Beta", "Bob", "Second")
+        Host.song("Gamma", "Cid", "Third")
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE")
+        Host.install()
+    }
+
+    private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(100) {
+            what()?.let { return it }
+            idle(100)
+            Thread.sleep(30)
+        }
+        throw AssertionError("it never came")
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString().trim() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun tap(root: View, text: String) {
+        var view = await { find(root, text) }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get().also { idle() }
+
+    /** Main screen: a tap on a song plays the list from there; the bar shows it and opens now playing. */
+    private fun playFromMain(title: String): PlayerActivity {
+        val main = start(MainActivity::class.java)
+        tap(main.window.decorView, title)
+        await { if (PlayerHolder.service?.playing == true) true else null }
+        assertEquals(title, service.queue.currentSong.title)
+        val bar = main.findViewById<View>(R.id.bottom_action_bar)!!
+        await { find(bar, title) }
+        bar.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, next.component!!.className)
+        return start(PlayerActivity::class.java, next)
+    }
+
+    @Test
+    fun nowPlayingControlsQueueNotificationAndWidget() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widget = widgets.createWidget(AppWidgetMedium::class.java, R.layout.app_widget_medium)
+        val player = playFromMain("Beta")
+        val b = player.binding
+        assertEquals("Beta", b.info.title.text.toString())
+        assertEquals(3, service.queue.size)
+        b.controls.icon2.performClick(); idle()
+        assertEquals("Gamma", b.info.title.text.toString())
+        b.controls.icon.performClick(); idle()
+        assertEquals("Beta", service.queue.currentSong.title)
+        b.controls.bar.performClick(); idle()
+        assertFalse(service.playing)
+        b.controls.playingMode.performClick(); idle()
+        assertEquals(MusicService.MODE_SHUFFLE, service.playMode)
+        b.controls.playingMode.performClick(); b.controls.playingMode.performClick(); idle()
+        assertEquals(MusicService.MODE_REPEAT_ALL, service.playMode)
+        shadowOf(b.seekBar).onSeekBarChangeListener.onStartTrackingTouch(b.seekBar)
+        b.seekBar.progress = 1500
+        shadowOf(b.seekBar).onSeekBarChangeListener.onStopTrackingTouch(b.seekBar)
+        idle(100)
+        assertEquals(1500, service.getProgress())
+        // The queue dialog lists the queue and removes a song from it.
+        player.findViewById<View>(R.id.playing_queue)!!.performClick(); idle()
+        val queue = ShadowDialog.getLatestDialog().window!!.decorView!!
+        assertTrue(find(queue, "Alpha") != null && find(queue, "Gamma") != null)
+        val row = find(queue, "Alpha")!!.parent as View
+        row.findViewById<View>(R.id.queue_song_remove)!!.performClick(); idle()
+        assertEquals(listOf("Beta", "Gamma"), service.queue.songs.map { it.title })
+        // The notification shows the song.
+        b.controls.bar.performClick(); idle()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val views = notification.contentView.apply(app, null)
+        assertTrue(find(views, "Beta") != null)
+        // The home-screen widget follows the song.
+        assertTrue(find(widgets.getViewFor(widget), "Beta") != null)
+    }
+
+    @Test
+    fun sleepTimerStopsPlayback() {
+        val player = playFromMain("Alpha")
+        player.binding.extras.icon1.performClick(); idle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView!!
+        val bar = dialog.findViewById<SeekBar>(R.id.seek_bar)!!
+        bar.progress = 60
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 60, true)
+        tap(dialog, player.getString(R.string.start))
+        assertTrue(service.playing)
+        idle(61_000)
+        assertFalse(PlayerHolder.service?.playing ?: false)
+    }
+
+    @Test
+    fun shakeSkipsToTheNextSong() {
+        playFromMain("Alpha")
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        ShakeDetector.appLinkHandler.instance.start()
+        for (x in floatArrayOf(0f, 100f)) {
+            val event = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(x, 0f, 0f)).build()
+            shadowOf(sensors).sendSensorEventToListeners(event)
+            idle(200)
+        }
+        ShakeDetector.appLinkHandler.instance.stop()
+        assertEquals("Beta", service.queue.currentSong.title)
+    }
+
+    @Test
+    fun shortcutsStartTheirActions() {
+        start(MainActivity::class.java)
+        val s = await { PlayerHolder.service }
+        fun shortcut(type: Int) {
+            start(AppShortcutActivity::class.java, Intent(app, AppShortcutActivity::class.java)
+                .putExtra("com.remix.myplayer.appshortcuts.ShortcutType", type))
+            s.onStartCommand(shadowOf(app).nextStartedService, 0, type)
+        }
+        shortcut(2)
+        await { if (s.playing) true else null }
+        assertEquals(MusicService.MODE_REPEAT_ALL, s.playMode)
+        assertEquals(3, s.queue.size)
+        shortcut(0)
+        await { if (s.playMode == MusicService.MODE_SHUFFLE) true else null }
+        assertEquals(3, s.queue.size)
+    }
+
+    @Test
+    fun equalizerKeepsBandLevels() {
+        val eq = start(EQActivity::class.java)
+        val band = eq.binding.bandContainer.findViewWithTag<SeekBar>(0)!!
+        band.progress = 2000
+        shadowOf(band).onSeekBarChangeListener.onProgressChanged(band, 2000, true)
+        eq.finish()
+        val again = start(EQActivity::class.java)
+        assertEquals(2000, again.binding.bandContainer.findViewWithTag<SeekBar>(0)!!.progress)
+    }
+}

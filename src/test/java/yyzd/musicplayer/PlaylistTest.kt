@@ -1,0 +1,224 @@
+package yyzd.musicplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.db.room.PlaylistRepository
+import app.db.room.SongFavoriteToggle
+import io.reactivex.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import yyzd.musicplayer.bean.mp3.Song
+import yyzd.musicplayer.db.room.AppDatabase
+import yyzd.musicplayer.ui.activity.CustomSortActivity
+import yyzd.musicplayer.ui.activity.MainActivity
+import yyzd.musicplayer.ui.activity.SettingActivity
+import yyzd.musicplayer.ui.activity.SettingDialogHandler
+import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
+import yyzd.musicplayer.util.MusicLibrary
+import java.io.File
+import java.time.Duration
+
+/** Jobs D1-D7: the database, the playlist tab and its dialogs, favourites, custom sort, M3U import and export. */
+@RunWith(RobolectricTestRunner::class)
+class PlaylistTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val repo get() = PlaylistRepository.getInstance()
+
+    @Before
+    fun host() = Host.install()
+
+    private fun idle(millis: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(100) {
+            what()?.let { return it }
+            idle(100)
+            Thread.sleep(50)
+        }
+        throw AssertionError("it never came")
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun edit(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+
+    private fun field() = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { edit(it) } }
+
+    private fun tap(root: View, text: String) {
+        var v = await { find(root, text) }
+        while (!v.isClickable && v.parent is View) {
+            val list = v.parent as? android.widget.AdapterView<*>
+            if (list != null) {
+                val at = list.getPositionForView(v)
+                list.performItemClick(v, at, list.getItemIdAtPosition(at)); idle(); return
+            }
+            v = v.parent as View
+        }
+        v.performClick()
+        idle()
+    }
+
+    /** Taps the text in the latest dialog, once a dialog shows it. */
+    private fun tapDialog(text: String) =
+        tap(await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.takeIf { find(it, text) != null } }, text)
+
+    /** Database work runs off the main thread, as Room wants. */
+    private fun <T> bg(work: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get()
+
+    private fun playlist(name: String) = bg { repo.loadPlaylists().blockingGet().firstOrNull { it.name == name } }
+
+    private fun songIds(): List<Long> = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav"), "title_key").map { it.id }
+
+    @Test
+    fun version3DatabaseMigratesToFiveWithItsRows() {
+        // The app opened its database at start: a device that kept a version-3 file instead.
+        AppDatabase.getInstance(app).close()
+        for (c in listOf(AppDatabase::class.java, PlaylistRepository::class.java))
+            c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        app.deleteDatabase(AppDatabase.NAME)
+        Host.song("Alpha", "Ann", "One")
+        val song = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav")).single()
+        val file = app.getDatabasePath(AppDatabase.NAME).apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE PlayList (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT NOT NULL, audioIds TEXT NOT NULL, date INTEGER NOT NULL)")
+            db.execSQL("CREATE UNIQUE INDEX index_PlayList_name ON PlayList (name)")
+            db.execSQL("CREATE TABLE PlayQueue (audio_id INTEGER NOT NULL, title TEXT NOT NULL, data TEXT NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+            db.execSQL("CREATE UNIQUE INDEX index_PlayQueue_audio_id ON PlayQueue (audio_id)")
+            db.execSQL("CREATE TABLE History (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, audio_id INTEGER NOT NULL, play_count INTEGER NOT NULL, last_play INTEGER NOT NULL)")
+            db.execSQL("INSERT INTO PlayList (name, audioIds, date) VALUES ('Old', '[3,7]', 1)")
+            db.execSQL("INSERT INTO PlayQueue (audio_id, title, data) VALUES (?, ?, ?)", arrayOf(song.id, song.title, song.data))
+            db.version = 3
+        }
+        assertEquals(listOf(3L, 7L), playlist("Old")!!.audioIds.toList())
+        bg {
+            assertEquals(song.id, repo.database.playQueueDao().queryAll().single().audioId)
+            val db = repo.database.openHelper.readableDatabase
+            assertEquals(5, db.version)
+            db.query("SELECT account, pwd FROM PlayQueue").close()
+            db.query("SELECT alias FROM WebDav").close()
+        }
+    }
+
+    @Test
+    fun playlistTabCreatesFillsRenamesAndDeletesPlaylists() {
+        Host.song("Alpha", "Ann", "One"); Host.song("Beta", "Bob", "Two")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1000)
+        val screen = main.window.decorView
+        tap(screen, "Playlists")
+        tap(screen, "New playlist")
+        field().setText("Road")
+        tapDialog(app.getString(R.string.create))
+        await { find(screen, "Road") }
+
+        val ids = songIds()
+        val add = AddtoPlayListDialog.show(main, ids)
+        idle()
+        tap(add.dialog!!.window!!.decorView, "Road")
+        assertEquals(ids, await { playlist("Road")?.audioIds?.toList()?.takeIf { it.size == 2 } })
+        await { find(screen, app.getString(R.string.song_count, 2)) }
+
+        await { find(screen, "Road") }!!.let { var v = it; while (!v.isLongClickable) v = v.parent as View; v.performLongClick() }
+        idle()
+        tapDialog(app.getString(R.string.playlist_rename))
+        field().setText("Trip")
+        tapDialog(app.getString(R.string.confirm))
+        await { find(screen, "Trip") }
+        assertEquals(ids, playlist("Trip")!!.audioIds.toList())
+
+        await { find(screen, "Trip") }!!.let { var v = it; while (!v.isLongClickable) v = v.parent as View; v.performLongClick() }
+        idle()
+        tapDialog(app.getString(R.string.playlist_delete))
+        tapDialog(app.getString(R.string.confirm))
+        await { if (playlist("Trip") == null) Unit else null }
+        await { if (find(screen, "Trip") == null) Unit else null }
+    }
+
+    @Test
+    fun favouriteToggleAddsAndRemovesTheSongAndTheCardCountsIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1000)
+        tap(main.window.decorView, "Playlists")
+        val favourites = bg { repo.getPlaylistById(repo.defaultPlaylistId).blockingGet() as yyzd.musicplayer.db.room.model.PlayList }
+        assertEquals(AppDatabase.FAVOURITES, favourites.name)
+        bg { (SongFavoriteToggle(repo, 42L).invoke(false) as Single<*>).blockingGet() }
+        assertEquals(setOf(42L), playlist(AppDatabase.FAVOURITES)!!.audioIds)
+        await { main.window.decorView.findViewById<TextView>(R.id.tv_favorite_songs_count)?.takeIf { it.text.toString() == "1首" } }
+        bg { (SongFavoriteToggle(repo, 42L).invoke(true) as Single<*>).blockingGet() }
+        assertTrue(playlist(AppDatabase.FAVOURITES)!!.audioIds.isEmpty())
+    }
+
+    @Test
+    fun customSortSavesTheShownOrder() {
+        Host.song("Alpha", "Ann", "One"); Host.song("Beta", "Bob", "Two")
+        val songs = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav"), "title_key")
+        bg { repo.insertPlayList("Mix").blockingGet(); repo.addToPlaylist(songs, "Mix").blockingGet() }
+        val intent = Intent(app, CustomSortActivity::class.java)
+            .putExtra(CustomSortActivity.EXTRA_PLAYLIST, playlist("Mix"))
+            .putExtra(CustomSortActivity.EXTRA_SONGS, ArrayList(songs.reversed()))
+        val sort = Robolectric.buildActivity(CustomSortActivity::class.java, intent).setup().get()
+        sort.binding.saveButton.performClick()
+        await { if (sort.isFinishing) Unit else null }
+        assertEquals(songs.reversed().map { it.id }, playlist("Mix")!!.audioIds.toList())
+        @Suppress("UNCHECKED_CAST")
+        val shown = bg { repo.savePlaylist(app, playlist("Mix")!!, false).blockingGet() } as List<Song>
+        assertEquals(songs.reversed().map { it.id }, shown.map { it.id })
+    }
+
+    @Test
+    fun m3uImportsIntoAPlaylistAndExportsThroughThePicker() {
+        val a = Host.song("Alpha", "Ann", "One"); val b = Host.song("Beta", "Bob", "Two")
+        val m3u = File(app.cacheDir, "road.m3u").apply { writeText("#EXTM3U\n#EXTINF:3,Bob - Beta\n${b.path}\n${a.path}\n") }
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        SettingDialogHandler(setting, 0).a(0, "M3U")
+        val open = shadowOf(setting).nextStartedActivityForResult.intent
+        shadowOf(setting).receiveResult(open, Activity.RESULT_OK, Intent().setData(Uri.fromFile(m3u)))
+        tapDialog(app.getString(R.string.newplaylist))
+        field().setText("Road")
+        tapDialog(app.getString(R.string.import_playlist_confirm))
+        val ids = await { playlist("Road")?.audioIds?.toList()?.takeIf { it.size == 2 } }
+        assertEquals(listOf(b.path, a.path), ids.map { id -> MusicLibrary.querySongs("_id = ?", arrayOf(id.toString())).single().data })
+
+        val out = File(app.cacheDir, "out.m3u")
+        SettingDialogHandler(setting, 8).a(0, "Road")
+        val picker = shadowOf(setting).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.action)
+        shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(out)))
+        val text = await { out.takeIf { it.isFile && it.readText().contains(a.path) }?.readText() }
+        assertTrue(text.startsWith("#EXTM3U"))
+        assertTrue(text.indexOf(b.path) < text.indexOf(a.path))
+    }
+
+    @Test
+    fun historyCountsPlaysAndTheQueueIsSavedAndRestored() {
+        Host.song("Alpha", "Ann", "One"); Host.song("Beta", "Bob", "Two")
+        val songs = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav"), "title_key")
+        repeat(2) { bg { repo.updateHistory(songs[0]).blockingGet() } }
+        assertEquals(2, bg { repo.database.historyDao().findByAudioId(songs[0].id).playCount })
+        repeat(2) { bg { repo.convertSongsToIds(songs).blockingGet() } }
+        assertEquals(songs.map { it.id }, bg { repo.database.playQueueDao().queryAll().map { it.audioId } })
+        @Suppress("UNCHECKED_CAST")
+        val restored = bg { repo.loadPlaylistsWithSongs().blockingGet() } as List<Song>
+        assertEquals(songs.map { it.id }, restored.map { it.id })
+    }
+}

@@ -1,0 +1,151 @@
+package yyzd.musicplayer
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.GridView
+import app.util2.CommonUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import theme.ThemeStore
+import yyzd.musicplayer.ui.activity.MainActivity
+import yyzd.musicplayer.ui.activity.PlayerSettingActivity
+import yyzd.musicplayer.ui.activity.SettingActivity
+import yyzd.musicplayer.ui.dialog.FilterSizeDialog
+import yyzd.musicplayer.ui.dialog.color.ColorChooserDialog
+import yyzd.musicplayer.util.MusicLibrary
+import java.time.Duration
+
+/** Jobs E1-E5: the settings screens and their dialogs. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @Before
+    fun host() = Host.install()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+
+    private fun dialog(): android.app.Dialog = ShadowDialog.getLatestDialog()
+
+    private fun <T : View> first(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) first(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    /** The user taps the button of [dialog] that reads [text]. */
+    private fun tap(dialog: android.app.Dialog, text: String) {
+        fun find(v: View): View? = if (v is android.widget.Button && v.text.toString().equals(text, true)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.performClick()
+        idle()
+    }
+
+    /** The user taps row [position] of the list in the dialog on screen. */
+    private fun pickRow(position: Int) {
+        val list = first(dialog().window!!.decorView, AdapterView::class.java)!!
+        list.performItemClick(null, position, 0)
+        idle()
+    }
+
+    @Test
+    fun scanSizeRowStoresTheMinimumAndShowsIt() {
+        val activity = settings()
+        activity.binding.linearLayout15.performClick()
+        pickRow(2)
+        assertEquals(1048576, MusicLibrary.scanSize)
+        assertEquals(1048576, CommonUtils.getIntPref(activity, "Setting", "scan_size", 0))
+        activity.showValues()
+        assertEquals("1 MB", activity.binding.textView13.text.toString())
+    }
+
+    @Test
+    fun languageRowStoresTheChoiceAndRestartsTheApp() {
+        val activity = settings()
+        activity.binding.linearLayout13.performClick()
+        pickRow(3)
+        assertEquals(3, CommonUtils.getIntPref(activity, "Setting", "language", 0))
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun colourChooserSavesATappedShadeAndATypedHexColour() {
+        val activity = settings()
+        activity.binding.linearLayout16.performClick()
+        idle()
+        val chooser = dialog() as MaterialDialog
+        val grid = first(chooser.window!!.decorView, GridView::class.java)!!
+        grid.adapter.getView(4, null, grid).performClick()
+        grid.adapter.getView(2, null, grid).performClick()
+        val fragment = activity.supportFragmentManager.findFragmentByTag(ColorChooserDialog.TAG) as ColorChooserDialog
+        tap(chooser, "Select")
+        assertEquals(fragment.subColors[4][2] or 0xFF000000.toInt(), ThemeStore.accentColor())
+
+        activity.binding.linearLayout16.performClick()
+        idle()
+        val custom = dialog() as MaterialDialog
+        tap(custom, "Custom")
+        first(custom.window!!.decorView, android.widget.EditText::class.java)!!.setText("123456")
+        tap(custom, "Select")
+        assertEquals(0xFF123456.toInt(), ThemeStore.accentColor())
+    }
+
+    @Test
+    fun sizeFilterDialogSetsTheLibraryMinimum() {
+        val activity = Robolectric.buildActivity(PlayerSettingActivity::class.java).setup().get()
+        activity.binding.rlLibrarySize.performClick()
+        idle()
+        val filter = dialog() as FilterSizeDialog
+        filter.adapter!!.selectedPosition = 1
+        filter.viewbinding.confirmButton.performClick()
+        idle()
+        assertEquals(1000000, MusicLibrary.filterSize)
+        assertEquals(1, CommonUtils.getIntPref(activity, "Setting", "filter_size", 0))
+    }
+
+    @Test
+    fun playerSwitchesStoreTheirPrefsAndTheGatedRowTogglesAfterTheAdPath() {
+        val activity = Robolectric.buildActivity(PlayerSettingActivity::class.java).setup().get()
+        activity.binding.sbShowDisplayname.setChecked(true)
+        assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "show_displayname", false))
+        activity.binding.sbShake.setChecked(true)
+        assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "shake", false))
+        activity.binding.rlForceSort.performClick()
+        idle()
+        assertTrue(activity.binding.sbForceSort.isChecked)
+        assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "force_sort", false))
+    }
+
+    @Test
+    fun manualFolderScanAddsTheFolderSongsAndRemembersTheFolder() {
+        val song = Host.song("Lost", "Ben", "B")
+        val activity = settings()
+        activity.binding.relativeLayout18.performClick()
+        idle()
+        val chooser = dialog()
+        val list = first(chooser.window!!.decorView, AdapterView::class.java)!!
+        val music = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Music" }
+        list.performItemClick(null, music, 0)
+        idle()
+        tap(chooser, "ADD")
+        repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) { idle(); Thread.sleep(50) } }
+        assertEquals(activity.getString(R.string.scan_complete), ShadowToast.getTextOfLatestToast())
+        assertTrue(CommonUtils.getStringPref(activity, "Setting", "", "manual_scan_folder")!!.contains("Music"))
+        activity.contentResolver.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+            "_data=?", arrayOf(song.absolutePath), null)!!.use { assertEquals(1, it.count) }
+    }
+}

@@ -1,0 +1,225 @@
+package yyzd.musicplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import app.bridge.CallbackBridge
+import app.db.room.PlaylistRepository
+import app.dialogs.SongTagEditor
+import app.player.PlayerHolder
+import app.util.FileUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import com.sun.net.httpserver.HttpServer
+import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.tag.FieldKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import yyzd.musicplayer.bean.github.Release
+import yyzd.musicplayer.databinding.DialogSongEditBinding
+import yyzd.musicplayer.misc.update.DownloadService
+import yyzd.musicplayer.ui.activity.AboutActivity
+import yyzd.musicplayer.ui.activity.FeedbackActivity
+import yyzd.musicplayer.ui.activity.MainActivity
+import yyzd.musicplayer.ui.activity.PlayerSettingActivity
+import yyzd.musicplayer.ui.activity.RecordShareActivity
+import yyzd.musicplayer.ui.dialog.CommonDialog
+import yyzd.musicplayer.util.MusicLibrary
+import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
+
+/** Jobs G1-G6: tag editor, delete, record and share, the Mine page, feedback, the update dialog and its download. */
+@RunWith(RobolectricTestRunner::class)
+class SongToolsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var alpha: File
+
+    @Before
+    fun host() {
+        alpha = Host.song("Alpha", "Ann", "First", "Pop")
+        Host.song("Beta", "Bob", "Second", "Rock")
+        Host.install()
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE")
+    }
+
+    private fun idle(millis: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(100) {
+            what()?.let { return it }
+            idle(100)
+            Thread.sleep(30)
+        }
+        throw AssertionError("it never came")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) (0 until view.childCount).forEach { i -> find(view.getChildAt(i), text)?.let { return it } }
+        return null
+    }
+
+    private fun tap(root: View, text: String, long: Boolean = false) {
+        var view = find(root, text) ?: throw AssertionError("nothing reads $text")
+        while (!(if (long) view.isLongClickable else view.isClickable)) view = view.parent as View
+        if (long) view.performLongClick() else view.performClick()
+        idle()
+    }
+
+    private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun opened(): Intent = await { shadowOf(app).nextStartedActivity?.takeIf { it.component != null } }
+
+    private fun library() = MusicLibrary.getAllSongs().map { "${it.title}|${it.artist}|${it.album}" }.sorted()
+
+    @Test
+    fun tagEditorWritesTheFileAndTheListShowsTheNewTags() {
+        val main = main()
+        await { texts(main.window.decorView).takeIf { "Alpha" in it } }
+        SongTagEditor(main, MusicLibrary.getAllSongs().first { it.title == "Alpha" }).showEditDialog()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as CommonDialog
+        val edit = DialogSongEditBinding.bind(dialog.customView!!)
+        mapOf(edit.inputLayout4 to "Gamma", edit.inputLayout2 to "Carol", edit.inputLayout1 to "Third",
+            edit.inputLayout3 to "Jazz", edit.inputLayout6 to "1999", edit.inputLayout5 to "7")
+            .forEach { (layout, value) -> layout.editText!!.setText(value) }
+        dialog.viewBinding.confirmButton.performClick()
+        idle()
+        val tag = AudioFileIO.read(alpha).tag
+        assertEquals(listOf("Gamma", "Carol", "Third", "Jazz", "1999", "7"),
+            listOf(FieldKey.TITLE, FieldKey.ARTIST, FieldKey.ALBUM, FieldKey.GENRE, FieldKey.YEAR, FieldKey.TRACK).map { tag.getFirst(it) })
+        assertEquals(listOf("Beta|Bob|Second", "Gamma|Carol|Third"), library())
+        await { texts(main.window.decorView).takeIf { "Gamma" in it && "Alpha" !in it } }
+    }
+
+    @Test
+    fun deleteFromTheMultiSelectRemovesTheFileAndTheRowAndFromAPlaylistOnlyTheId() {
+        val main = main()
+        await { texts(main.window.decorView).takeIf { "Alpha" in it } }
+        tap(main.window.decorView, "Alpha", long = true)
+        tap(main.window.decorView, "Delete")
+        (ShadowDialog.getLatestDialog() as MaterialDialog).customView.let { (it as CheckBox).isChecked = true }
+        tap(dialogRoot(), "Delete")
+        await { texts(main.window.decorView).takeIf { "Alpha" !in it } }
+        assertFalse(alpha.exists())
+        assertEquals(listOf("Beta|Bob|Second"), library())
+
+        // A song's removal from a playlist (the popup's delete in a playlist) takes its id only.
+        val beta = MusicLibrary.getAllSongs().single()
+        val repository = PlaylistRepository.getInstance()
+        repository.addToPlaylist(listOf(beta.id, 99L), "Mix").blockingGet()
+        FileUtils.createPlaylistSingle(beta.id, "Mix", main, false, true).subscribe()
+        await { repository.loadPlaylist("Mix").blockingGet()!!.audioIds.takeIf { beta.id !in it } }
+        assertEquals(listOf("Beta|Bob|Second"), library())
+    }
+
+    @Test
+    fun recordIsSharedWithTheCurrentSong() {
+        val main = main()
+        await { texts(main.window.decorView).takeIf { "Alpha" in it } }
+        // The song playing: the queue's current one (the service's own queue, as a tap on the song sets it).
+        PlayerHolder.service!!.queue.currentSong = MusicLibrary.getAllSongs().first { it.title == "Alpha" }
+        main.findViewById<EditText>(R.id.record_content)!!.setText("A quiet morning")
+        main.findViewById<View>(R.id.share_button)!!.performClick()
+        val intent = opened()
+        assertEquals(RecordShareActivity::class.java.name, intent.component!!.className)
+        val share = Robolectric.buildActivity(RecordShareActivity::class.java, intent).setup().get()
+        tap(share.window.decorView, "Share")
+        val sent = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("A quiet morning\n— Alpha · Ann", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(Activity.RESULT_OK, shadowOf(share).resultCode)
+        assertTrue(shadowOf(share).resultIntent.getBooleanExtra("ShareSuccess", false))
+    }
+
+    @Test
+    fun mineRowsOpenTheirScreensAndFeedbackNeedsBothFields() {
+        val main = main()
+        val rows = mapOf(R.id.mine_about to AboutActivity::class.java, R.id.mine_feedback to FeedbackActivity::class.java,
+            R.id.mine_player_settings to PlayerSettingActivity::class.java)
+        rows.forEach { (row, screen) ->
+            main.findViewById<View>(row)!!.performClick()
+            assertEquals(screen.name, opened().component!!.className)
+        }
+        main.findViewById<View>(R.id.mine_update)!!.performClick()
+        assertTrue("当前已是最新版本" in texts(ShadowToast.getLatestToast().view!!))
+
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val submit = feedback.findViewById<View>(R.id.submit_button)!!
+        assertFalse(submit.isEnabled)
+        feedback.findViewById<EditText>(R.id.content_input)!!.setText("Crashes on start")
+        assertFalse(submit.isEnabled)
+        feedback.findViewById<EditText>(R.id.contact_input)!!.setText("me@example.org")
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        assertTrue(feedback.isFinishing)
+        assertEquals(app.getString(R.string.feedback_thanks), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun updateDialogDownloadsTheReleaseOrSkipsItsVersionOrAllUpdates() {
+        val apk = ByteArray(2048) { it.toByte() }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/v-1-7.apk") { it.sendResponseHeaders(200, apk.size.toLong()); it.responseBody.use { out -> out.write(apk) } }
+        server.start()
+        try {
+            val release = Release().apply {
+                name = "v-1-7"
+                body = "Faster start"
+                assets = listOf(Release.Asset().apply {
+                    name = "v-1-7.apk"
+                    browser_download_url = "http://127.0.0.1:${server.address.port}/v-1-7.apk"
+                })
+            }
+            val main = main()
+            fun choose(button: Int) {
+                CallbackBridge(main).showRelease(0, null, release)
+                idle()
+                assertTrue("Faster start" in texts(dialogRoot()))
+                tap(dialogRoot(), app.getString(button))
+            }
+            while (shadowOf(app).nextStartedService != null) continue
+            choose(R.string.update_download)
+            val start = shadowOf(app).nextStartedService
+            assertEquals(DownloadService::class.java.name, start.component!!.className)
+            Robolectric.buildService(DownloadService::class.java, start).create().startCommand(0, 1)
+            val install = await { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+            assertEquals("application/vnd.android.package-archive", install.type)
+            assertTrue(apk.contentEquals(File(app.getExternalFilesDir(null), "update/v-1-7.apk").readBytes()))
+
+            val prefs = app.getSharedPreferences("Update", 0)
+            choose(R.string.update_ignore_version)
+            assertTrue(prefs.getBoolean("7", false))
+            assertFalse(prefs.getBoolean("ignore_forever", false))
+            choose(R.string.update_ignore_forever)
+            assertTrue(prefs.getBoolean("ignore_forever", false))
+        } finally {
+            server.stop(0)
+        }
+    }
+}
