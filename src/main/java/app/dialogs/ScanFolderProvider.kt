@@ -7,6 +7,4 @@ import java.io.File
  */
 interface ScanFolderProvider {
     fun onFolderChosen(chooser: FolderPicker, folder: File)
-
-    fun onResult(chooser: FolderPicker, folder: File) = onFolderChosen(chooser, folder)
 }

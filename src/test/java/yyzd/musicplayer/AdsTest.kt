@@ -2,6 +2,9 @@ package yyzd.musicplayer
 
 import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import app.bridge.CallbackBridge
+import app.bridge.ClickEventDbHelper
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -170,5 +173,16 @@ class AdsTest {
         val jump = Robolectric.buildActivity(JumpKllkActivity::class.java, intent).setup().get()
         assertEquals(market.data, shadowOf(app).nextStartedActivity.data)
         assertTrue(jump.isFinishing)
+    }
+
+    @Test
+    fun anAdClickCountsOnceForFourteenDays() {
+        ClickEventDbHelper.addClick(5L, "r-1")
+        val bridge = CallbackBridge.getInstance()
+        assertTrue(bridge.hasClickEvent(5L, """{"req_id":"r-1"}"""))
+        assertTrue(!bridge.hasClickEvent(5L, """{"req_id":"r-2"}"""))
+        val db = bridge.target as SQLiteDatabase
+        db.execSQL("UPDATE click_event SET time = ?", arrayOf(System.currentTimeMillis() - 15L * 24 * 3600 * 1000))
+        assertTrue(!bridge.hasClickEvent(5L, """{"req_id":"r-1"}"""))
     }
 }

@@ -28,6 +28,7 @@ object Host {
     @JvmStatic
     fun install() {
         PrivacyHelper.lock.initialized = false
+        app.bridge.CallbackBridge.instance = null // the ad click table is opened afresh
         // A new process opens the database (and its repository) afresh.
         for (c in listOf(yyzd.musicplayer.db.room.AppDatabase::class.java, app.db.room.PlaylistRepository::class.java))
             c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

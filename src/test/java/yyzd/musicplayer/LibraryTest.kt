@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import yyzd.musicplayer.db.room.AppDatabase
 import yyzd.musicplayer.ui.activity.ChildHolderActivity
 import yyzd.musicplayer.ui.activity.HistoryActivity
@@ -43,7 +44,8 @@ class LibraryTest {
         Host.song("Gamma", "Ann", "First", "Rock")
         Host.install()
         shadowOf(app).grantPermissions(
-            "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"
+            "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES",
+            "android.permission.READ_EXTERNAL_STORAGE"
         )
     }
 
@@ -80,6 +82,12 @@ class LibraryTest {
         return null
     }
 
+    private fun findEdit(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
+        else -> null
+    }
+
     private fun Activity.tap(text: String, long: Boolean = false) {
         var view = find(window.decorView, text) ?: throw AssertionError("nothing reads $text")
         while (!(if (long) view.isLongClickable else view.isClickable)) view = view.parent as View
@@ -111,14 +119,17 @@ class LibraryTest {
         main.shows("Gamma", "First")
         main.tap("Gamma")
         await { PlayerHolder.currentSong().title.takeIf { it == "Gamma" } }
+        main.tap("Albums")
         main.tap("First")
         val album = open(ChildHolderActivity::class.java, opened())
         album.shows("Alpha", "Gamma")
         assertFalse(album.texts().contains("Beta"))
+        main.tap("Genres")
         main.tap("Jazz")
         val genre = open(ChildHolderActivity::class.java, opened())
         genre.shows("Beta")
         assertFalse(genre.texts().contains("Alpha"))
+        main.tap("Folders")
         main.tap("Ann (2 songs)")
         open(ChildHolderActivity::class.java, opened()).shows("Alpha", "Gamma")
     }
@@ -143,16 +154,22 @@ class LibraryTest {
     fun recentlyAddedAndHistoryListTheirSongs() {
         open(RecentlyActivity::class.java).shows("Alpha", "Beta", "Gamma")
         val dao = AppDatabase.getDatabase(app).historyDao()
-        val beta = MusicLibrary.getAllSongs().first { it.title == "Beta" }
-        dao.insert(HistoryEntity(0, 3, beta.id, 1L))
-        dao.insert(HistoryEntity(0, 1, 999_999L, 2L))
+        val songs = MusicLibrary.getAllSongs().associateBy { it.title }
+        Thread {
+            dao.insert(HistoryEntity(0, 3, songs["Beta"]!!.id, 1L))
+            dao.insert(HistoryEntity(0, 1, songs["Alpha"]!!.id, 2L))
+            dao.insert(HistoryEntity(0, 2, 999_999L, 3L))
+        }.apply { start(); join() }
         val history = open(HistoryActivity::class.java)
-        history.shows("Beta")
-        assertFalse(history.texts().contains("Alpha"))
+        history.shows("Play history", "Beta", "Alpha")
+        val titles = { history.texts().filter { it in songs.keys } }
+        assertEquals(listOf("Beta", "Alpha"), titles())
+        shadowOf(history).clickMenuItem(R.id.action_sort_last_play_desc)
+        await { titles().takeIf { it == listOf("Alpha", "Beta") } }
     }
 
     @Test
-    fun multiSelectAddsTheSelectedToTheQueueAndDeletesThem() {
+    fun multiSelectAddsTheSelectedToQueueAndPlaylistAndDeletesThem() {
         val main = main()
         main.shows("Alpha", "Gamma")
         main.tap("Alpha", long = true)
@@ -160,6 +177,14 @@ class LibraryTest {
         main.shows("2 selected")
         main.tap("Queue")
         await { PlayerHolder.service?.queue?.size?.takeIf { it >= 2 } }
+        main.tap("Gamma", long = true)
+        main.tap("Playlist")
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "New playlist")!!.performClick()
+        idle()
+        val named = ShadowDialog.getLatestDialog().window!!.decorView
+        findEdit(named)!!.setText("Road")
+        find(named, "DONE")!!.performClick()
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Added 1 songs to Road" } }
         main.tap("Beta", long = true)
         main.tap("Delete")
         find(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")!!.performClick()

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import app.player.EqualizerHelper
 import app.player.PlayerHolder
 import app.player.ShakeDetector
 import org.junit.Assert.assertEquals
@@ -119,7 +120,8 @@ class PlaybackTest {
         player.findViewById<View>(R.id.playing_queue)!!.performClick(); idle()
         val queue = ShadowDialog.getLatestDialog().window!!.decorView!!
         assertTrue(find(queue, "Alpha") != null && find(queue, "Gamma") != null)
-        val row = find(queue, "Alpha")!!.parent as View
+        var row = find(queue, "Alpha")!!
+        while (row.findViewById<View>(R.id.queue_song_remove) == null) row = row.parent as View
         row.findViewById<View>(R.id.queue_song_remove)!!.performClick(); idle()
         assertEquals(listOf("Beta", "Gamma"), service.queue.songs.map { it.title })
         // The notification shows the song.
@@ -168,7 +170,7 @@ class PlaybackTest {
         fun shortcut(type: Int) {
             start(AppShortcutActivity::class.java, Intent(app, AppShortcutActivity::class.java)
                 .putExtra("com.remix.myplayer.appshortcuts.ShortcutType", type))
-            s.onStartCommand(shadowOf(app).nextStartedService, 0, type)
+            s.onStartCommand(generateSequence { shadowOf(app).nextStartedService }.last(), 0, type)
         }
         shortcut(2)
         await { if (s.playing) true else null }
@@ -183,10 +185,12 @@ class PlaybackTest {
     fun equalizerKeepsBandLevels() {
         val eq = start(EQActivity::class.java)
         val band = eq.binding.bandContainer.findViewWithTag<SeekBar>(0)!!
-        band.progress = 2000
         shadowOf(band).onSeekBarChangeListener.onProgressChanged(band, 2000, true)
+        val level = 2000 + EqualizerHelper.minBandLevel
         eq.finish()
-        val again = start(EQActivity::class.java)
-        assertEquals(2000, again.binding.bandContainer.findViewWithTag<SeekBar>(0)!!.progress)
+        EqualizerHelper.bandLevels.clear()
+        EqualizerHelper.eqReady = false
+        start(EQActivity::class.java)
+        assertEquals(level, EqualizerHelper.getBandLevel(0).toInt())
     }
 }

@@ -92,9 +92,12 @@ class PlaylistTest {
     @Test
     fun version3DatabaseMigratesToFiveWithItsRows() {
         // The app opened its database at start: a device that kept a version-3 file instead.
-        AppDatabase.getInstance(app).close()
-        for (c in listOf(AppDatabase::class.java, PlaylistRepository::class.java))
-            c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        fun reopen() {
+            AppDatabase.getInstance(app).close()
+            for (c in listOf(AppDatabase::class.java, PlaylistRepository::class.java))
+                c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        reopen()
         app.deleteDatabase(AppDatabase.NAME)
         Host.song("Alpha", "Ann", "One")
         val song = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav")).single()
@@ -109,6 +112,7 @@ class PlaylistTest {
             db.execSQL("INSERT INTO PlayQueue (audio_id, title, data) VALUES (?, ?, ?)", arrayOf(song.id, song.title, song.data))
             db.version = 3
         }
+        reopen()
         assertEquals(listOf(3L, 7L), playlist("Old")!!.audioIds.toList())
         bg {
             assertEquals(song.id, repo.database.playQueueDao().queryAll().single().audioId)

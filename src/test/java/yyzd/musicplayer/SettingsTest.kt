@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.GridView
+import app.db.room.PlaylistRepository
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.Assert.assertEquals
@@ -121,8 +122,10 @@ class SettingsTest {
     fun playerSwitchesStoreTheirPrefsAndTheGatedRowTogglesAfterTheAdPath() {
         val activity = Robolectric.buildActivity(PlayerSettingActivity::class.java).setup().get()
         activity.binding.sbShowDisplayname.setChecked(true)
+        idle()
         assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "show_displayname", false))
         activity.binding.sbShake.setChecked(true)
+        idle()
         assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "shake", false))
         activity.binding.rlForceSort.performClick()
         idle()
@@ -147,5 +150,30 @@ class SettingsTest {
         assertTrue(CommonUtils.getStringPref(activity, "Setting", "", "manual_scan_folder")!!.contains("Music"))
         activity.contentResolver.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
             "_data=?", arrayOf(song.absolutePath), null)!!.use { assertEquals(1, it.count) }
+    }
+
+    @Test
+    fun importingAnM3uFileMakesANewPlaylistOfItsSongs() {
+        val song = Host.song("Kept", "Cara", "C")
+        val m3u = java.io.File(song.parentFile, "Road.m3u").apply { writeText("#EXTM3U\n${song.absolutePath}\n") }
+        val activity = settings()
+        activity.binding.linearLayout4.performClick()
+        pickRow(0)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(m3u)))
+        await { (dialog() as? MaterialDialog)?.takeIf { it.isShowing && first(it.window!!.decorView, AdapterView::class.java) != null } }
+        tap(dialog(), activity.getString(R.string.newplaylist))
+        tap(dialog(), activity.getString(2131886238))
+        val list = await { PlaylistRepository.getInstance().loadPlaylists().blockingGet().firstOrNull { it.name == "Road" } }
+        assertEquals(1, list.audioIds.size)
+    }
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(100) {
+            what()?.let { return it }
+            idle()
+            Thread.sleep(50)
+        }
+        throw AssertionError("it never came")
     }
 }

@@ -40,6 +40,7 @@ import yyzd.musicplayer.ui.activity.PlayerSettingActivity
 import yyzd.musicplayer.ui.activity.RecordShareActivity
 import yyzd.musicplayer.ui.dialog.CommonDialog
 import yyzd.musicplayer.util.MusicLibrary
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -133,9 +134,10 @@ class SongToolsTest {
         // A song's removal from a playlist (the popup's delete in a playlist) takes its id only.
         val beta = MusicLibrary.getAllSongs().single()
         val repository = PlaylistRepository.getInstance()
-        repository.addToPlaylist(listOf(beta.id, 99L), "Mix").blockingGet()
+        repository.insertPlayList("Mix").subscribeOn(Schedulers.io()).blockingGet()
+        repository.addToPlaylist(listOf(beta.id, 99L), "Mix").subscribeOn(Schedulers.io()).blockingGet()
         FileUtils.createPlaylistSingle(beta.id, "Mix", main, false, true).subscribe()
-        await { repository.loadPlaylist("Mix").blockingGet()!!.audioIds.takeIf { beta.id !in it } }
+        await { repository.loadPlaylist("Mix").subscribeOn(Schedulers.io()).blockingGet()!!.audioIds.takeIf { beta.id !in it } }
         assertEquals(listOf("Beta|Bob|Second"), library())
     }
 

@@ -58,6 +58,7 @@ class ProtocolAndCacheHelper(val routeType: Int) : Lifecycle, RequestManagerTree
      */
     override fun onCheckedChanged(isChecked: Boolean) {
         if (routeType != 20) return
+        app.util2.setBooleanPref(app.core.AppContext.context, "Setting", "shake", isChecked)
         val handler = ShakeDetector.appLinkHandler
         if (isChecked) handler.instance.start() else handler.instance.stop()
     }

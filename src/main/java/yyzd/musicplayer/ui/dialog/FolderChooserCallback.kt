@@ -57,7 +57,7 @@ class FolderChooserCallback(
                     }
                     // The picker's listener gets the folder even when it is not a directory or was
                     // not stored.
-                    folderPicker.listener.onResult(folderPicker, file)
+                    folderPicker.listener.onFolderChosen(folderPicker, file)
                 }
             }
         }

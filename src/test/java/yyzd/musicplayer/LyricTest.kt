@@ -1,0 +1,197 @@
+package yyzd.musicplayer
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lyric2.LyricLine
+import app.player.PlayerHolder
+import compat.ColorAdapterHolder
+import lyricserver.LyricServer
+import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.tag.FieldKey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import yyzd.musicplayer.lyric.LrcView
+import yyzd.musicplayer.lyric.LyricFetcher
+import yyzd.musicplayer.service.MusicService
+import yyzd.musicplayer.ui.activity.MainActivity
+import yyzd.musicplayer.ui.activity.PlayerActivity
+import yyzd.musicplayer.ui.activity.PlayerSettingActivity
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+/** Jobs F1-F3: the lyric page, its sources, priority and scale; the desktop lyric window; the status-bar lyric. */
+@RunWith(RobolectricTestRunner::class)
+class LyricTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server = LyricServer(Files.createTempDirectory("lrc").toFile())
+
+    @Before
+    fun host() {
+        // Alpha has a .lrc beside it, Beta lyrics in its tag, Gamma only on the QQ search (NetEase and Kugou fail first).
+        File(Host.song("Alpha", "Ann", "First", seconds = 60).parentFile, "Alpha.lrc").writeText("[00:01.00]Local one\n[00:05.50]Local two\n")
+        val beta = AudioFileIO.read(Host.song("Beta", "Bob", "Second", seconds = 60))
+        beta.tag.setField(FieldKey.LYRICS, "[00:01.00]Tag one\n[00:05.50]Tag two\n")
+        beta.commit()
+        Host.song("Gamma", "Cid", "Third", seconds = 60)
+        File(server.folderOf("qq"), "Cid - Gamma.lrc").apply { parentFile!!.mkdirs() }.writeText("[00:01.00]Server one\n")
+        server.start()
+        server.applySystemProperties()
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE")
+        Host.install()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun LyricServer.folderOf(source: String) = File(javaClass.getDeclaredField("folder").apply { isAccessible = true }.get(this) as File, source)
+
+    private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(100) {
+            what()?.let { return it }
+            idle(100)
+            Thread.sleep(30)
+        }
+        throw AssertionError("it never came")
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString().trim() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun tap(root: View, text: String) {
+        var view = await { find(root, text) }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get().also { idle() }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun LrcView.texts() = (javaClass.getDeclaredField("rows").apply { isAccessible = true }.get(this) as List<LyricLine>).map { it.text }
+
+    private fun LrcView.current() = javaClass.getDeclaredField("current").apply { isAccessible = true }.getInt(this)
+
+    /** Plays [title] from the main screen, opens now playing and swipes to the lyric page. */
+    private fun lyricPage(title: String): Pair<PlayerActivity, LrcView> {
+        val main = start(MainActivity::class.java)
+        tap(main.window.decorView, title)
+        await { if (PlayerHolder.service?.playing == true) true else null }
+        main.findViewById<View>(R.id.bottom_action_bar)!!.performClick()
+        val player = start(PlayerActivity::class.java, shadowOf(app).nextStartedActivity)
+        player.binding.pager.currentItem = 1
+        idle()
+        return player to await { player.findViewById<LrcView>(R.id.lrc_view) }
+    }
+
+    @Test
+    fun lyricPageShowsTheLocalFileTheTagOrTheOnlineSearchInTime() {
+        val (player, lrc) = lyricPage("Alpha")
+        await { if (lrc.texts() == listOf("Local one", "Local two")) true else null }
+        PlayerHolder.service!!.seekTo(6000)
+        idle(300)
+        assertEquals(1, lrc.current())
+        player.binding.controls.icon2.performClick()
+        await { if (lrc.texts() == listOf("Tag one", "Tag two")) true else null }
+        player.binding.controls.icon2.performClick()
+        await { if (lrc.texts() == listOf("Server one")) true else null }
+        // Found once, the lyric comes from the cache without the server.
+        server.stop()
+        player.binding.controls.icon.performClick()
+        player.binding.controls.icon2.performClick()
+        idle()
+        await { if (lrc.texts() == listOf("Server one")) true else null }
+    }
+
+    @Test
+    fun priorityAndTextSizeChangeWhatAndHowTheLyricShows() {
+        val alpha = AudioFileIO.read(File(Environment.getExternalStorageDirectory(), "Music/Ann/Alpha.wav"))
+        alpha.tag.setField(FieldKey.LYRICS, "[00:01.00]Tag of Alpha\n")
+        alpha.commit()
+        val (player, lrc) = lyricPage("Alpha")
+        await { if (lrc.texts() == listOf("Local one", "Local two")) true else null }
+        lrc.performLongClick(); idle()
+        tap(dialog(), player.getString(R.string.lyric_text_size))
+        tap(dialog(), player.getString(R.string.lyric_scale_large))
+        assertEquals(1.5f, lrc.getLrcScalingFactor())
+        assertEquals(1.5f, app.getSharedPreferences("Setting", 0).getFloat(LrcView.KEY_SCALE, 0f))
+        lrc.performLongClick(); idle()
+        tap(dialog(), player.getString(R.string.lyric_priority))
+        val row = find(dialog(), player.getString(R.string.lyric_source_embedded))!!.parent as View
+        row.findViewById<View>(R.id.lyric_priority_up)!!.performClick(); idle()
+        tap(dialog(), player.getString(R.string.confirm))
+        assertEquals(LyricFetcher.Source.EMBEDDED, LyricFetcher.priority(app).first())
+        await { if (lrc.texts() == listOf("Tag of Alpha")) true else null }
+    }
+
+    @Test
+    fun lrcTimesAreMinutesSecondsAndHundredths() {
+        val rows = LyricFetcher.parse("[ti:x]\n[01:02.50][02:10.00]Hello\n[00:03.5]Hi\n[00:03.5]Salut\n")
+        assertEquals(listOf(3500, 62500, 130000), rows.map { it.index })
+        assertEquals("Salut", rows[0].translation)
+    }
+
+    @Test
+    fun desktopLyricWindowShowsTheLineLocksAndKeepsItsColour() {
+        ShadowSettings.setCanDrawOverlays(true)
+        lyricPage("Alpha")
+        val service = PlayerHolder.service!!
+        service.seekTo(2000)
+        val settings = start(PlayerSettingActivity::class.java)
+        settings.binding.sbDesktopLyric.performClick()
+        idle(1000)
+        val holder = MusicService::class.java.getDeclaredField("desktopLyric").apply { isAccessible = true }.get(service) as ColorAdapterHolder
+        assertTrue(holder.showing)
+        await { if (holder.binding.lyricText.text.toString() == "Local one") true else null }
+        holder.binding.lockButton.performClick()
+        assertTrue(holder.context.locked)
+        holder.binding.root.measure(0, 0); holder.binding.root.layout(0, 0, 1080, 600)
+        holder.binding.recyclerView.viewTreeObserver.dispatchOnPreDraw()
+        val swatches = holder.binding.recyclerView
+        swatches.measure(0, 0); swatches.layout(0, 0, 1080, 100)
+        val swatch = (swatches.findViewHolderForAdapterPosition(2) as RecyclerView.ViewHolder).itemView
+        swatch.performClick()
+        val colour = app.getSharedPreferences("aplayer-theme", 0).getInt("float_lyric_text_color", 0)
+        assertEquals(colour, holder.binding.lyricText.currentTextColor)
+        settings.binding.sbDesktopLyric.performClick(); idle(1000)
+        assertTrue(!holder.showing)
+        settings.binding.sbDesktopLyric.performClick(); idle(1000)
+        assertEquals(colour, holder.binding.lyricText.currentTextColor)
+    }
+
+    @Test
+    fun statusBarLyricSwitchPutsTheLineInTheNotification() {
+        lyricPage("Alpha")
+        PlayerHolder.service!!.seekTo(2000)
+        start(PlayerSettingActivity::class.java).binding.sbStatusbarLyric.performClick()
+        idle(1000)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        await { if (notifications.allNotifications.lastOrNull()?.tickerText?.toString() == "Local one") true else null }
+    }
+}
