@@ -28,6 +28,7 @@ object Host {
     @JvmStatic
     fun install() {
         PrivacyHelper.lock.initialized = false
+        com.bumptech.glide.d.lyricCache = null // the lyric cache is opened afresh in the new cache folder
         app.bridge.CallbackBridge.instance = null // the ad click table is opened afresh
         // A new process opens the database (and its repository) afresh.
         for (c in listOf(yyzd.musicplayer.db.room.AppDatabase::class.java, app.db.room.PlaylistRepository::class.java))
@@ -54,16 +55,21 @@ object Host {
     }
 
     /**
-     * A stream the media player is given (a WebDAV song): fetched as the device's player would, with the basic
+     * A stream the media player is given (a WebDAV song): fetched as the device's player would (its HTTP stack is OkHttp), with the basic
      * authorization the service hands it for the song being prepared; no file when the server refuses.
      */
     private fun fetch(url: String): File {
         val song = app.player.PlayerHolder.getCurrentSong() as? yyzd.musicplayer.bean.mp3.Song.Remote
-        val connection = java.net.URL(url).openConnection()
+        val request = okhttp3.Request.Builder().url(url)
         if (song != null && song.data == url && song.account.isNotEmpty())
-            connection.setRequestProperty("Authorization", okhttp3.Credentials.basic(song.account, song.pwd))
+            request.header("Authorization", okhttp3.Credentials.basic(song.account, song.pwd))
         val file = File.createTempFile("stream", "." + url.substringAfterLast('.'))
-        runCatching { connection.getInputStream().use { input -> file.outputStream().use { input.copyTo(it) } } }.onFailure { file.delete() }
+        runCatching {
+            okhttp3.OkHttpClient().newCall(request.build()).execute().use { reply ->
+                check(reply.isSuccessful)
+                file.outputStream().use { reply.body!!.byteStream().copyTo(it) }
+            }
+        }.onFailure { file.delete() }
         return file
     }
 

@@ -82,6 +82,9 @@ class LibraryTest {
         return null
     }
 
+    private fun inDialog(text: String): View =
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { find(it.window!!.decorView, text) } }
+
     private fun findEdit(view: View): EditText? = when (view) {
         is EditText -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
@@ -179,15 +182,15 @@ class LibraryTest {
         await { PlayerHolder.service?.queue?.size?.takeIf { it >= 2 } }
         main.tap("Gamma", long = true)
         main.tap("Playlist")
-        find(ShadowDialog.getLatestDialog().window!!.decorView, "New playlist")!!.performClick()
+        inDialog("New playlist").performClick()
         idle()
-        val named = ShadowDialog.getLatestDialog().window!!.decorView
-        findEdit(named)!!.setText("Road")
-        find(named, "DONE")!!.performClick()
+        val done = inDialog("DONE")
+        findEdit(done.rootView)!!.setText("Road")
+        done.performClick()
         await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Added 1 songs to Road" } }
         main.tap("Beta", long = true)
         main.tap("Delete")
-        find(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")!!.performClick()
+        inDialog("Delete").performClick()
         await { MusicLibrary.getAllSongs().map { it.title }.takeIf { "Beta" !in it } }
         assertEquals(listOf("Alpha", "Gamma"), MusicLibrary.getAllSongs().map { it.title }.sorted())
     }

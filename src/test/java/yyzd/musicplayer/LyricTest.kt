@@ -88,7 +88,20 @@ class LyricTest {
         idle()
     }
 
-    private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
+    /** The dialog on top, laid out as the screen would. */
+    private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun list(view: View): android.widget.ListView? = view as? android.widget.ListView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+
+    /** Picks the list item at [position] of the dialog on top. */
+    private fun pick(position: Int) {
+        list(dialog())!!.performItemClick(null, position, 0)
+        idle()
+    }
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get().also { idle() }
@@ -127,6 +140,10 @@ class LyricTest {
         player.binding.controls.icon2.performClick()
         idle()
         await { if (lrc.texts() == listOf("Server one")) true else null }
+        // LRC times are minutes, seconds and hundredths; a second row at the same time is the translation.
+        val rows = LyricFetcher.parse("[ti:x]\n[01:02.50][02:10.00]Hello\n[00:03.5]Hi\n[00:03.5]Salut\n")
+        assertEquals(listOf(3500, 62500, 130000), rows.map { it.index })
+        assertEquals("Salut", rows[0].translation)
     }
 
     @Test
@@ -137,24 +154,17 @@ class LyricTest {
         val (player, lrc) = lyricPage("Alpha")
         await { if (lrc.texts() == listOf("Local one", "Local two")) true else null }
         lrc.performLongClick(); idle()
-        tap(dialog(), player.getString(R.string.lyric_text_size))
-        tap(dialog(), player.getString(R.string.lyric_scale_large))
+        pick(2)
+        pick(1)
         assertEquals(1.5f, lrc.getLrcScalingFactor())
         assertEquals(1.5f, app.getSharedPreferences("Setting", 0).getFloat(LrcView.KEY_SCALE, 0f))
         lrc.performLongClick(); idle()
-        tap(dialog(), player.getString(R.string.lyric_priority))
+        pick(3)
         val row = find(dialog(), player.getString(R.string.lyric_source_embedded))!!.parent as View
         row.findViewById<View>(R.id.lyric_priority_up)!!.performClick(); idle()
         tap(dialog(), player.getString(R.string.confirm))
         assertEquals(LyricFetcher.Source.EMBEDDED, LyricFetcher.priority(app).first())
         await { if (lrc.texts() == listOf("Tag of Alpha")) true else null }
-    }
-
-    @Test
-    fun lrcTimesAreMinutesSecondsAndHundredths() {
-        val rows = LyricFetcher.parse("[ti:x]\n[01:02.50][02:10.00]Hello\n[00:03.5]Hi\n[00:03.5]Salut\n")
-        assertEquals(listOf(3500, 62500, 130000), rows.map { it.index })
-        assertEquals("Salut", rows[0].translation)
     }
 
     @Test
@@ -175,7 +185,7 @@ class LyricTest {
         holder.binding.recyclerView.viewTreeObserver.dispatchOnPreDraw()
         val swatches = holder.binding.recyclerView
         swatches.measure(0, 0); swatches.layout(0, 0, 1080, 100)
-        val swatch = (swatches.findViewHolderForAdapterPosition(2) as RecyclerView.ViewHolder).itemView
+        val swatch = (swatches.findViewHolderForAdapterPosition(9) as RecyclerView.ViewHolder).itemView
         swatch.performClick()
         val colour = app.getSharedPreferences("aplayer-theme", 0).getInt("float_lyric_text_color", 0)
         assertEquals(colour, holder.binding.lyricText.currentTextColor)

@@ -103,7 +103,7 @@ class WebDavTest {
     }
 
     private fun open(pwd: String): WebDavDetailActivity {
-        WebDavDetailActivity.open(app, WebDav("Home", dav.url, "joe", pwd, dav.url, 1L))
+        WebDavDetailActivity.open(app, WebDav("Home", "joe", pwd, dav.url, dav.url, 1L))
         return Robolectric.buildActivity(WebDavDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
@@ -113,7 +113,7 @@ class WebDavTest {
         val folder = Robolectric.buildActivity(WebDavDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         row(folder, "Highway Song.wav").performClick()
         val song = await { PlayerHolder.getCurrentSong() as? Song.Remote }
-        assertEquals(dav.url + "Road%20Trip/Highway%20Song.wav", song.data)
+        assertEquals(dav.url + "Road Trip/Highway Song.wav", song.data)
         assertTrue(await { PlayerHolder.isPlaying().takeIf { it } })
     }
 
