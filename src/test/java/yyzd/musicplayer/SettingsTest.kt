@@ -163,9 +163,8 @@ class SettingsTest {
             Intent().setData(android.net.Uri.fromFile(m3u)))
         await { (dialog() as? MaterialDialog)?.takeIf { it.isShowing && first(it.window!!.decorView, AdapterView::class.java) != null } }
         tap(dialog(), activity.getString(R.string.newplaylist))
+        first(dialog().window!!.decorView, android.widget.EditText::class.java)!!.setText("Road")
         tap(dialog(), activity.getString(2131886238))
-        repeat(20) { idle(); Thread.sleep(50) }
-        println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + dialog().javaClass + " showing=" + dialog().isShowing)
         val list = await { PlaylistRepository.getInstance().loadPlaylists().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().firstOrNull { it.name == "Road" } }
         assertEquals(1, list.audioIds.size)
     }

@@ -115,8 +115,8 @@ class SongToolsTest {
         val tag = AudioFileIO.read(alpha).tag
         assertEquals(listOf("Gamma", "Carol", "Third", "Jazz", "1999", "7"),
             listOf(FieldKey.TITLE, FieldKey.ARTIST, FieldKey.ALBUM, FieldKey.GENRE, FieldKey.YEAR, FieldKey.TRACK).map { tag.getFirst(it) })
-        assertEquals(listOf("Beta|Bob|Second", "Gamma|Carol|Third"), library())
         await { texts(main.window.decorView).takeIf { "Gamma" in it && "Alpha" !in it } }
+        assertEquals(listOf("Beta|Bob|Second", "Gamma|Carol|Third"), library())
     }
 
     @Test

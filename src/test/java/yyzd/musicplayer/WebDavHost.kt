@@ -39,5 +39,6 @@ class WebDavHost(val root: File, user: String, pwd: String) {
     fun stop() {
         process.destroy()
         process.waitFor()
+        run.deleteRecursively()
     }
 }

@@ -46,7 +46,10 @@ class WebDavTest {
     }
 
     @After
-    fun stop() = dav.stop()
+    fun stop() {
+        dav.stop()
+        dav.root.deleteRecursively()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
