@@ -32,7 +32,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Before
-    fun host() = Host.install()
+    fun host() {
+        Host.install()
+        MusicLibrary.filterSize = 0
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -165,7 +168,7 @@ class SettingsTest {
         tap(dialog(), activity.getString(R.string.newplaylist))
         first(dialog().window!!.decorView, android.widget.EditText::class.java)!!.setText("Road")
         tap(dialog(), activity.getString(2131886238))
-        val list = await { PlaylistRepository.getInstance().loadPlaylists().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().firstOrNull { it.name == "Road" } }
+        val list = await { PlaylistRepository.getInstance().loadPlaylists().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().firstOrNull { it.name == "Road" && it.audioIds.isNotEmpty() } }
         assertEquals(1, list.audioIds.size)
     }
 
