@@ -30,6 +30,7 @@ class WebDavHost(val root: File, user: String, pwd: String) {
                     "DAV_USER" to if (unix.uid == 0L) "www-data" else "#${unix.uid}",
                     "DAV_GROUP" to if (unix.uid == 0L) "www-data" else "#${unix.gid}"))
             }.start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
             check(process.isAlive) { "apache2 did not start: " + File(run, "out.log").readText() }
             Thread.sleep(50)
