@@ -158,6 +158,7 @@ class PlaybackTest {
             val event = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(x, 0f, 0f)).build()
             shadowOf(sensors).sendSensorEventToListeners(event)
             idle(200)
+            Thread.sleep(150) // the detector times its samples by the wall clock
         }
         ShakeDetector.appLinkHandler.instance.stop()
         assertEquals("Beta", service.queue.currentSong.title)

@@ -97,12 +97,14 @@ class PlaylistTest {
             for (c in listOf(AppDatabase::class.java, PlaylistRepository::class.java))
                 c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
-        reopen()
-        app.deleteDatabase(AppDatabase.NAME)
         Host.song("Alpha", "Ann", "One")
         val song = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav")).single()
+        reopen()
+        app.deleteDatabase(AppDatabase.NAME)
         val file = app.getDatabasePath(AppDatabase.NAME).apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            // What the app's own start wrote into the file meanwhile goes: the file is as version 3 left it.
+            for (t in listOf("PlayList", "PlayQueue", "History", "WebDav", "room_master_table")) db.execSQL("DROP TABLE IF EXISTS $t")
             db.execSQL("CREATE TABLE PlayList (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT NOT NULL, audioIds TEXT NOT NULL, date INTEGER NOT NULL)")
             db.execSQL("CREATE UNIQUE INDEX index_PlayList_name ON PlayList (name)")
             db.execSQL("CREATE TABLE PlayQueue (audio_id INTEGER NOT NULL, title TEXT NOT NULL, data TEXT NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
