@@ -44,9 +44,9 @@ class PlaybackTest {
 
     @Before
     fun host() {
-        Host.song("Alpha", "Ann", "First")
-        Host.song("Beta", "Bob", "Second")
-        Host.song("Gamma", "Cid", "Third")
+        Host.song("Alpha", "Ann", "First", seconds = 60)
+        Host.song("Beta", "Bob", "Second", seconds = 60)
+        Host.song("Gamma", "Cid", "Third", seconds = 60)
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE")
         Host.install()
     }
