@@ -314,7 +314,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoError(error: AdError?) {
         when (this.kind) {
             10 -> {
-                d.a("onVideoError adError = $error")
+                d.logDebug("onVideoError adError = $error")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -325,7 +325,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 }
             }
             11 -> {
-                d.a("onVideoError adError = $error")
+                d.logDebug("onVideoError adError = $error")
                 val handler = target as RewardAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -341,7 +341,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoCompleted() {
         when (this.kind) {
             10 -> {
-                d.a("onVideoCompleted")
+                d.logDebug("onVideoCompleted")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -356,7 +356,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
      * This casts to RewardAdHandler whatever the kind is.
      */
     override fun onVideoComplete() {
-        d.a("onVideoComplete")
+        d.logDebug("onVideoComplete")
         val handler = target as RewardAdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
@@ -367,7 +367,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
 
     override fun onVideoClicked() {
         if (this.kind == 10) {
-            d.a("onVideoCompleted")
+            d.logDebug("onVideoCompleted")
             val handler = target as VideoAdHandler
             handler.notifyClick()
             return
@@ -385,7 +385,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoStart() {
         when (this.kind) {
             10 -> {
-                d.a("onVideoStart")
+                d.logDebug("onVideoStart")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -401,7 +401,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoResume() {
         when (this.kind) {
             10 -> {
-                d.a("onVideoResume")
+                d.logDebug("onVideoResume")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -415,7 +415,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoPause() {
         when (this.kind) {
             10 -> {
-                d.a("onVideoPause")
+                d.logDebug("onVideoPause")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -443,7 +443,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onADExposed() {
-        d.a("onADExposed")
+        d.logDebug("onADExposed")
         val handler = target as AdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
@@ -456,7 +456,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onADClicked() {
-        d.a("onADClicked")
+        d.logDebug("onADClicked")
         val handler = target as AdHandler
         handler.notifyClick()
     }
@@ -555,7 +555,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         when (responseCode) {
             0 -> {
                 val ctx = context.get() ?: return
-                val builder = d.f(ctx)
+                val builder = d.createDialog(ctx)
                 builder.title(2131886552)
                 builder.positiveText(2131886932)
                 builder.onPositive(UpdateDialogListener(this, release, 0))

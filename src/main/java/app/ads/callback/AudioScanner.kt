@@ -66,7 +66,7 @@ class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetch
         val resultRef = Ref.ObjectRef<Any?>()
         val connectionRef = Ref.ObjectRef<Any?>()
         val files = ArrayList<File>()
-        val builder = d.f(context)
+        val builder = d.createDialog(context)
         builder.cancelable(false)
         builder.canceledOnTouchOutside(false)
         builder.title(2131886620)

@@ -73,53 +73,6 @@ abstract class d {
 
         const val DEFAULT = 0
 
-        // The short names the ad and download callers use for the members below.
-        @JvmStatic
-        fun a(msg: String) = logDebug(msg)
-
-        @JvmStatic
-        fun f(context: Context): MaterialDialog.Builder = createDialog(context)
-
-        @JvmStatic
-        fun A(source: String, extra: JSONObject, request: ClickRequest?, reportAdClick: Boolean) =
-            reportMarketSuccess(source, extra, request, reportAdClick)
-
-        @JvmStatic
-        fun x(result: AppLinkResult, clickRequest: ClickRequest, reportMarket: Boolean) =
-            handleBackupDownload(result, clickRequest, reportMarket)
-
-        @JvmStatic
-        fun d(source: String, result: AppLinkResult, extra: JSONObject, callback: DeepLinkCallback) =
-            reportUrlOpenFail(source, result, extra, callback)
-
-        @JvmStatic
-        fun z(source: String, result: AppLinkResult, extra: JSONObject, callback: DeepLinkCallback) =
-            reportAppOpenFail(source, result, extra, callback)
-
-        @JvmStatic
-        fun B(source: String, extra: JSONObject, callback: DeepLinkCallback) = openByPackage(source, extra, callback)
-
-        @JvmStatic
-        fun e(source: String, extra: JSONObject, callback: DeepLinkCallback) = openByUrl(source, extra, callback)
-
-        @JvmStatic
-        fun C(src: JSONObject?, dest: JSONObject) = copyJson(src, dest)
-
-        @JvmStatic
-        fun g(context: Context, fileName: String): File = getCacheFile(context, fileName)
-
-        @JvmStatic
-        fun h(activity: Activity, message: String): MaterialDialog.Builder = showDialog(activity, message)
-
-        @JvmStatic
-        fun k(context: Context, attr: Int, fallback: Int): Int = getThemeColor(context, attr, fallback)
-
-        @JvmStatic
-        fun m(context: Context, title: String, url: String) = openWebPage(context, title, url)
-
-        @JvmStatic
-        fun o(drawable: Drawable, tint: Int): Drawable = tintDrawable(drawable, tint)
-
         /** 调试日志开关 */
         @JvmField
         var debugEnabled: Boolean = false
