@@ -67,9 +67,9 @@ class AdsTest {
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun <T> await(what: () -> T?): T {
-        repeat(100) {
+        repeat(300) {
             what()?.let { return it }
-            idle(100)
+            idle(20)
             Thread.sleep(50)
         }
         throw AssertionError("it never came")

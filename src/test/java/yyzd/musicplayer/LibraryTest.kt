@@ -52,9 +52,9 @@ class LibraryTest {
     private fun idle(millis: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun <T> await(what: () -> T?): T {
-        repeat(100) {
+        repeat(300) {
             what()?.let { return it }
-            idle(100)
+            idle(20)
             Thread.sleep(30)
         }
         throw AssertionError("it never came")

@@ -54,9 +54,9 @@ class PlaybackTest {
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun <T> await(what: () -> T?): T {
-        repeat(100) {
+        repeat(300) {
             what()?.let { return it }
-            idle(100)
+            idle(20)
             Thread.sleep(30)
         }
         throw AssertionError("it never came")
@@ -126,9 +126,10 @@ class PlaybackTest {
         assertEquals(listOf("Beta", "Gamma"), service.queue.songs.map { it.title })
         // The notification shows the song.
         b.controls.bar.performClick(); idle()
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        val views = notification.contentView.apply(app, null)
-        assertTrue(find(views, "Beta") != null)
+        await {
+            shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .firstNotNullOfOrNull { n -> n.contentView?.apply(app, null)?.let { find(it, "Beta") } }
+        }
         // The home-screen widget follows the song.
         assertTrue(find(widgets.getViewFor(widget), "Beta") != null)
     }

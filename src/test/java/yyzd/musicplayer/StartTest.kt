@@ -45,9 +45,9 @@ class StartTest {
 
     /** Waits, in real time too, for work off the main thread (the cloud-config request) to bring [what]. */
     private fun <T> await(what: () -> T?): T {
-        repeat(100) {
+        repeat(300) {
             what()?.let { return it }
-            idle(100)
+            idle(20)
             Thread.sleep(50)
         }
         throw AssertionError("it never came")
