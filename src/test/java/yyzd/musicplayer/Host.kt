@@ -3,6 +3,8 @@ package yyzd.musicplayer
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import android.os.Environment
 import app.common.ThrottleHolder
 import app.player.PrivacyHelper
@@ -101,4 +103,17 @@ object Host {
         audio.commit()
         return file
     }
+}
+
+/**
+ * Waits, in real time, for work off the main thread (network, disk, the player) to bring [what], letting
+ * only a little virtual time pass each round so the app's own timers keep their pace.
+ */
+fun <T> await(what: () -> T?): T {
+    repeat(300) {
+        what()?.let { return it }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(40)
+    }
+    throw AssertionError("it never came")
 }

@@ -65,14 +65,6 @@ class LyricTest {
 
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun <T> await(what: () -> T?): T {
-        repeat(300) {
-            what()?.let { return it }
-            idle(20)
-            Thread.sleep(30)
-        }
-        throw AssertionError("it never came")
-    }
 
     private fun find(view: View, text: String): View? {
         if (view.visibility != View.VISIBLE) return null

@@ -44,14 +44,6 @@ class PlaylistTest {
 
     private fun idle(millis: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun <T> await(what: () -> T?): T {
-        repeat(300) {
-            what()?.let { return it }
-            idle(20)
-            Thread.sleep(50)
-        }
-        throw AssertionError("it never came")
-    }
 
     private fun find(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text && view.isShown) return view

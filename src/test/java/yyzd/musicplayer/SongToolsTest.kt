@@ -61,14 +61,6 @@ class SongToolsTest {
 
     private fun idle(millis: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun <T> await(what: () -> T?): T {
-        repeat(300) {
-            what()?.let { return it }
-            idle(20)
-            Thread.sleep(30)
-        }
-        throw AssertionError("it never came")
-    }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

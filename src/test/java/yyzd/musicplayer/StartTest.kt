@@ -43,15 +43,6 @@ class StartTest {
         return splash
     }
 
-    /** Waits, in real time too, for work off the main thread (the cloud-config request) to bring [what]. */
-    private fun <T> await(what: () -> T?): T {
-        repeat(300) {
-            what()?.let { return it }
-            idle(20)
-            Thread.sleep(50)
-        }
-        throw AssertionError("it never came")
-    }
 
     private fun nextStarted(): Intent = await { shadowOf(app).nextStartedActivity }
 
