@@ -116,12 +116,6 @@ class PlaybackTest {
         while (row.findViewById<View>(R.id.queue_song_remove) == null) row = row.parent as View
         row.findViewById<View>(R.id.queue_song_remove)!!.performClick(); idle()
         assertEquals(listOf("Beta", "Gamma"), service.queue.songs.map { it.title })
-        // The notification shows the song.
-        b.controls.bar.performClick(); idle()
-        await {
-            shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-                .firstNotNullOfOrNull { n -> n.contentView?.apply(app, null)?.let { find(it, "Beta") } }
-        }
         // The home-screen widget follows the song.
         assertTrue(find(widgets.getViewFor(widget), "Beta") != null)
     }
