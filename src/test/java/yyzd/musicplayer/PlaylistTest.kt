@@ -91,12 +91,9 @@ class PlaylistTest {
         }
         Host.song("Alpha", "Ann", "One")
         val song = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav")).single()
-        reopen()
-        app.deleteDatabase(AppDatabase.NAME)
-        val file = app.getDatabasePath(AppDatabase.NAME).apply { parentFile!!.mkdirs() }
-        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            // What the app's own start wrote into the file meanwhile goes: the file is as version 3 left it.
-            for (t in listOf("PlayList", "PlayQueue", "History", "WebDav", "room_master_table")) db.execSQL("DROP TABLE IF EXISTS $t")
+        // The file is written aside and put in place at once, so the app's own start (its queue restore) can't write into it meanwhile.
+        val v3 = File(app.cacheDir, "v3.db")
+        SQLiteDatabase.openOrCreateDatabase(v3, null).use { db ->
             db.execSQL("CREATE TABLE PlayList (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT NOT NULL, audioIds TEXT NOT NULL, date INTEGER NOT NULL)")
             db.execSQL("CREATE UNIQUE INDEX index_PlayList_name ON PlayList (name)")
             db.execSQL("CREATE TABLE PlayQueue (audio_id INTEGER NOT NULL, title TEXT NOT NULL, data TEXT NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
@@ -106,6 +103,9 @@ class PlaylistTest {
             db.execSQL("INSERT INTO PlayQueue (audio_id, title, data) VALUES (?, ?, ?)", arrayOf(song.id, song.title, song.data))
             db.version = 3
         }
+        reopen()
+        app.deleteDatabase(AppDatabase.NAME)
+        assertTrue(v3.renameTo(app.getDatabasePath(AppDatabase.NAME).apply { parentFile!!.mkdirs() }))
         reopen()
         assertEquals(listOf(3L, 7L), playlist("Old")!!.audioIds.toList())
         bg {
