@@ -54,6 +54,8 @@ object Host {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.onBind(Intent(app, MusicService::class.java))
         )
+        // On a device a screen that unbinds is not told the service is lost: only a crash of the service does that.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
     }
 
     /**

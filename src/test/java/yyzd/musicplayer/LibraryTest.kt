@@ -147,7 +147,6 @@ class LibraryTest {
 
     @Test
     fun recentlyAddedAndHistoryListTheirSongs() {
-        open(RecentlyActivity::class.java).shows("Alpha", "Beta", "Gamma")
         val dao = AppDatabase.getDatabase(app).historyDao()
         val songs = MusicLibrary.getAllSongs().associateBy { it.title }
         Thread {
@@ -161,6 +160,11 @@ class LibraryTest {
         assertEquals(listOf("Beta", "Alpha"), titles())
         shadowOf(history).clickMenuItem(R.id.action_sort_last_play_desc)
         await { titles().takeIf { it == listOf("Alpha", "Beta") } }
+        val main = main()
+        main.tap("Playlists")
+        main.tap(app.getString(R.string.recently))
+        open(RecentlyActivity::class.java, opened()).apply { shows("Alpha", "Beta", "Gamma"); tap("Beta") }
+        await { PlayerHolder.currentSong().title.takeIf { it == "Beta" } }
     }
 
     @Test

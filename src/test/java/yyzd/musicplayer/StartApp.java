@@ -49,6 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The started screens that are in the background. */
+    final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     /** The last system screen asked for (file picker), and by whom. */
     Intent asked;
     Activity askedBy;
@@ -153,12 +155,17 @@ public class StartApp {
             }
             if (next != null) {
                 System.out.println("== started " + next.getComponent().getClassName());
+                ActivityController<? extends Activity> below = topController();
                 started.add(Robolectric.buildActivity(activityClass(next), next).setup());
+                // The screen beneath goes to the background, as on a device, and comes back when the new one finishes.
+                if (below != null && stopped.add(below)) below.pause().stop();
                 continue;
             }
             for (ActivityController<? extends Activity> c : started) {
-                if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+                if (c.get().isFinishing() && !c.get().isDestroyed()) (stopped.contains(c) ? c : c.pause().stop()).destroy();
             }
+            ActivityController<? extends Activity> top = topController();
+            if (top != null && stopped.remove(top)) top.restart().resume();
             if (shadowOf(Looper.getMainLooper()).isIdle() && round > 30) return;
         }
     }
@@ -197,11 +204,17 @@ public class StartApp {
     }
 
     Activity top() {
+        ActivityController<? extends Activity> top = topController();
+        if (top == null) throw new IllegalStateException("no activity on screen");
+        return top.get();
+    }
+
+    ActivityController<? extends Activity> topController() {
         for (int i = started.size() - 1; i >= 0; i--) {
             Activity a = started.get(i).get();
-            if (!a.isFinishing() && !a.isDestroyed()) return a;
+            if (!a.isFinishing() && !a.isDestroyed()) return started.get(i);
         }
-        throw new IllegalStateException("no activity on screen");
+        return null;
     }
 
     View screen() {

@@ -91,6 +91,8 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
             PlayListClickListener(this, 3)
         )
 
+        fixedPlaylists.findViewById<CardView>(R.id.btn_recently)!!.setOnClickListener(PlayListClickListener(this, 5))
+
 
         // 更新固定播放列表的数据
         updateFixedPlaylistsData()
