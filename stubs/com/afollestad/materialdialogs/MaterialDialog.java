@@ -348,11 +348,11 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
         protected SingleButtonCallback onPositiveCallback;
         protected SingleButtonCallback onNegativeCallback;
         protected SingleButtonCallback onNeutralCallback;
-        protected ListCallback listCallback;
-        protected ListCallbackSingleChoice listCallbackSingleChoice;
-        protected ListCallbackMultiChoice listCallbackMultiChoice;
+        public ListCallback listCallback;
+        public ListCallbackSingleChoice listCallbackSingleChoice;
+        public ListCallbackMultiChoice listCallbackMultiChoice;
         protected int selectedIndex = -1;
-        protected Integer[] selectedIndices;
+        public Integer[] selectedIndices;
         protected CharSequence inputHint;
         protected CharSequence inputPrefill;
         protected boolean inputAllowEmpty;

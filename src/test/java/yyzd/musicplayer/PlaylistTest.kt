@@ -27,7 +27,6 @@ import yyzd.musicplayer.db.room.AppDatabase
 import yyzd.musicplayer.ui.activity.CustomSortActivity
 import yyzd.musicplayer.ui.activity.MainActivity
 import yyzd.musicplayer.ui.activity.SettingActivity
-import yyzd.musicplayer.ui.activity.SettingDialogHandler
 import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
 import yyzd.musicplayer.util.MusicLibrary
 import java.io.File
@@ -188,7 +187,8 @@ class PlaylistTest {
         val a = Host.song("Alpha", "Ann", "One"); val b = Host.song("Beta", "Bob", "Two")
         val m3u = File(app.cacheDir, "road.m3u").apply { writeText("#EXTM3U\n#EXTINF:3,Bob - Beta\n${b.path}\n${a.path}\n") }
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        SettingDialogHandler(setting, 0).a(0, "M3U")
+        tap(setting.window.decorView, app.getString(R.string.st_import))
+        tapDialog(app.getString(R.string.st_import_m3u))
         val open = shadowOf(setting).nextStartedActivityForResult.intent
         shadowOf(setting).receiveResult(open, Activity.RESULT_OK, Intent().setData(Uri.fromFile(m3u)))
         tapDialog(app.getString(R.string.newplaylist))
@@ -198,7 +198,8 @@ class PlaylistTest {
         assertEquals(listOf(b.path, a.path), ids.map { id -> MusicLibrary.querySongs("_id = ?", arrayOf(id.toString())).single().data })
 
         val out = File(app.cacheDir, "out.m3u")
-        SettingDialogHandler(setting, 8).a(0, "Road")
+        tap(setting.window.decorView, app.getString(R.string.st_export))
+        tapDialog("Road")
         val picker = shadowOf(setting).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.action)
         shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(out)))

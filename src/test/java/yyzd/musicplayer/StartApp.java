@@ -96,7 +96,7 @@ public class StartApp {
         show();
         String actions = System.getProperty("start.actions", "");
         for (String step : actions.split(";")) {
-            step = step.trim();
+            step = step.trim().replace("{storage}", Environment.getExternalStorageDirectory().getPath());
             if (step.isEmpty()) continue;
             System.out.println("== " + step);
             if (step.startsWith("tap:")) tap(step.substring(4));

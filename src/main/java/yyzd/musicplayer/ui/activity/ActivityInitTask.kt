@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.SeekBar
 import app.player.EqualizerHelper
-import yyzd.musicplayer.ui.activity.md.p_2
 import share.TimerHandler
 
 /**
@@ -16,10 +15,10 @@ class ActivityInitTask(val mode: Int, val target: Any) : () -> Any? {
     override fun invoke(): Any? = when (mode) {
         0 -> {
             val builder = com.bumptech.glide.d.createDialog(target as CustomSortActivity)
-            builder.o(2131886654)
-            builder.a(2131886620)
-            builder.m()
-            p_2(builder)
+            builder.title(2131886654)
+            builder.content(2131886620)
+            builder.progress(true, 0)
+            builder.build()
         }
         1 -> {
             //reset EQ

@@ -1,18 +1,15 @@
 package yyzd.musicplayer.ui.activity
 
 import android.net.Uri
-import android.text.Editable
 import androidx.documentfile.provider.DocumentFile
 import app.player.PlaylistImporter
 import com.afollestad.materialdialogs.DialogAction
-import yyzd.musicplayer.ui.activity.l_2
-import yyzd.musicplayer.ui.activity.o_2
-import yyzd.musicplayer.ui.activity.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 import yyzd.musicplayer.db.room.model.PlayList
 import yyzd.musicplayer.util.ToastUtils
 
 class PlaylistImportDialog(val playlists: List<PlayList>?, val activity: SettingActivity,
-                           val fileUri: Uri) : o_2, l_2 {
+                           val fileUri: Uri) : MaterialDialog.SingleButtonCallback, MaterialDialog.InputCallback {
 
     /**
      * Same as the primary constructor with the arguments reordered.
@@ -20,22 +17,22 @@ class PlaylistImportDialog(val playlists: List<PlayList>?, val activity: Setting
     constructor(activity: SettingActivity, fileUri: Uri, playlists: List<PlayList>?) :
             this(playlists, activity, fileUri)
 
-    override fun f(dialog: p_2, action: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val file = DocumentFile.fromSingleUri(activity, fileUri)
         com.bumptech.glide.d.createDialog(activity).apply {
-            o(2131886551)
-            l(2131886238)
-            j(2131886185)
-            a(2131886345)
+            title(2131886551)
+            positiveText(2131886238)
+            negativeText(2131886185)
+            content(2131886345)
             // The input is prefilled with the file name minus ".m3u". The removal is
             // case-sensitive, and a missing name leaves the field empty.
-            d(null, file?.name?.removeSuffix(".m3u"), true,
+            input(null, file?.name?.removeSuffix(".m3u"), true,
                 PlaylistImportDialog(playlists, activity, fileUri))
-            n()
+            show()
         }
     }
 
-    override fun b(dialog: p_2, editable: Editable) {
+    override fun onInput(dialog: MaterialDialog, editable: CharSequence) {
         // playlists must be non-null here, or !! throws.
         val items = playlists!!.map { it.name }
         when {

@@ -161,16 +161,16 @@ class SettingActivity : BaseMusicActivity() {
         d.createDialog(this).title(title).items(items).itemsCallback(callback).show()
     }
 
-    /** A single-choice list with [current] checked; the pick goes to [callback]'s a(which, text). */
-    private fun single(title: Int, items: List<String>, current: Int, callback: n_2) {
+    /** A single-choice list with [current] checked; the pick goes to [callback]. */
+    private fun single(title: Int, items: List<String>, current: Int, callback: MaterialDialog.ListCallback) {
         d.createDialog(this).title(title).items(items)
-            .itemsCallbackSingleChoice(current) { _, _, which, text ->
-                callback.a(which, text)
+            .itemsCallbackSingleChoice(current) { dialog, view, which, text ->
+                callback.onSelection(dialog, view, which, text)
                 true
             }.show()
     }
 
-    private fun single(title: Int, items: List<String>, current: Int, make: (Int) -> n_2) =
+    private fun single(title: Int, items: List<String>, current: Int, make: (Int) -> MaterialDialog.ListCallback) =
         single(title, items, current, make(current))
 
     /** The current value of each row. */

@@ -35,13 +35,13 @@ class SettingCallback(
                 val settingActivity = activity as SettingActivity
                 // Dialog listing the playlist names: title, items, item callback, positive button, then shown
                 val builder = com.bumptech.glide.d.createDialog(settingActivity)
-                builder.o(R.string.single_choice_playlist)
-                builder.f(playLists.map { it.name })
+                builder.title(R.string.single_choice_playlist)
+                builder.items(playLists.map { it.name })
                 val uri = arg as Uri
-                builder.h(SettingDialogCallback(settingActivity, uri, 1))
-                builder.k(R.string.newplaylist)
-                builder.x = NewPlaylistCallback(settingActivity, uri, playLists)
-                builder.n()
+                builder.itemsCallback(SettingDialogCallback(settingActivity, uri, 1))
+                builder.neutralText(R.string.newplaylist)
+                builder.onNeutral(NewPlaylistCallback(settingActivity, uri, playLists))
+                builder.show()
             }
         }
     }

@@ -3,15 +3,14 @@ package yyzd.musicplayer.ui.activity
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import app.util2.CommonUtils
-import yyzd.musicplayer.ui.activity.m_2
-import yyzd.musicplayer.ui.activity.n_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.sidesheet.SideSheetBehavior
 import picker.BackgroundPicker
 
 /**
  * value holds the previously selected index, so picking the same entry again writes nothing.
  */
-class SettingChangeListener : n_2, m_2, AccessibilityViewCommand {
+class SettingChangeListener : MaterialDialog.ListCallback, AccessibilityViewCommand {
 
     constructor(first: Int, activity: SettingActivity, mode: Int) :
             super() {
@@ -34,7 +33,7 @@ class SettingChangeListener : n_2, m_2, AccessibilityViewCommand {
 
     val target: Any
 
-    override fun a(which: Int, text: CharSequence?) {
+    override fun onSelection(dialog: MaterialDialog, itemView: View?, which: Int, text: CharSequence?) {
         when (mode) {
             //AlbumCover Download Source Choice
             0 -> if (value != which) {

@@ -48,15 +48,15 @@ class SettingClickListener(
                     // A null name list ends the click without any toast.
                     val libraryNames = Library.getAllLibraryString(activity) ?: return
                     val builder = com.bumptech.glide.d.createDialog(activity)
-                    builder.o(R.string.show_options)
-                    builder.l(R.string.show_library)
-                    builder.f(libraryNames)
+                    builder.title(R.string.show_options)
+                    builder.positiveText(R.string.show_library)
+                    builder.items(libraryNames)
                     val callback = SettingDialogCallback(activity, oldLibraries, 0)
-                    builder.H = checkedItems
-                    builder.z = null
-                    builder.A = null
-                    builder.B = callback
-                    builder.n()
+                    builder.selectedIndices = checkedItems
+                    builder.listCallback = null
+                    builder.listCallbackSingleChoice = null
+                    builder.listCallbackMultiChoice = callback
+                    builder.show()
                 }
                 R.id.rl_shake -> {
                     // This is the same guard as the desktop lyric switch. Without the permission,

@@ -2,11 +2,10 @@ package yyzd.musicplayer.ui.activity
 
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import yyzd.musicplayer.ui.activity.md.m_2
-import yyzd.musicplayer.ui.activity.o_2
 import app.player.PlaylistImporter
 import app.util2.CommonUtils
 
@@ -14,20 +13,26 @@ class SettingDialogCallback(
         private val activity: AppCompatActivity,
         private val payload: Any?,//Uri or CharSequence
         private val mode: Int
-) : m_2, o_2 {
+) : MaterialDialog.ListCallback, MaterialDialog.ListCallbackMultiChoice, MaterialDialog.SingleButtonCallback {
 
     /**
      * Imports a playlist from the payload Uri under the typed name and adds the result to the
      * adapter.
      */
-    override fun a(position: Int, input: CharSequence) {
+    override fun onSelection(dialog: MaterialDialog, itemView: View?, position: Int, input: CharSequence) {
         (activity as SettingActivity).run {
             val name = input.toString()
             blacklistAdapter.add(PlaylistImporter.importPlaylist(this, payload as Uri?, name, false))
         }
     }
 
-    override fun f(dialog: MaterialDialog, which: DialogAction) {
+    /** Each checked entry goes the way a tapped one does. */
+    override fun onSelection(dialog: MaterialDialog, which: Array<Int>, text: Array<CharSequence>): Boolean {
+        which.forEachIndexed { i, position -> onSelection(dialog, null, position, text[i]) }
+        return true
+    }
+
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         (activity as SettingActivity).run {
             // Works on a copy, so the blacklist is changed only through the saved pref. Only the
             // first matching entry is removed. The payload must be a non-null CharSequence here.

@@ -6,11 +6,9 @@ import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import app.player.LocaleHelper
 import app.util2.CommonUtils
+import android.view.View
 import com.afollestad.materialdialogs.DialogAction
-import yyzd.musicplayer.ui.activity.m_2
-import yyzd.musicplayer.ui.activity.n_2
-import yyzd.musicplayer.ui.activity.o_2
-import yyzd.musicplayer.ui.activity.p_2
+import com.afollestad.materialdialogs.MaterialDialog
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -23,13 +21,13 @@ import java.util.LinkedHashSet
  * mode number must match the place that creates the handler. This file creates modes 7 and 9
  * itself.
  */
-class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, n_2,
-    o_2 {
+class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : MaterialDialog.ListCallback,
+    MaterialDialog.SingleButtonCallback {
     /**
      * Modes 7 and 9 and the default branch act the same for any button; only mode 10 looks at
      * which.
      */
-    override fun f(dialog: p_2, which: DialogAction) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         when (mode) {
             //BlackListDialog
             7 -> {
@@ -64,14 +62,14 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
                 DialogAction.NEGATIVE -> {
                 }
                 DialogAction.NEUTRAL -> com.bumptech.glide.d.createDialog(activity).apply {
-                    o(2131886209)
-                    a(2131886208)
-                    j(2131886185)
-                    l(2131886221)
-                    // The handler given to v is built in mode 7, the blacklist-clearing branch
+                    title(2131886209)
+                    content(2131886208)
+                    negativeText(2131886185)
+                    positiveText(2131886221)
+                    // The positive-button handler is built in mode 7, the blacklist-clearing branch
                     // above.
-                    v = SettingDialogHandler(activity, 7)
-                    n()
+                    onPositive(SettingDialogHandler(activity, 7))
+                    show()
                 }
             }
             //clear cache
@@ -88,7 +86,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
      * which is used as a list index and text as the chosen label. Modes not listed fall to the
      * scan-size branch.
      */
-    override fun a(which: Int, text: CharSequence?) {
+    override fun onSelection(dialog: MaterialDialog, itemView: View?, which: Int, text: CharSequence?) {
         when (mode) {
             //manual Import
             0 -> {
@@ -125,11 +123,11 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
                 // handler in mode 9.
                 if (activity.getString(2131886547) == text!!) {
                     com.bumptech.glide.d.createDialog(activity).apply {
-                        o(2131886211)
-                        l(2131886221)
-                        j(2131886185)
-                        v = SettingDialogHandler(activity, 9)
-                        n()
+                        title(2131886211)
+                        positiveText(2131886221)
+                        negativeText(2131886185)
+                        onPositive(SettingDialogHandler(activity, 9))
+                        show()
                     }
                 }
                 // The label text is stored, not the index, so the stored value depends on the
@@ -143,12 +141,12 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : m_2, 
             }
 
             2 -> com.bumptech.glide.d.createDialog(activity).apply {
-                o(2131886642)
-                b(activity.getString(2131886270, text))
-                v = SettingConfirmCallback(activity, text, 2)
-                l(2131886221)
-                j(2131886185)
-                n()
+                title(2131886642)
+                content(activity.getString(2131886270, text))
+                onPositive(SettingConfirmCallback(activity, text, 2))
+                positiveText(2131886221)
+                negativeText(2131886185)
+                show()
             }
 
             3 -> {
