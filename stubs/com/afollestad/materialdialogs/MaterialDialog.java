@@ -430,14 +430,6 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
             return this;
         }
 
-        public Builder itemsCallbackMultiChoice(Integer[] selectedIndices, ListCallbackMultiChoice callback) {
-            this.selectedIndices = selectedIndices;
-            this.listCallback = null;
-            this.listCallbackSingleChoice = null;
-            this.listCallbackMultiChoice = callback;
-            return this;
-        }
-
         public Builder positiveText(int positiveRes) {
             this.positiveText = context.getText(positiveRes);
             return this;
