@@ -4,11 +4,5 @@ package alert;
 import android.content.DialogInterface;
 
 public interface AlertCallback {
-    default void onPositive(DialogInterface dialog) {
-    }
-
-    default void onNegative(DialogInterface dialog) {
-    }
-
     void onCancel(DialogInterface dialog);
 }

@@ -22,8 +22,4 @@ public class AppLinkResult {
     public int getType() {
         return type;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

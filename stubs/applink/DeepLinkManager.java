@@ -17,10 +17,6 @@ public class DeepLinkManager {
     public final Map<Long, DeepLinkRequest> models = new ConcurrentHashMap<>();
     public final Map<Long, ClickRequest> clickModels = new ConcurrentHashMap<>();
 
-    public static DeepLinkManager getInstance() {
-        return instance;
-    }
-
     /** keeps a record in memory */
     public void add(DeepLinkRequest request) {
         if (request != null) {

@@ -25,8 +25,4 @@ public class DeepLinkConfig extends deeplink.DeepLinkConfig {
     public static boolean shouldRegisterReceiver(DeepLinkRequest request) {
         return request != null && !android.text.TextUtils.isEmpty(request.packageName);
     }
-
-    public static void putSafely(JSONObject json, String key, Object value) {
-        put(json, key, value);
-    }
 }

@@ -12,10 +12,6 @@ public class DownloadHandlerManager {
         return INSTANCE;
     }
 
-    public void putHandler(String downloadUrl, DownloadHandler handler) {
-        handlers.put(downloadUrl, handler);
-    }
-
     /** The handler for this url, or null when none was registered. */
     public DownloadHandler getHandler(String downloadUrl) {
         return downloadUrl == null ? null : handlers.get(downloadUrl);

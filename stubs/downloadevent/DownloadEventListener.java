@@ -2,9 +2,4 @@
 package downloadevent;
 
 public interface DownloadEventListener {
-    default void onDownloadStart() {
-    }
-
-    default void onDownloadFinished() {
-    }
 }

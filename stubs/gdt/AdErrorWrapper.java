@@ -1,5 +1,5 @@
 // Stand-in for the CSJ GroMore GDT adapter's error wrapper: a GDT AdError as the mediation layer reads it (sent
-// under key 50006). A null error reads as code -1.
+// under key 50006).
 package gdt;
 
 import com.qq.e.comm.util.AdError;
@@ -9,13 +9,5 @@ public class AdErrorWrapper {
 
     public AdErrorWrapper(AdError adError) {
         this.adError = adError;
-    }
-
-    public int getCode() {
-        return adError != null ? adError.getErrorCode() : -1;
-    }
-
-    public String getMessage() {
-        return adError != null ? adError.getErrorMsg() : "";
     }
 }

@@ -73,11 +73,6 @@ public class MediaStoreProvider extends ContentProvider {
     /** The audio files seen by the last scan: path to {length, lastModified}. */
     private Map<String, long[]> known = new TreeMap<>();
 
-    /** Rescans the whole external storage into the media provider registered for "media". */
-    public static void scan(Context context) {
-        context.getContentResolver().call(MediaStore.AUTHORITY, "scan_volume", MediaStore.VOLUME_EXTERNAL, null);
-    }
-
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);

@@ -60,6 +60,9 @@ public class DeepLinkRequest implements DeepLinkCallback {
                 this.openUrl = ((admodel.AdDownloadModel) model).openUrl;
                 this.extra = ((admodel.AdDownloadModel) model).extra;
             }
+        } else if (model instanceof model.DownloadTask) {
+            // the app-link click's model (the market jump builds the record from it)
+            this.packageName = ((model.DownloadTask) model).packageName;
         }
         if (eventConfig instanceof DownloadEventConfig) {
             this.downloadScene = ((DownloadEventConfig) eventConfig).getDownloadScene();

@@ -51,9 +51,4 @@ public final class AppLog {
             Log.d(TAG, "onEventV3 " + event + " " + params);
         }
     }
-
-    /** The events sent in this process, oldest first. */
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
 }

@@ -15,18 +15,6 @@ public class InitConfig {
         this.channel = channel;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
-    public void setUriConfig(int uriConfig) {
-        this.d = uriConfig;
-    }
-
-    public void setLogEnable(boolean logEnable) {
-        this.g = logEnable;
-    }
-
     public boolean isLogEnable() {
         return g;
     }

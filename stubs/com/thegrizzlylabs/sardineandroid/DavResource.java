@@ -2,7 +2,6 @@
 // multistatus model, with the members the app uses; requests go over OkHttp.
 package com.thegrizzlylabs.sardineandroid;
 
-import com.thegrizzlylabs.sardineandroid.model.Propstat;
 import com.thegrizzlylabs.sardineandroid.model.Response;
 
 import java.net.URI;
@@ -26,23 +25,9 @@ public class DavResource {
         return href;
     }
 
-    public String getPath() {
-        return href.getPath();
-    }
-
     public String getName() {
         String path = href.getPath();
         if (path.endsWith("/")) path = path.substring(0, path.length() - 1);
         return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public boolean isDirectory() {
-        for (Propstat propstat : response.getPropstat()) {
-            if (propstat.getProp() != null && propstat.getProp().getResourcetype() != null
-                    && propstat.getProp().getResourcetype().getCollection() != null) {
-                return true;
-            }
-        }
-        return false;
     }
 }

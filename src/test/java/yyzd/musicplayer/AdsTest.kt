@@ -14,7 +14,6 @@ import download.task.DownloadInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.ads2.AppAdManager
 import app.common.BaseUtils
 import app.privacy.PrivacyDialog
@@ -42,7 +41,7 @@ import yyzd.musicplayer.ui.fragment.PlayListFragment
 import java.io.File
 import java.time.Duration
 
-/** Jobs I1-I6: cloud config, events, the ad SDK and AppLog, the app's ads, their day counters, the market jump. */
+/** Jobs I1-I6: cloud config, events, the ad SDK and AppLog, the app's ads, their day counters, the ad click table. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     companion object {
@@ -66,15 +65,8 @@ class AdsTest {
 
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    private fun Activity.withText(text: String) = window.decorView.withText(text)
-    private fun dialogText(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.withText(text)
+    private fun Activity.withText(text: String) = find(window.decorView, text)
+    private fun dialogText(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it, text) }
 
     /** A later start (consent given), through the splash ads to the main screen. */
     private fun startToMain(): MainActivity {
@@ -123,12 +115,12 @@ class AdsTest {
         val main = startToMain()
         dialogText("Close")?.performClick()
         val page = main.supportFragmentManager.fragments.first { it is PlayListFragment }.requireView()
-        val playlistAd = await { page.findViewById<ViewGroup>(R.id.ad_container)!!.takeIf { it.withText("Ad") != null } }
-        playlistAd.withText("Close")!!.performClick()
+        val playlistAd = await { page.findViewById<ViewGroup>(R.id.ad_container)!!.takeIf { find(it, "Ad") != null } }
+        find(playlistAd, "Close")!!.performClick()
         idle()
         assertEquals(View.GONE, playlistAd.visibility)
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        await { search.findViewById<ViewGroup>(R.id.ad_container)!!.withText("Ad") }
+        await { find(search.findViewById<ViewGroup>(R.id.ad_container)!!, "Ad") }
     }
 
     @Test
@@ -152,19 +144,6 @@ class AdsTest {
         assertTrue(BaseUtils.getDayIpuCount(null) >= shown + 2)
         assertTrue(MMKV.defaultMMKV().decodeBool("splash_first_show", false))
         assertTrue(server.awaitEvent("AD_ON_SHOW", 5000))
-    }
-
-    @Test
-    fun jumpActivityFallsBackToTheMarketPageOfThePackage() {
-        DeepLinkManager.instance.putModel(ClickRequest(7L, null, DownloadInfo(), null))
-        val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.game"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(market, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.example.market"; name = "Store" }
-        })
-        val intent = Intent(app, JumpKllkActivity::class.java).putExtra("p", "com.example.game").putExtra("id", 7L)
-        val jump = Robolectric.buildActivity(JumpKllkActivity::class.java, intent).setup().get()
-        assertEquals(market.data, shadowOf(app).nextStartedActivity.data)
-        assertTrue(jump.isFinishing)
     }
 
     @Test

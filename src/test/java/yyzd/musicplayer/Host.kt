@@ -4,6 +4,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
 import java.time.Duration
 import android.os.Environment
 import app.common.ThrottleHolder
@@ -32,6 +37,8 @@ object Host {
         PrivacyHelper.lock.initialized = false
         com.bumptech.glide.d.lyricCache = null // the lyric cache is opened afresh in the new cache folder
         app.bridge.CallbackBridge.instance = null // the ad click table is opened afresh
+        app.callback2.AppContextProvider.context = null // the ad download code takes this run's application
+        com.ss.android.socialbase.downloader.downloader.dl.z(null as android.content.Context?)
         // A new process opens the database (and its repository) afresh.
         for (c in listOf(yyzd.musicplayer.db.room.AppDatabase::class.java, app.db.room.PlaylistRepository::class.java))
             c.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -118,4 +125,41 @@ fun <T> await(what: () -> T?): T {
         Thread.sleep(40)
     }
     throw AssertionError("it never came")
+}
+
+/** The texts shown under [view], in screen order. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The shown view under [view] that reads [text]. */
+fun find(view: View, text: String): View? {
+    if (view.visibility != View.VISIBLE) return null
+    if (view is TextView && view.text.toString().trim() == text) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+/** The first text field under [view]. */
+fun edit(view: View): EditText? = view as? EditText
+    ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+
+/** The user taps (or long-taps) what reads [text] under [root] once it shows: a list row through its list, else its clickable view. */
+fun tap(root: View, text: String, long: Boolean = false) {
+    var view = await { find(root, text) }
+    while (!(if (long) view.isLongClickable else view.isClickable) && view.parent is View) {
+        val list = view.parent as? AdapterView<*>
+        if (list != null && !long) break
+        view = view.parent as View
+    }
+    val list = view.parent as? AdapterView<*>
+    when {
+        long -> view.performLongClick()
+        list != null && !view.isClickable -> list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+        else -> view.performClick()
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 }

@@ -51,14 +51,6 @@ class LibraryTest {
 
     private fun idle(millis: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun Activity.texts() = texts(window.decorView)
 
     private fun Activity.shows(vararg what: String) = try {
@@ -67,28 +59,10 @@ class LibraryTest {
         throw AssertionError("${what.toList()} not in ${texts()}")
     }
 
-    private fun find(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) (0 until view.childCount).forEach { i -> find(view.getChildAt(i), text)?.let { return it } }
-        return null
-    }
-
     private fun inDialog(text: String): View =
         await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { find(it.window!!.decorView, text) } }
 
-    private fun findEdit(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun Activity.tap(text: String, long: Boolean = false) {
-        var view = find(window.decorView, text) ?: throw AssertionError("nothing reads $text")
-        while (!(if (long) view.isLongClickable else view.isClickable)) view = view.parent as View
-        if (long) view.performLongClick() else view.performClick()
-        idle()
-    }
+    private fun Activity.tap(text: String, long: Boolean = false) = tap(window.decorView, text, long)
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
@@ -181,7 +155,7 @@ class LibraryTest {
         inDialog("New playlist").performClick()
         idle()
         val done = inDialog("DONE")
-        findEdit(done.rootView)!!.setText("Road")
+        edit(done.rootView)!!.setText("Road")
         done.performClick()
         await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Added 1 songs to Road" } }
         main.tap("Beta", long = true)

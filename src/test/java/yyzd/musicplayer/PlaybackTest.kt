@@ -54,20 +54,6 @@ class PlaybackTest {
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 
-    private fun find(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString().trim() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun tap(root: View, text: String) {
-        var view = await { find(root, text) }
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        idle()
-    }
-
     private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get().also { idle() }
 

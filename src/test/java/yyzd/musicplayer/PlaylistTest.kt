@@ -44,30 +44,7 @@ class PlaylistTest {
     private fun idle(millis: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text && view.isShown) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun edit(view: View): EditText? = view as? EditText
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
-
     private fun field() = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { edit(it) } }
-
-    private fun tap(root: View, text: String) {
-        var v = await { find(root, text) }
-        while (!v.isClickable && v.parent is View) {
-            val list = v.parent as? android.widget.AdapterView<*>
-            if (list != null) {
-                val at = list.getPositionForView(v)
-                list.performItemClick(v, at, list.getItemIdAtPosition(at)); idle(); return
-            }
-            v = v.parent as View
-        }
-        v.performClick()
-        idle()
-    }
 
     /** Taps the text in the latest dialog, once a dialog shows it. */
     private fun tapDialog(text: String) =
@@ -90,7 +67,7 @@ class PlaylistTest {
         }
         Host.song("Alpha", "Ann", "One")
         val song = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav")).single()
-        // The file is written aside and put in place at once, so the app's own start (its queue restore) can't write into it meanwhile.
+        // The file is written aside and put in place at once.
         val v3 = File(app.cacheDir, "v3.db")
         SQLiteDatabase.openOrCreateDatabase(v3, null).use { db ->
             db.execSQL("CREATE TABLE PlayList (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT NOT NULL, audioIds TEXT NOT NULL, date INTEGER NOT NULL)")
@@ -102,6 +79,8 @@ class PlaylistTest {
             db.execSQL("INSERT INTO PlayQueue (audio_id, title, data) VALUES (?, ?, ?)", arrayOf(song.id, song.title, song.data))
             db.version = 3
         }
+        // The service's queue restore (at its start) has opened the database and read it before the file is swapped.
+        bg { repo.database.openHelper.writableDatabase; repo.loadPlaylistsWithSongs().blockingGet() }
         reopen()
         app.deleteDatabase(AppDatabase.NAME)
         assertTrue(v3.renameTo(app.getDatabasePath(AppDatabase.NAME).apply { parentFile!!.mkdirs() }))

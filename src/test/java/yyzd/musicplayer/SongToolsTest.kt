@@ -62,27 +62,6 @@ class SongToolsTest {
     private fun idle(millis: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) (0 until view.childCount).forEach { i -> find(view.getChildAt(i), text)?.let { return it } }
-        return null
-    }
-
-    private fun tap(root: View, text: String, long: Boolean = false) {
-        var view = find(root, text) ?: throw AssertionError("nothing reads $text")
-        while (!(if (long) view.isLongClickable else view.isClickable)) view = view.parent as View
-        if (long) view.performLongClick() else view.performClick()
-        idle()
-    }
-
     private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }

@@ -14,18 +14,6 @@ public final class AdSlot {
     private int imgAcceptedHeight;
     private int adCount = 1;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public TTAdLoadType getAdLoadType() {
-        return adLoadType;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
     public float getExpressViewAcceptedWidth() {
         return expressViewAcceptedWidth;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the CSJ (Pangle/GroMore) ad SDK entry, com.bytedance.sdk.openadsdk.TTAdSdk: the SDK cannot be had
-// here. init keeps the config; start answers success on the main thread; the AdNative it hands out delivers
+// here. init keeps the config and sets up the downloader stand-in; start answers success on the main thread; the AdNative it hands out delivers
 // placeholder ads (see StandInAds) with no network.
 package com.bytedance.sdk.openadsdk;
 
@@ -22,6 +22,9 @@ public final class TTAdSdk {
 
     public static void init(Context context, TTAdConfig adConfig) {
         config = adConfig;
+        // The SDK sets up its downloader here: its context and the tracker of the app's foreground screens.
+        com.ss.android.socialbase.downloader.downloader.dl.z(context);
+        com.ss.android.socialbase.downloader.z.z_2.z();
     }
 
     public static void start(Callback callback) {

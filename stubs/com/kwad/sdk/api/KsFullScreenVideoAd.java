@@ -6,8 +6,5 @@ public interface KsFullScreenVideoAd {
     void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
 
     interface FullScreenVideoAdInteractionListener {
-        void onAdClicked();
-
-        void onPageDismiss();
     }
 }

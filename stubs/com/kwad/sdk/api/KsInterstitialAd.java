@@ -6,8 +6,5 @@ public interface KsInterstitialAd {
     void setAdInteractionListener(AdInteractionListener listener);
 
     interface AdInteractionListener {
-        void onAdClicked();
-
-        void onAdClosed();
     }
 }

@@ -6,10 +6,5 @@ public interface KsRewardVideoAd {
     void setRewardAdInteractionListener(RewardAdInteractionListener listener);
 
     interface RewardAdInteractionListener {
-        void onAdClicked();
-
-        void onRewardVerify();
-
-        void onPageDismiss();
     }
 }

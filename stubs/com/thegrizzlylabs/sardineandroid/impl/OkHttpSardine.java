@@ -8,7 +8,6 @@ import com.thegrizzlylabs.sardineandroid.model.Response;
 import com.thegrizzlylabs.sardineandroid.util.SardineUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** WebDAV client: PROPFIND listings and GET downloads with basic authentication. */
+/** WebDAV client: PROPFIND listings with basic authentication. */
 public class OkHttpSardine {
     private static final String PROPFIND_BODY = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
             + "<D:propfind xmlns:D=\"DAV:\"><D:allprop/></D:propfind>";
@@ -66,16 +65,6 @@ public class OkHttpSardine {
         } finally {
             reply.close();
         }
-    }
-
-    /** GET; the caller closes the stream. */
-    public InputStream get(String url) throws IOException {
-        okhttp3.Response reply = client.newCall(authorize(new Request.Builder().url(url)).build()).execute();
-        if (!reply.isSuccessful()) {
-            reply.close();
-            throw new IOException("GET " + url + " failed: " + reply.code() + " " + reply.message());
-        }
-        return reply.body().byteStream();
     }
 
     private Request.Builder authorize(Request.Builder builder) {

@@ -5,7 +5,6 @@ package com.thegrizzlylabs.sardineandroid.model;
 /** One {@code <D:propstat>}: the properties found with one status. */
 public class Propstat {
     protected Prop prop;
-    protected String status;
 
     public Prop getProp() {
         return prop;
@@ -13,13 +12,5 @@ public class Propstat {
 
     public void setProp(Prop prop) {
         this.prop = prop;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 public class Response {
     protected String href;
     protected List<Propstat> propstat = new ArrayList<>();
-    protected String status;
 
     public String getHref() {
         return href;
@@ -21,13 +20,5 @@ public class Response {
 
     public List<Propstat> getPropstat() {
         return propstat;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

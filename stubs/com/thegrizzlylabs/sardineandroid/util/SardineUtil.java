@@ -44,12 +44,8 @@ public final class SardineUtil {
             Response response = new Response();
             Element href = child(r, "href");
             response.setHref(href == null ? null : href.getTextContent().trim());
-            Element status = child(r, "status");
-            response.setStatus(status == null ? null : status.getTextContent().trim());
             for (Element ps : children(r, "propstat")) {
                 Propstat propstat = new Propstat();
-                Element st = child(ps, "status");
-                propstat.setStatus(st == null ? null : st.getTextContent().trim());
                 Element p = child(ps, "prop");
                 if (p != null) {
                     propstat.setProp(readProp(p));

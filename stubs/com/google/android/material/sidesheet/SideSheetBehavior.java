@@ -10,8 +10,6 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
-    public static final int STATE_DRAGGING = 1;
-    public static final int STATE_SETTLING = 2;
     public static final int STATE_EXPANDED = 3;
     public static final int STATE_HIDDEN = 5;
 
@@ -30,10 +28,6 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
         view = child;
         apply();
         return false;
-    }
-
-    public int getState() {
-        return state;
     }
 
     /** Expanded shows the sheet, hidden hides it; there is no drag here. */

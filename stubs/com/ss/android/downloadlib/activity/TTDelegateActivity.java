@@ -1,7 +1,8 @@
 // Stand-in for the ByteDance downloadlib's TTDelegateActivity: a no-UI activity that the download code starts with
 // an int extra "type" to show one of its prompts. Subclasses (JumpKllkActivity) override handleIntent().
-// Types handled here: 5 (pause, offer to go on over Wi-Fi), 19 (cancel a Wi-Fi-reserved download); the other types
-// only finish. d_3 carries the holder the starter hands over (install-optimise type 9).
+// Types handled here: 5 (pause, offer to go on over Wi-Fi), 19 (cancel a Wi-Fi-reserved download); their buttons hand
+// the choice (positive = keep for Wi-Fi) to what app.util2.tryReverseWifi registered; the other types only finish.
+// d_3 carries the holder the starter hands over (install-optimise type 9).
 package com.ss.android.downloadlib.activity;
 
 import android.app.Activity;
@@ -66,11 +67,25 @@ public class TTDelegateActivity extends Activity {
                             ? (type == 5 ? "The download is paused. It will go on by itself once the device is on Wi-Fi."
                                          : "This download waits for Wi-Fi. Delete it?")
                             : message)
-                    .setPositiveButton(positive == null || positive.isEmpty() ? "OK" : positive, (d, w) -> finish())
-                    .setNegativeButton(negative == null || negative.isEmpty() ? "Cancel" : negative, (d, w) -> finish())
+                    .setPositiveButton(positive == null || positive.isEmpty() ? (type == 5 ? "OK" : "Keep") : positive,
+                            (d, w) -> choose(type, true))
+                    .setNegativeButton(negative == null || negative.isEmpty() ? "Cancel" : negative, (d, w) -> choose(type, false))
                     .setOnCancelListener(d -> finish())
                     .show();
             return;
+        }
+        finish();
+    }
+
+    /** tells the prompt's callback (and, on the cancel prompt, the reservation's listener) the choice, then finishes */
+    private void choose(int type, boolean keep) {
+        reserve.ReserveWifiState state = app.util2.CommonUtilsKt.reserveWifiState;
+        if (state != null && state.callback != null) {
+            state.callback.onChoice(keep);
+        }
+        app.callback2.DownloadInfoHolder holder = app.util2.CommonUtilsKt.reserveWifiHolder;
+        if (type == 19 && holder != null && holder.listener != null) {
+            holder.listener.onReserveResult(keep);
         }
         finish();
     }

@@ -6,7 +6,5 @@ import com.alibaba.android.arouter.facade.Postcard;
 public interface NavigationCallback {
     void onFound(Postcard postcard);
 
-    void onLost(Postcard postcard);
-
     void onInterrupt(Postcard postcard);
 }

@@ -11,18 +11,6 @@ public final class MediationAdSlot {
     private boolean bidNotify;
     private final Map<String, Object> extraObject = new HashMap<>();
 
-    public boolean isMuted() {
-        return muted;
-    }
-
-    public float getVolume() {
-        return volume;
-    }
-
-    public Map<String, Object> getExtraObject() {
-        return extraObject;
-    }
-
     public static class Builder {
         private final MediationAdSlot slot = new MediationAdSlot();
 

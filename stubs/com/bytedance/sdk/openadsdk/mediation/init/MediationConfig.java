@@ -7,10 +7,6 @@ public final class MediationConfig {
     private JSONObject customLocalConfig;
     private MediationConfigUserInfoForSegment userInfoForSegment;
 
-    public JSONObject getCustomLocalConfig() {
-        return customLocalConfig;
-    }
-
     public static class Builder {
         private final MediationConfig config = new MediationConfig();
 

@@ -5,7 +5,5 @@ package com.bytedance.sdk.openadsdk.mediation.manager;
 public interface MediationNativeManager {
     MediationAdEcpmInfo getShowEcpm();
 
-    boolean isReady();
-
     boolean isExpress();
 }

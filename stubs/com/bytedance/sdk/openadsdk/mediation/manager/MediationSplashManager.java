@@ -5,7 +5,5 @@ package com.bytedance.sdk.openadsdk.mediation.manager;
 public interface MediationSplashManager {
     MediationAdEcpmInfo getShowEcpm();
 
-    boolean isReady();
-
     void destroy();
 }

@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 public class dl {
     private static Context context;
     private static ExecutorService executor;
-    private static un monitor;
     private static ScheduledExecutorService scheduler;
 
     /** sets the context (the app sets it at start; getContext falls back to the app's context holder) */
@@ -61,16 +60,8 @@ public class dl {
         return true;
     }
 
-    /** registers the download event monitor */
-    public static void z(un eventMonitor) {
-        monitor = eventMonitor;
-    }
-
-    /** the download event monitor; logs events when none is registered */
+    /** the download event monitor; logs events */
     public static un gp() {
-        if (monitor != null) {
-            return monitor;
-        }
         return new un() {
             @Override
             public void z(int downloadId, String event, JSONObject json) {

@@ -53,10 +53,6 @@ public class z_2 {
         return source(key).optDouble(key, def);
     }
 
-    public String z(String key, String def) {
-        return source(key).optString(key, def);
-    }
-
     /** int value, 0 when missing */
     public int g(String key) {
         return source(key).optInt(key, 0);

@@ -1,5 +1,6 @@
 // Stand-in for the ByteDance downloader's app-status tracker (AppStatusManager, obfuscated z.z_2): knows whether
-// the app is in the foreground (from activity lifecycle callbacks) and tells listeners when it comes back.
+// the app is in the foreground (from activity lifecycle callbacks of the downloader's application, counted from the
+// SDK's init, or else the first z() call, on) and tells listeners when it comes back. A new application (a new process) starts it afresh.
 package com.ss.android.socialbase.downloader.z;
 
 import android.app.Activity;
@@ -16,7 +17,7 @@ public class z_2 implements Application.ActivityLifecycleCallbacks {
 
     private final List<AppStatusListener> listeners = new ArrayList<>();
     private int started;
-    private boolean registered;
+    private Application application;
 
     public static z_2 z() {
         INSTANCE.register();
@@ -24,14 +25,17 @@ public class z_2 implements Application.ActivityLifecycleCallbacks {
     }
 
     private synchronized void register() {
-        if (registered) {
+        android.content.Context context = com.ss.android.socialbase.downloader.downloader.dl.xl();
+        if (!(context instanceof Application) || context == application) {
             return;
         }
-        android.content.Context context = com.ss.android.socialbase.downloader.downloader.dl.xl();
-        if (context instanceof Application) {
-            ((Application) context).registerActivityLifecycleCallbacks(this);
-            registered = true;
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(this);
         }
+        application = (Application) context;
+        application.registerActivityLifecycleCallbacks(this);
+        started = 0;
+        listeners.clear();
     }
 
     /** true when an activity of the app is started */
