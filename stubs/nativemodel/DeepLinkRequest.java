@@ -5,7 +5,6 @@ package nativemodel;
 
 import android.text.TextUtils;
 
-import downloadapi.DownloadController;
 import downloadapi.DownloadEventConfig;
 import downloadapi.DownloadModel;
 
@@ -93,10 +92,6 @@ public class DeepLinkRequest implements DeepLinkCallback {
     @Override
     public Object getController() {
         return controller;
-    }
-
-    public DownloadController getDownloadController() {
-        return controller instanceof DownloadController ? (DownloadController) controller : null;
     }
 
     public JSONObject toJson() {

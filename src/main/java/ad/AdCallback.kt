@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The app's one ad callback: what the ad managers report for a splash, feed, interstitial or
  * reward placement. ads.AdCallback and ad.AdListener give the same events under other names.
- * The failure reports all lead to onAdLoadFailed, and onAdReady to onAdLoaded.
+ * The failure reports all lead to onAdLoadFailed.
  */
 interface AdCallback {
     fun onAdLoaded(view: View?)
@@ -18,15 +18,11 @@ interface AdCallback {
 
     fun onAdClose() {}
 
-    fun onAdReady(view: View?) = onAdLoaded(view)
-
     fun onAdUnavailable() = onAdLoadFailed(-1, "ad unavailable")
 
     fun onNoAd() = onAdLoadFailed(0, "no ad")
 
     fun onError(code: Int, msg: String) = onAdLoadFailed(code, msg)
-
-    fun onAdFailed(code: Int, msg: String) = onAdLoadFailed(code, msg)
 
     fun onAdError(code: Int, msg: String) = onAdLoadFailed(code, msg)
 

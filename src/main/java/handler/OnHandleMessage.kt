@@ -1,6 +1,4 @@
+// The handler-method mark (messaging.HandleMessage) under the name the recently-played screen imports.
 package handler
 
-/** Marks the method of a MsgHandler's owner that receives its messages. */
-@Target(AnnotationTarget.FUNCTION)
-@Retention(AnnotationRetention.RUNTIME)
-annotation class OnHandleMessage
+typealias OnHandleMessage = messaging.HandleMessage

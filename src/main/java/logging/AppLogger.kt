@@ -19,11 +19,6 @@ object AppLogger {
     }
 
     @JvmStatic
-    fun warn(throwable: Throwable) {
-        Log.w(TAG, throwable)
-    }
-
-    @JvmStatic
     fun error(throwable: Throwable) {
         Log.e(TAG, throwable.toString(), throwable)
     }

@@ -84,7 +84,7 @@ class LyricSearcher {
     }
 
     private fun warn(throwable: Throwable): String {
-        AppLogger.warn(throwable)
+        AppLogger.logThrowable(throwable)
         return ""
     }
 
@@ -94,7 +94,7 @@ class LyricSearcher {
         try {
             com.bumptech.glide.d.lyricCache?.put(key, text)
         } catch (e: java.io.IOException) {
-            AppLogger.warn(e)
+            AppLogger.logThrowable(e)
         }
     }
 }

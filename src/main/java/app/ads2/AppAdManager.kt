@@ -86,8 +86,6 @@ class AppAdManager {
         return canShow
     }
 
-    fun isAdEnabled(adCode: String): Boolean = canShowAd(adCode)
-
     fun loadFeed(activity: FragmentActivity?, adCode: String, callback: AdCallback, width: Float) =
         loadFeed(this, activity, adCode, callback, width)
 

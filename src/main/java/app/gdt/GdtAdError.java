@@ -2,13 +2,9 @@ package app.gdt;
 
 import com.qq.e.comm.util.AdError;
 
-/** A GDT error handed to the mediation bridge (key 50006) instead of the SDK's own AdError. */
-public class GdtAdError {
-    public final int code;
-    public final String message;
-
+/** A GDT error handed to the mediation bridge (key 50006); the same as gdt.AdErrorWrapper. */
+public class GdtAdError extends gdt.AdErrorWrapper {
     public GdtAdError(AdError error) {
-        this.code = error != null ? error.getErrorCode() : 0;
-        this.message = error != null ? error.getErrorMsg() : null;
+        super(error);
     }
 }

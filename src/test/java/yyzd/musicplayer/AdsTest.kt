@@ -1,16 +1,9 @@
 package yyzd.musicplayer
 
 import android.app.Activity
-import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import app.bridge.CallbackBridge
 import app.bridge.ClickEventDbHelper
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
-import applink.ClickRequest
-import applink.DeepLinkManager
-import download.task.DownloadInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +12,6 @@ import app.common.BaseUtils
 import app.privacy.PrivacyDialog
 import backend.BackendServer
 import com.bytedance.applog.AppLog
-import com.ss.android.downloadlib.activity.JumpKllkActivity
 import com.tencent.mmkv.MMKV
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -66,7 +58,6 @@ class AdsTest {
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun Activity.withText(text: String) = find(window.decorView, text)
-    private fun dialogText(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it, text) }
 
     /** A later start (consent given), through the splash ads to the main screen. */
     private fun startToMain(): MainActivity {
@@ -104,8 +95,8 @@ class AdsTest {
     @Test
     fun splashAdsThenMainInterstitialShowAndClose() {
         startToMain()
-        await { dialogText("Ad") }
-        dialogText("Close")!!.performClick()
+        await { inDialog("Ad") }
+        inDialog("Close")!!.performClick()
         idle()
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
@@ -113,7 +104,7 @@ class AdsTest {
     @Test
     fun feedAdsOnThePlaylistTabAndSearchAndDislikeHidesOne() {
         val main = startToMain()
-        dialogText("Close")?.performClick()
+        inDialog("Close")?.performClick()
         val page = main.supportFragmentManager.fragments.first { it is PlayListFragment }.requireView()
         val playlistAd = await { page.findViewById<ViewGroup>(R.id.ad_container)!!.takeIf { find(it, "Ad") != null } }
         find(playlistAd, "Close")!!.performClick()
@@ -131,8 +122,8 @@ class AdsTest {
         settings.findViewById<View>(R.id.rl_folderwhitelist)!!.performClick()
         idle()
         assertEquals(before, settings.binding.sbStatusbarLyric.isChecked)
-        await { dialogText("Ad") }
-        dialogText("Close")!!.performClick()
+        await { inDialog("Ad") }
+        inDialog("Close")!!.performClick()
         idle()
         assertEquals(!before, settings.binding.sbStatusbarLyric.isChecked)
     }

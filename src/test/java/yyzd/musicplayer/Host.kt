@@ -1,5 +1,6 @@
 package yyzd.musicplayer
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import java.time.Duration
 import android.os.Environment
@@ -17,6 +19,7 @@ import media.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.jaudiotagger.audio.AudioFileIO
@@ -127,6 +130,13 @@ fun <T> await(what: () -> T?): T {
     throw AssertionError("it never came")
 }
 
+/** Starts the screen [type] (from [intent]) as the host would, and lets it settle. */
+fun <A : Activity> start(type: Class<A>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)): A =
+    Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+
+/** The next screen the app opened. */
+fun opened(): Intent = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component != null } }
+
 /** The texts shown under [view], in screen order. */
 fun texts(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()
@@ -143,9 +153,17 @@ fun find(view: View, text: String): View? {
     return null
 }
 
+/** The shown view that reads [text] in the dialog on screen. */
+fun inDialog(text: String): View? =
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it, text) }
+
 /** The first text field under [view]. */
 fun edit(view: View): EditText? = view as? EditText
     ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+
+/** The first list under [view]. */
+fun list(view: View): ListView? = view as? ListView
+    ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
 
 /** The user taps (or long-taps) what reads [text] under [root] once it shows: a list row through its list, else its clickable view. */
 fun tap(root: View, text: String, long: Boolean = false) {

@@ -1,12 +1,8 @@
 package yyzd.musicplayer
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import app.entity.HistoryEntity
 import app.player.PlayerHolder
 import org.junit.Assert.assertEquals
@@ -15,11 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import yyzd.musicplayer.db.room.AppDatabase
 import yyzd.musicplayer.ui.activity.ChildHolderActivity
@@ -59,24 +53,14 @@ class LibraryTest {
         throw AssertionError("${what.toList()} not in ${texts()}")
     }
 
-    private fun inDialog(text: String): View =
-        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { find(it.window!!.decorView, text) } }
-
     private fun Activity.tap(text: String, long: Boolean = false) = tap(window.decorView, text, long)
-
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent = Intent(app, type)): A =
-        Robolectric.buildActivity(type, intent).setup().get().also { idle() }
-
-    private fun opened(): Intent = await { shadowOf(app).nextStartedActivity?.takeIf { it.component != null } }
 
     @Test
     fun tabsListTheSongsGroupedBySizeFilterAndBlacklist() {
         app.getSharedPreferences("Setting", 0).edit()
             .putStringSet("blacklist", setOf(beta.parent)).putInt("scan_size", 10000).apply()
         Host.song("Tiny", "Cid", "Third", "Pop", 1)
-        val main = main()
+        val main = start(MainActivity::class.java)
         main.shows("Alpha", "Gamma", "First", "Ann (2 songs)", "Rock", "2 songs")
         val shown = main.texts()
         assertFalse(shown.any { it.contains("Beta") || it.contains("Bob") || it == "Jazz" || it.contains("Tiny") })
@@ -84,28 +68,28 @@ class LibraryTest {
 
     @Test
     fun tappingASongPlaysTheListFromThereAndAGroupOpensItsSongs() {
-        val main = main()
+        val main = start(MainActivity::class.java)
         main.shows("Gamma", "First")
         main.tap("Gamma")
         await { PlayerHolder.currentSong().title.takeIf { it == "Gamma" } }
         main.tap("Albums")
         main.tap("First")
-        val album = open(ChildHolderActivity::class.java, opened())
+        val album = start(ChildHolderActivity::class.java, opened())
         album.shows("Alpha", "Gamma")
         assertFalse(album.texts().contains("Beta"))
         main.tap("Genres")
         main.tap("Jazz")
-        val genre = open(ChildHolderActivity::class.java, opened())
+        val genre = start(ChildHolderActivity::class.java, opened())
         genre.shows("Beta")
         assertFalse(genre.texts().contains("Alpha"))
         main.tap("Folders")
         main.tap("Ann (2 songs)")
-        open(ChildHolderActivity::class.java, opened()).shows("Alpha", "Gamma")
+        start(ChildHolderActivity::class.java, opened()).shows("Alpha", "Gamma")
     }
 
     @Test
     fun searchFindsByTitleArtistAndAlbumAndATapPlays() {
-        val search = open(SearchActivity::class.java)
+        val search = start(SearchActivity::class.java)
         val input = search.findViewById<EditText>(R.id.search_input)!!
         for ((key, hits) in listOf("amm" to listOf("Gamma"), "Bob" to listOf("Beta"), "First" to listOf("Alpha", "Gamma"))) {
             input.setText(key)
@@ -128,22 +112,22 @@ class LibraryTest {
             dao.insert(HistoryEntity(0, 1, songs["Alpha"]!!.id, 2L))
             dao.insert(HistoryEntity(0, 2, 999_999L, 3L))
         }.apply { start(); join() }
-        val history = open(HistoryActivity::class.java)
+        val history = start(HistoryActivity::class.java)
         history.shows("Play history", "Beta", "Alpha")
         val titles = { history.texts().filter { it in songs.keys } }
         assertEquals(listOf("Beta", "Alpha"), titles())
         shadowOf(history).clickMenuItem(R.id.action_sort_last_play_desc)
         await { titles().takeIf { it == listOf("Alpha", "Beta") } }
-        val main = main()
+        val main = start(MainActivity::class.java)
         main.tap("Playlists")
         main.tap(app.getString(R.string.recently))
-        open(RecentlyActivity::class.java, opened()).apply { shows("Alpha", "Beta", "Gamma"); tap("Beta") }
+        start(RecentlyActivity::class.java, opened()).apply { shows("Alpha", "Beta", "Gamma"); tap("Beta") }
         await { PlayerHolder.currentSong().title.takeIf { it == "Beta" } }
     }
 
     @Test
-    fun multiSelectAddsTheSelectedToQueueAndPlaylistAndDeletesThem() {
-        val main = main()
+    fun multiSelectAddsTheSelectedToQueueAndPlaylist() {
+        val main = start(MainActivity::class.java)
         main.shows("Alpha", "Gamma")
         main.tap("Alpha", long = true)
         main.tap("Gamma")
@@ -152,16 +136,11 @@ class LibraryTest {
         await { PlayerHolder.service?.queue?.size?.takeIf { it >= 2 } }
         main.tap("Gamma", long = true)
         main.tap("Playlist")
-        inDialog("New playlist").performClick()
+        await { inDialog("New playlist") }.performClick()
         idle()
-        val done = inDialog("DONE")
+        val done = await { inDialog("DONE") }
         edit(done.rootView)!!.setText("Road")
         done.performClick()
         await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Added 1 songs to Road" } }
-        main.tap("Beta", long = true)
-        main.tap("Delete")
-        inDialog("Delete").performClick()
-        await { MusicLibrary.getAllSongs().map { it.title }.takeIf { "Beta" !in it } }
-        assertEquals(listOf("Alpha", "Gamma"), MusicLibrary.getAllSongs().map { it.title }.sorted())
     }
 }

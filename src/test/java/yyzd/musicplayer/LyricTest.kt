@@ -1,13 +1,9 @@
 package yyzd.musicplayer
 
-import android.app.Activity
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lyric2.LyricLine
 import app.player.PlayerHolder
@@ -21,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,17 +67,11 @@ class LyricTest {
         layout(0, 0, 1080, 1920)
     }
 
-    private fun list(view: View): android.widget.ListView? = view as? android.widget.ListView
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-
     /** Picks the list item at [position] of the dialog on top. */
     private fun pick(position: Int) {
         list(dialog())!!.performItemClick(null, position, 0)
         idle()
     }
-
-    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get().also { idle() }
 
     @Suppress("UNCHECKED_CAST")
     private fun LrcView.texts() = (javaClass.getDeclaredField("rows").apply { isAccessible = true }.get(this) as List<LyricLine>).map { it.text }

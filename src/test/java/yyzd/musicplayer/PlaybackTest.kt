@@ -1,7 +1,5 @@
 package yyzd.musicplayer
 
-import android.app.Activity
-import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -9,9 +7,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
-import android.widget.TextView
 import app.player.EqualizerHelper
 import app.player.PlayerHolder
 import app.player.ShakeDetector
@@ -21,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,9 +48,6 @@ class PlaybackTest {
 
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-
-    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get().also { idle() }
 
     /** Main screen: a tap on a song plays the list from there; the bar shows it and opens now playing. */
     private fun playFromMain(title: String): PlayerActivity {

@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import app.db.room.PlaylistRepository
 import app.db.room.SongFavoriteToggle
@@ -47,8 +45,7 @@ class PlaylistTest {
     private fun field() = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { edit(it) } }
 
     /** Taps the text in the latest dialog, once a dialog shows it. */
-    private fun tapDialog(text: String) =
-        tap(await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.takeIf { find(it, text) != null } }, text)
+    private fun tapDialog(text: String) = tap(await { inDialog(text) }.rootView, text)
 
     /** Database work runs off the main thread, as Room wants. */
     private fun <T> bg(work: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get()

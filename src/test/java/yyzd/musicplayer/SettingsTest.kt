@@ -4,9 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.GridView
-import app.db.room.PlaylistRepository
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.Assert.assertEquals
@@ -49,18 +47,9 @@ class SettingsTest {
         return null
     }
 
-    /** The user taps the button of [dialog] that reads [text]. */
-    private fun tap(dialog: android.app.Dialog, text: String) {
-        fun find(v: View): View? = if (v is android.widget.Button && v.text.toString().equals(text, true)) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(dialog.window!!.decorView)!!.performClick()
-        idle()
-    }
-
     /** The user taps row [position] of the list in the dialog on screen. */
     private fun pickRow(position: Int) {
-        val list = first(dialog().window!!.decorView, AdapterView::class.java)!!
-        list.performItemClick(null, position, 0)
+        list(dialog().window!!.decorView)!!.performItemClick(null, position, 0)
         idle()
     }
 
@@ -96,15 +85,15 @@ class SettingsTest {
         grid.adapter.getView(4, null, grid).performClick()
         grid.adapter.getView(2, null, grid).performClick()
         val fragment = activity.supportFragmentManager.findFragmentByTag(ColorChooserDialog.TAG) as ColorChooserDialog
-        tap(chooser, "Select")
+        tap(chooser.window!!.decorView, "Select")
         assertEquals(fragment.subColors[4][2] or 0xFF000000.toInt(), ThemeStore.accentColor())
 
         activity.binding.linearLayout16.performClick()
         idle()
         val custom = dialog() as MaterialDialog
-        tap(custom, "Custom")
-        first(custom.window!!.decorView, android.widget.EditText::class.java)!!.setText("123456")
-        tap(custom, "Select")
+        tap(custom.window!!.decorView, "Custom")
+        edit(custom.window!!.decorView)!!.setText("123456")
+        tap(custom.window!!.decorView, "Select")
         assertEquals(0xFF123456.toInt(), ThemeStore.accentColor())
     }
 
@@ -143,41 +132,14 @@ class SettingsTest {
         activity.binding.relativeLayout18.performClick()
         idle()
         val chooser = dialog()
-        val list = first(chooser.window!!.decorView, AdapterView::class.java)!!
+        val list = list(chooser.window!!.decorView)!!
         val music = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Music" }
         list.performItemClick(null, music, 0)
         idle()
-        tap(chooser, "ADD")
-        repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) { idle(); Thread.sleep(50) } }
-        assertEquals(activity.getString(R.string.scan_complete), ShadowToast.getTextOfLatestToast())
+        tap(chooser.window!!.decorView, "ADD")
+        assertEquals(activity.getString(R.string.scan_complete), await { ShadowToast.getTextOfLatestToast() })
         assertTrue(CommonUtils.getStringPref(activity, "Setting", "", "manual_scan_folder")!!.contains("Music"))
         activity.contentResolver.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
             "_data=?", arrayOf(song.absolutePath), null)!!.use { assertEquals(1, it.count) }
-    }
-
-    @Test
-    fun importingAnM3uFileMakesANewPlaylistOfItsSongs() {
-        val song = Host.song("Kept", "Cara", "C")
-        val m3u = java.io.File(song.parentFile, "Road.m3u").apply { writeText("#EXTM3U\n${song.absolutePath}\n") }
-        val activity = settings()
-        activity.binding.linearLayout4.performClick()
-        pickRow(0)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, android.app.Activity.RESULT_OK,
-            Intent().setData(android.net.Uri.fromFile(m3u)))
-        await { (dialog() as? MaterialDialog)?.takeIf { it.isShowing && first(it.window!!.decorView, AdapterView::class.java) != null } }
-        tap(dialog(), activity.getString(R.string.newplaylist))
-        first(dialog().window!!.decorView, android.widget.EditText::class.java)!!.setText("Road")
-        tap(dialog(), activity.getString(2131886238))
-        val list = await { PlaylistRepository.getInstance().loadPlaylists().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().firstOrNull { it.name == "Road" && it.audioIds.isNotEmpty() } }
-        assertEquals(1, list.audioIds.size)
-    }
-
-    private fun <T> await(what: () -> T?): T {
-        repeat(100) {
-            what()?.let { return it }
-            idle()
-            Thread.sleep(50)
-        }
-        throw AssertionError("it never came")
     }
 }

@@ -4,11 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
-import android.widget.Toast
 import app.bridge.CallbackBridge
 import app.db.room.PlaylistRepository
 import app.dialogs.SongTagEditor
@@ -64,15 +61,11 @@ class SongToolsTest {
 
     private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
-    private fun opened(): Intent = await { shadowOf(app).nextStartedActivity?.takeIf { it.component != null } }
-
     private fun library() = MusicLibrary.getAllSongs().map { "${it.title}|${it.artist}|${it.album}" }.sorted()
 
     @Test
     fun tagEditorWritesTheFileAndTheListShowsTheNewTags() {
-        val main = main()
+        val main = start(MainActivity::class.java)
         await { texts(main.window.decorView).takeIf { "Alpha" in it } }
         SongTagEditor(main, MusicLibrary.getAllSongs().first { it.title == "Alpha" }).showEditDialog()
         idle()
@@ -92,7 +85,7 @@ class SongToolsTest {
 
     @Test
     fun deleteFromTheMultiSelectRemovesTheFileAndTheRowAndFromAPlaylistOnlyTheId() {
-        val main = main()
+        val main = start(MainActivity::class.java)
         await { texts(main.window.decorView).takeIf { "Alpha" in it } }
         tap(main.window.decorView, "Alpha", long = true)
         tap(main.window.decorView, "Delete")
@@ -114,7 +107,7 @@ class SongToolsTest {
 
     @Test
     fun recordIsSharedWithTheCurrentSong() {
-        val main = main()
+        val main = start(MainActivity::class.java)
         await { texts(main.window.decorView).takeIf { "Alpha" in it } }
         // The song playing: the queue's current one (the service's own queue, as a tap on the song sets it).
         PlayerHolder.service!!.queue.currentSong = MusicLibrary.getAllSongs().first { it.title == "Alpha" }
@@ -132,7 +125,7 @@ class SongToolsTest {
 
     @Test
     fun mineRowsOpenTheirScreensAndFeedbackNeedsBothFields() {
-        val main = main()
+        val main = start(MainActivity::class.java)
         val rows = mapOf(R.id.mine_about to AboutActivity::class.java, R.id.mine_feedback to FeedbackActivity::class.java,
             R.id.mine_player_settings to PlayerSettingActivity::class.java)
         rows.forEach { (row, screen) ->
@@ -169,7 +162,7 @@ class SongToolsTest {
                     browser_download_url = "http://127.0.0.1:${server.address.port}/v-1-7.apk"
                 })
             }
-            val main = main()
+            val main = start(MainActivity::class.java)
             fun choose(button: Int) {
                 CallbackBridge(main).showRelease(0, null, release)
                 idle()

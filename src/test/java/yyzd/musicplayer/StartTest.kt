@@ -43,9 +43,6 @@ class StartTest {
         return splash
     }
 
-
-    private fun nextStarted(): Intent = await { shadowOf(app).nextStartedActivity }
-
     private fun consentDialog() = await { ShadowDialog.getLatestDialog() as PrivacyDialog? }
 
     @Test
@@ -65,7 +62,7 @@ class StartTest {
         dialog.binding.agreeButton.performClick()
         idle()
         assertTrue(MMKV.defaultMMKV().decodeBool("sp_agree_privacy", false))
-        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(MainActivity::class.java.name, opened().component!!.className)
     }
 
     @Test
@@ -95,7 +92,7 @@ class StartTest {
     fun laterStartGoesFromSplashToTheMainScreen() {
         MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
         val splash = startSplash()
-        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(MainActivity::class.java.name, opened().component!!.className)
         assertTrue(splash.isFinishing)
     }
 

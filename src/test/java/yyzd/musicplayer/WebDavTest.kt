@@ -1,10 +1,8 @@
 package yyzd.musicplayer
 
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.player.PlayerHolder
@@ -28,7 +26,6 @@ import yyzd.musicplayer.ui.activity.WebDavActivity
 import yyzd.musicplayer.ui.activity.WebDavDetailActivity
 import java.io.File
 import java.nio.file.Files
-import java.time.Duration
 
 /** Jobs H1-H2: WebDAV servers (add, edit, delete) and browsing and playing a server's folder, against apache2. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,17 +46,6 @@ class WebDavTest {
     fun stop() {
         dav.stop()
         dav.root.deleteRecursively()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
-    private fun <T> await(what: () -> T?): T {
-        repeat(100) {
-            what()?.let { return it }
-            idle()
-            Thread.sleep(50)
-        }
-        throw AssertionError("it never came")
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
@@ -90,19 +76,13 @@ class WebDavTest {
         shadowOf(screen).clickMenuItem(1)
         fill("Home", dav.url)
         row(screen, "Home").performLongClick()
-        findList(dialog().window!!.decorView).performItemClick(null, 0, 0)
+        list(dialog().window!!.decorView)!!.performItemClick(null, 0, 0)
         fill("Office", dav.url)
         row(screen, "Office")
         assertEquals(listOf("Office"), screen.servers.map { it.alias })
         row(screen, "Office").performLongClick()
-        findList(dialog().window!!.decorView).performItemClick(null, 1, 1)
+        list(dialog().window!!.decorView)!!.performItemClick(null, 1, 1)
         await { screen.servers.isEmpty().takeIf { it } }
-    }
-
-    private fun findList(view: View): ListView = when (view) {
-        is ListView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException()
     }
 
     private fun open(pwd: String): WebDavDetailActivity {

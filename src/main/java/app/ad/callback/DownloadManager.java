@@ -16,10 +16,6 @@ public final class DownloadManager {
     /** the ad download tasks by url (or filtered url key) */
     public final java.util.Map<String, DownloadTaskInfo> tasks = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public void putDownloadTaskInfo(DownloadTaskInfo info) {
-        tasks.put(info.taskId, info);
-    }
-
     /** The task with this id, or null. */
     public DownloadTaskInfo getDownloadTaskInfo(String taskId) {
         return taskId == null ? null : tasks.get(taskId);

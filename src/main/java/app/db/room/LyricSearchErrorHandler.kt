@@ -25,7 +25,7 @@ class LyricSearchErrorHandler(private val kind: Int) : Function<Throwable, Any> 
                 return Observable.empty<Any>()
             }
             else -> {
-                AppLogger.warn(throwable)
+                AppLogger.logThrowable(throwable)
                 return emptyList<Any>()
             }
         }

@@ -16,18 +16,16 @@ import yyzd.musicplayer.ui.widget.fastcroll_recyclerview.FastScrollRecyclerView;
 /** View binding of layout fragment_song. */
 public final class FragmentSongBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final LinearLayout songHeader;
     public final TextView headerSearch;
     public final TextView headerPermission;
     public final FrameLayout adContainer;
     public final FastScrollRecyclerView fastScrollRecyclerView;
     public final LinearLayout emptyLayout;
 
-    public FragmentSongBinding(LinearLayout rootView, LinearLayout songHeader, TextView headerSearch,
-            TextView headerPermission, FrameLayout adContainer, FastScrollRecyclerView fastScrollRecyclerView,
+    public FragmentSongBinding(LinearLayout rootView, TextView headerSearch, TextView headerPermission,
+            FrameLayout adContainer, FastScrollRecyclerView fastScrollRecyclerView,
             LinearLayout emptyLayout) {
         this.rootView = rootView;
-        this.songHeader = songHeader;
         this.headerSearch = headerSearch;
         this.headerPermission = headerPermission;
         this.adContainer = adContainer;
@@ -55,9 +53,6 @@ public final class FragmentSongBinding implements ViewBinding {
     public static FragmentSongBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.song_header;
-            LinearLayout songHeader = ViewBindings.findChildViewById(rootView, id);
-            if (songHeader == null) break missingId;
             id = R.id.header_search;
             TextView headerSearch = ViewBindings.findChildViewById(rootView, id);
             if (headerSearch == null) break missingId;
@@ -73,7 +68,7 @@ public final class FragmentSongBinding implements ViewBinding {
             id = R.id.empty_layout;
             LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) break missingId;
-            return new FragmentSongBinding((LinearLayout) rootView, songHeader, headerSearch, headerPermission,
+            return new FragmentSongBinding((LinearLayout) rootView, headerSearch, headerPermission,
                     adContainer, list, emptyLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);

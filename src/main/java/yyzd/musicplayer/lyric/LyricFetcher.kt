@@ -38,9 +38,6 @@ class LyricFetcher {
         KUGOU(R.string.lyric_source_kugou, 3, "app.lyric.kugou.baseUrl", "https://kugou-lyric.service.example/"),
         QQ(R.string.lyric_source_qq, 1, "app.lyric.qq.baseUrl", "https://qq-lyric.service.example/");
 
-        val isOnline: Boolean
-            get() = urlProperty != null
-
         fun baseUrl(): String = System.getProperty(urlProperty!!) ?: defaultUrl!!
     }
 

@@ -104,8 +104,6 @@ class PlayQueue {
         return true
     }
 
-    fun clear() = setSongs(emptyList())
-
     private fun step(delta: Int): Int {
         if (order.isEmpty()) return -1
         val at = order.indexOf(position)

@@ -22,10 +22,7 @@ object ColorUtils {
     }
 
     @JvmStatic
-    fun isDarkColor(color: Int): Boolean {
-        val darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
-        return darkness >= 0.5
-    }
+    fun isDarkColor(color: Int): Boolean = app.util2.isDarkColor(color)
 
     @JvmStatic
     fun isLightColor(color: Int): Boolean = !isDarkColor(color)

@@ -20,9 +20,6 @@ object MediaScanClient {
     fun create(cmd: Int, shuffle: Boolean): Intent = createIntent(cmd, shuffle)
 
     @JvmStatic
-    fun buildIntent(cmd: Int, shuffle: Boolean): Intent = createIntent(cmd, shuffle)
-
-    @JvmStatic
     fun playIntent(cmd: Int, shuffle: Boolean): Intent = createIntent(cmd, shuffle)
 
     @JvmStatic

@@ -54,8 +54,7 @@ object MusicLibrary {
         MediaStore.Audio.Media.DATA,
         MediaStore.Audio.Media.SIZE,
         MediaStore.Audio.Media.YEAR,
-        MediaStore.Audio.Media.TRACK,
-        MediaStore.Audio.Media.DATE_MODIFIED
+        MediaStore.Audio.Media.TRACK
     )
 
     private fun context(): Context = AppContext.context
@@ -80,8 +79,7 @@ object MusicLibrary {
         long(MediaStore.Audio.Media.SIZE),
         str(MediaStore.Audio.Media.YEAR),
         "",
-        str(MediaStore.Audio.Media.TRACK),
-        long(MediaStore.Audio.Media.DATE_MODIFIED)
+        str(MediaStore.Audio.Media.TRACK)
     )
 
     /** Music rows matching [selection] (with [args]), in [sortOrder], after the size filter and blacklist. */
@@ -158,7 +156,7 @@ object MusicLibrary {
     @JvmStatic
     fun getAlbums(): List<Album> =
         getAllSongs(MediaStore.Audio.Media.ALBUM).groupBy { it.albumId }.map { (id, songs) ->
-            Album(id, songs[0].album, songs[0].artistId, songs[0].artist, songs.size)
+            Album(id, songs[0].album, songs[0].artist, songs.size)
         }
 
     @JvmStatic

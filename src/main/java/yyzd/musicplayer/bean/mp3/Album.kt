@@ -4,7 +4,6 @@ package yyzd.musicplayer.bean.mp3
 data class Album(
     val albumID: Long,
     val album: String,
-    val artistID: Long,
     val artist: String,
     var count: Int
 ) : APlayerModel {

@@ -24,9 +24,7 @@ open class Song(
     val size: Long,
     val year: String,
     val genre: String,
-    val track: String,
-    /** Seconds, as MediaStore's DATE_MODIFIED. */
-    val dateModified: Long
+    val track: String
 ) : APlayerModel {
 
     val isRemote: Boolean
@@ -63,12 +61,12 @@ open class Song(
         duration: Long = 0,
         var bitRate: Int = 0,
         var sampleRate: Int = 0
-    ) : Song(data.hashCode().toLong(), title, title, album, -1, artist, -1, duration, data, size, "", "", "", mtime / 1000)
+    ) : Song(data.hashCode().toLong(), title, title, album, -1, artist, -1, duration, data, size, "", "", "")
 
     companion object {
         private const val serialVersionUID = 1L
 
         @JvmField
-        val EMPTY_SONG = Song(-1, "", "", "", -1, "", -1, 0, "", 0, "", "", "", 0)
+        val EMPTY_SONG = Song(-1, "", "", "", -1, "", -1, 0, "", 0, "", "", "")
     }
 }

@@ -30,8 +30,6 @@ abstract class AppDatabase : RoomDatabase() {
 
     fun historyDao(): HistoryDao = getHistoryDao()
 
-    fun webDavDao(): WebDavDao = getWebDavDao()
-
     companion object {
         const val NAME = "music.db"
 

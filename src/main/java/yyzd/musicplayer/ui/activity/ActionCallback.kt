@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Build
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.model.ResultCallback
+import yyzd.musicplayer.util.FileUtils
 
 /**
  * Answer of the storage-permission prompt (PermissionDialog): on confirm (true) the storage
@@ -30,8 +30,7 @@ class ActionCallback(val activity: Activity, val action: () -> Unit, val kind: I
         ) { granted ->
             launcher?.unregister()
             val ok = granted.isNotEmpty() && granted.values.all { it }
-            LocalBroadcastManager.getInstance(activity)
-                .sendBroadcast(Intent("remix.myplayer.permission.change").putExtra("extra_permission", ok))
+            FileUtils.sendLocalBroadcast(Intent("remix.myplayer.permission.change").putExtra("extra_permission", ok))
             if (ok) action()
         }
         launcher.launch(permissions)

@@ -199,8 +199,8 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
         val progress = service?.getProgress() ?: 0
         binding.seekBar.max = duration.coerceAtLeast(0)
         if (!seeking) binding.seekBar.progress = progress
-        binding.progressText.text = formatTime(progress)
-        binding.durationText.text = formatTime(duration)
+        binding.progressText.text = FileUtils.formatDuration(progress.toLong())
+        binding.durationText.text = FileUtils.formatDuration(duration.toLong())
     }
 
     @HandleMessage
@@ -216,11 +216,6 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
 
     fun setSeeking(value: Boolean) {
         seeking = value
-    }
-
-    private fun formatTime(ms: Int): String {
-        val seconds = (ms.coerceAtLeast(0) / 1000)
-        return String.format("%02d:%02d", seconds / 60, seconds % 60)
     }
 
     fun sendCommand(cmd: Int) {

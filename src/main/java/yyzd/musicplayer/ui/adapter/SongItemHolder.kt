@@ -7,6 +7,7 @@ import app.dialogs.ScanPresenter
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.databinding.ItemSongRecycleBinding
+import yyzd.musicplayer.util.FileUtils
 
 /** A song row (item_song_recycle): title, artist and album, length; a check box while multi-selecting. */
 class SongItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -17,18 +18,10 @@ class SongItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         binding.itemSongRecycleSongNameText.text = song.title.ifEmpty { song.showName }
         binding.itemSongRecycleSongArtistText.text =
             if (song.album.isEmpty()) song.artist else "${song.artist} - ${song.album}"
-        binding.itemSongRecycleSongMsgText.text = formatDuration(song.duration)
+        binding.itemSongRecycleSongMsgText.text = FileUtils.formatDuration(song.duration)
         val selecting = presenter?.isActive == true
         check.visibility = if (selecting) View.VISIBLE else View.GONE
         check.isChecked = presenter?.isSelected(position) == true
         itemView.setBackgroundColor(if (check.isChecked) 0x333D7BF7 else 0)
-    }
-
-    companion object {
-        /** m:ss of a length in milliseconds. */
-        fun formatDuration(millis: Long): String {
-            val seconds = millis / 1000
-            return "%d:%02d".format(seconds / 60, seconds % 60)
-        }
     }
 }

@@ -25,12 +25,6 @@ object MaxSize {
         applySize(value * 1000000)
     }
 
-    @JvmStatic
-    fun getBoolean(key: String, def: Boolean): Boolean = prefs.getBoolean(key, def)
-
-    @JvmStatic
-    fun getInt(key: String, def: Int): Int = prefs.getInt(key, def)
-
     private fun applySize(bytes: Int) {
         prefs.edit().putInt("scan_size", bytes).apply()
         MusicLibrary.filterSize = bytes
