@@ -5,7 +5,8 @@ import android.widget.Toast
 import yyzd.musicplayer.R
 
 /**
- * kind 0: an error of the selection action is shown; kind 2: the count of deleted songs is shown.
+ * kind 0: an error of the selection action is shown; kind 2: the count of deleted songs is shown,
+ * and a song list screen reads its songs again.
  */
 class ErrorHandler(private val activity: Activity, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -14,5 +15,6 @@ class ErrorHandler(private val activity: Activity, private val kind: Int) : (Any
             else -> activity.getString(R.string.operation_failed, value.toString())
         }
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+        if (kind == 2) (activity as? yyzd.musicplayer.ui.activity.MenuActivity)?.refreshContent()
     }
 }

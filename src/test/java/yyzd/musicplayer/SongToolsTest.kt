@@ -10,7 +10,6 @@ import app.bridge.CallbackBridge
 import app.db.room.PlaylistRepository
 import app.dialogs.SongTagEditor
 import app.player.PlayerHolder
-import app.util.FileUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sun.net.httpserver.HttpServer
 import org.jaudiotagger.audio.AudioFileIO
@@ -31,6 +30,7 @@ import yyzd.musicplayer.bean.github.Release
 import yyzd.musicplayer.databinding.DialogSongEditBinding
 import yyzd.musicplayer.misc.update.DownloadService
 import yyzd.musicplayer.ui.activity.AboutActivity
+import yyzd.musicplayer.ui.activity.ChildHolderActivity
 import yyzd.musicplayer.ui.activity.FeedbackActivity
 import yyzd.musicplayer.ui.activity.MainActivity
 import yyzd.musicplayer.ui.activity.PlayerSettingActivity
@@ -53,7 +53,7 @@ class SongToolsTest {
         alpha = Host.song("Alpha", "Ann", "First", "Pop")
         Host.song("Beta", "Bob", "Second", "Rock")
         Host.install()
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE")
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES")
     }
 
     private fun idle(millis: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -84,7 +84,7 @@ class SongToolsTest {
     }
 
     @Test
-    fun deleteFromTheMultiSelectRemovesTheFileAndTheRowAndFromAPlaylistOnlyTheId() {
+    fun deleteFromTheMultiSelectRemovesTheFileAndTheRowAndARowMenuInAPlaylistOnlyTheId() {
         val main = start(MainActivity::class.java)
         await { texts(main.window.decorView).takeIf { "Alpha" in it } }
         tap(main.window.decorView, "Alpha", long = true)
@@ -95,13 +95,21 @@ class SongToolsTest {
         assertFalse(alpha.exists())
         assertEquals(listOf("Beta|Bob|Second"), library())
 
-        // A song's removal from a playlist (the popup's delete in a playlist) takes its id only.
+        // In a playlist, a row's overflow menu removes the song from the playlist only.
         val beta = MusicLibrary.getAllSongs().single()
         val repository = PlaylistRepository.getInstance()
         repository.insertPlayList("Mix").subscribeOn(Schedulers.io()).blockingGet()
         repository.addToPlaylist(listOf(beta.id, 99L), "Mix").subscribeOn(Schedulers.io()).blockingGet()
-        FileUtils.createPlaylistSingle(beta.id, "Mix", main, false, true).subscribe()
+        val mix = repository.loadPlaylist("Mix").subscribeOn(Schedulers.io()).blockingGet()!!
+        ChildHolderActivity.launch(main, 4, mix.id.toString(), mix.name, mix)
+        val holder = start(ChildHolderActivity::class.java, opened())
+        var row = await { find(holder.window.decorView, "Beta") }
+        while (row.findViewById<View>(R.id.item_song_overflow_button) == null) row = row.parent as View
+        row.findViewById<View>(R.id.item_song_overflow_button)!!.performClick()
+        val menu = list(shadowOf(app).latestPopupWindow.contentView)!!
+        menu.performItemClick(null, 0, menu.getItemIdAtPosition(0))
         await { repository.loadPlaylist("Mix").subscribeOn(Schedulers.io()).blockingGet()!!.audioIds.takeIf { beta.id !in it } }
+        await { texts(holder.window.decorView).takeIf { "Beta" !in it } }
         assertEquals(listOf("Beta|Bob|Second"), library())
     }
 

@@ -106,17 +106,17 @@ public class StartApp {
             else if (step.equals("grant")) grant();
             else if (step.startsWith("type:")) type(step.substring(5).replace("{webdav}", dav == null ? "" : dav.getUrl()));
             else if (step.startsWith("longtap:")) longTap(step.substring(8));
+            else if (step.startsWith("drag:")) drag(step.substring(5));
             else if (step.startsWith("item:")) item(step.substring(5));
             else if (step.startsWith("menu:")) menu(step.substring(5));
-            else if (step.startsWith("tapid:")) screen().findViewById(RuntimeEnvironment.getApplication().getResources()
-                    .getIdentifier(step.substring(6), "id", "yyzd.musicplayer")).performClick();
+            else if (step.startsWith("tapid:")) tapId(step.substring(6));
             else if (step.startsWith("pick:")) shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK,
                     new Intent().setData(android.net.Uri.fromFile(new File(step.substring(5)))));
             else if (step.startsWith("wait:")) advance(Long.parseLong(step.substring(5)));
             settle();
             show();
         }
-        print(System.getProperty("start.png", "target/screen.png"));
+        if (topController() != null) print(System.getProperty("start.png", "target/screen.png"));
         System.out.println("== events the backend received: " + backend.eventNames());
         backend.stop();
         if (dav != null) dav.stop();
@@ -177,11 +177,14 @@ public class StartApp {
         String[] asked = request != null ? request.requestedPermissions : new String[] {
                 "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_EXTERNAL_STORAGE"};
+        // The system's permission screen covers the app's while it asks, as on a device.
+        topController().pause();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         if (request != null) {
             int[] results = new int[asked.length];
             activity.onRequestPermissionsResult(request.requestCode, asked, results);
         }
+        topController().resume();
     }
 
     /** Lets time pass on the main looper, and a little in real time for the app's network and disk threads. */
@@ -218,16 +221,77 @@ public class StartApp {
     }
 
     View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
         return top().getWindow().getDecorView();
+    }
+
+    /** The dialog showing over the activity on top (a dialog of a covered screen lies beneath it). */
+    Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        android.content.Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        return owner instanceof Activity && owner != top() ? null : dialog;
     }
 
     void tap(String text) {
         View view = find(screen(), text);
+        if (view == null && link(screen(), text)) return;
         if (view == null) throw new IllegalStateException("nothing on screen reads " + text);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** The user taps the link (a clickable span) that reads the text inside a line of text. */
+    boolean link(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+            android.text.Spanned spanned = (android.text.Spanned) ((TextView) view).getText();
+            for (android.text.style.ClickableSpan span : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)) {
+                if (!spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().contains(text)) continue;
+                span.onClick(view);
+                return true;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (link(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The user taps the view with that id (step "tapid:<id>"), or with "tapid:<id>@<text>" the one in the row showing the text. */
+    void tapId(String step) {
+        String[] f = step.split("@", 2);
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(f[0], "id", "yyzd.musicplayer");
+        View row = f.length > 1 ? find(screen(), f[1]) : screen();
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        row.findViewById(id).performClick();
+    }
+
+    /** The user drags the row reading the text before '=' onto the row reading the text after it (step "drag:A=B"): the
+     *  list's ItemTouchHelper is told the move, as it is during a drag. */
+    void drag(String step) throws Exception {
+        String[] f = step.split("=", 2);
+        View from = find(screen(), f[0]), to = find(screen(), f[1]);
+        while (!(from.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) from = (View) from.getParent();
+        while (!(to.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) to = (View) to.getParent();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) from.getParent();
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (!(list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper)) continue;
+            java.lang.reflect.Field field = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+            field.setAccessible(true);
+            androidx.recyclerview.widget.ItemTouchHelper.Callback callback =
+                    (androidx.recyclerview.widget.ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+            // Row by row, as a drag passes over each row between.
+            androidx.recyclerview.widget.RecyclerView.ViewHolder moving = list.getChildViewHolder(from);
+            int target = list.getChildViewHolder(to).getBindingAdapterPosition();
+            for (int at = moving.getBindingAdapterPosition(); at != target; at += at < target ? 1 : -1) {
+                callback.onMove(list, moving, list.findViewHolderForAdapterPosition(at < target ? at + 1 : at - 1));
+            }
+            return;
+        }
+        throw new IllegalStateException("the list of " + f[0] + " can't be dragged");
     }
 
     /** The user swipes the first pager on screen to its next page (step "swipe"). */
@@ -247,6 +311,8 @@ public class StartApp {
     void type(String step) {
         String[] f = step.split("=", 2);
         View view = find(screen(), f[0]);
+        // A line of text that reads it stands for the dialog's one field (its label).
+        if (view != null && !(view instanceof android.widget.EditText)) view = HostKt.edit(screen());
         if (!(view instanceof android.widget.EditText)) throw new IllegalStateException("no field hints " + f[0]);
         ((android.widget.EditText) view).setText(f[1]);
     }
@@ -264,6 +330,7 @@ public class StartApp {
     /** The user long-presses the view showing the text (step "longtap:<text>"). */
     void longTap(String text) {
         View view = find(screen(), text);
+        if (view == null && link(screen(), text)) return;
         if (view == null) throw new IllegalStateException("nothing on screen reads " + text);
         while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performLongClick();
@@ -276,6 +343,14 @@ public class StartApp {
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).equalsIgnoreCase(title)) {
                 list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        // Else the item of the screen's own options menu (the toolbar's overflow).
+        android.view.Menu options = shadowOf(top()).getOptionsMenu();
+        for (int i = 0; options != null && i < options.size(); i++) {
+            if (String.valueOf(options.getItem(i).getTitle()).equalsIgnoreCase(title)) {
+                top().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, options.getItem(i));
                 return;
             }
         }
@@ -308,9 +383,12 @@ public class StartApp {
 
     /** Prints what the screen shows now: the activity on top, or the dialog over it, and its text. */
     void show() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean onDialog = dialog != null && dialog.isShowing();
-        System.out.println("== screen: " + top().getClass().getName() + (onDialog ? " + " + dialog.getClass().getName() : ""));
+        if (topController() == null) {
+            System.out.println("== screen: none (the app has ended" + (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()) ? ", its process killed)" : ")"));
+            return;
+        }
+        Dialog dialog = dialog();
+        System.out.println("== screen: " + top().getClass().getName() + (dialog != null ? " + " + dialog.getClass().getName() : ""));
         StringBuilder text = new StringBuilder();
         collect(screen(), text);
         System.out.print(text);

@@ -46,6 +46,7 @@ class ChildHolderActivity : LibraryActivity<Song, ChildHolderAdapter>() {
         adapter = childAdapter
         presenter.adapter = childAdapter
         childAdapter.onItemClickListener = AdLoadListener(this, 0)
+        childAdapter.playlist = playList?.name?.takeIf { holderType == 4 }
         binding.fastScrollRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.fastScrollRecyclerView.itemAnimator = DefaultItemAnimator()
         binding.fastScrollRecyclerView.adapter = childAdapter
