@@ -66,8 +66,9 @@ class MediaScanClient(@JvmField val service: MusicService) {
             .into(NotificationCoverTarget(song, this, normal, big, notification))
     }
 
-    /** Posts [notification]; while playing the service runs in the foreground with it. */
+    /** Posts [notification]; while playing the service runs in the foreground with it. A cover that arrives after [cancel] posts nothing. */
     fun updateNotification(notification: Notification) {
+        if (!shown) return
         if (service.playing) {
             if (Build.VERSION.SDK_INT >= 29) {
                 service.startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)

@@ -64,6 +64,10 @@ object Host {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.onBind(Intent(app, MusicService::class.java))
         )
+        // The device's accelerometer, which shake to skip listens to.
+        val sensors = app.getSystemService(android.content.Context.SENSOR_SERVICE) as android.hardware.SensorManager
+        if (sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER) == null)
+            shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
         // On a device a screen that unbinds is not told the service is lost: only a crash of the service does that.
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
     }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import app.player.EqualizerHelper
+import app.util2.CommonUtils
 import app.player.PlayerHolder
 import app.player.ShakeDetector
 import org.junit.Assert.assertEquals
@@ -22,13 +23,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowSettings
 import yyzd.musicplayer.appshortcuts.AppShortcutActivity
 import yyzd.musicplayer.appwidgets.AppWidgetMedium
 import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.activity.EQActivity
 import yyzd.musicplayer.ui.activity.MainActivity
 import yyzd.musicplayer.ui.activity.PlayerActivity
+import yyzd.musicplayer.ui.activity.PlayerSettingActivity
 import java.time.Duration
 
 /** Jobs C1-C8: the music service, now playing, notification, sleep timer, shake, shortcuts and equalizer. */
@@ -110,17 +112,23 @@ class PlaybackTest {
         assertTrue(service.playing)
         idle(61_000)
         assertFalse(PlayerHolder.service?.playing ?: false)
+        // The notification goes with it, and a cover that arrives late does not bring it back.
+        Thread.sleep(500); idle()
+        assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
     @Test
-    fun shakeSkipsToTheNextSong() {
+    fun shakeSkipsToTheNextSongOnceItsSettingIsOn() {
         playFromMain("Alpha")
+        // The row asks first for showing over other apps; then its switch turns shaking on.
+        ShadowSettings.setCanDrawOverlays(true)
+        val settings = start(PlayerSettingActivity::class.java)
+        settings.binding.rlShake.performClick()
+        await { if (CommonUtils.getBooleanPref(app, "Setting", "shake", false)) true else null }
         val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-        shadowOf(sensors).addSensor(accelerometer)
-        ShakeDetector.appLinkHandler.instance.start()
         for (x in floatArrayOf(0f, 100f)) {
-            val event = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(x, 0f, 0f)).build()
+            val event = SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!)
+                .setValues(floatArrayOf(x, 0f, 0f)).build()
             shadowOf(sensors).sendSensorEventToListeners(event)
             idle(200)
             Thread.sleep(150) // the detector times its samples by the wall clock

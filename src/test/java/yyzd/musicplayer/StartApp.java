@@ -92,6 +92,13 @@ public class StartApp {
         WebDavHost dav = davDir.isEmpty() ? null : new WebDavHost(new File(davDir).getAbsoluteFile(), davUser[0], davUser[1]);
         if (dav != null) System.out.println("== webdav: " + dav.getUrl());
         Host.install();
+        // The device's settings screen for showing over other apps.
+        android.content.pm.ResolveInfo settings = new android.content.pm.ResolveInfo();
+        settings.activityInfo = new android.content.pm.ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.Settings$OverlaySettingsActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(
+                android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, android.net.Uri.parse("package:yyzd.musicplayer")), settings);
         launch();
         show();
         String actions = System.getProperty("start.actions", "");
@@ -101,12 +108,15 @@ public class StartApp {
             System.out.println("== " + step);
             if (step.startsWith("tap:")) tap(step.substring(4));
             else if (step.equals("relaunch")) launch();
-            else if (step.equals("back")) top().onBackPressed();
+            else if (step.equals("back")) back();
             else if (step.equals("swipe")) swipe(top().getWindow().getDecorView());
             else if (step.equals("grant")) grant();
             else if (step.startsWith("type:")) type(step.substring(5).replace("{webdav}", dav == null ? "" : dav.getUrl()));
             else if (step.startsWith("longtap:")) longTap(step.substring(8));
             else if (step.startsWith("drag:")) drag(step.substring(5));
+            else if (step.startsWith("slide:")) slide(step.substring(6));
+            else if (step.equals("shake")) shake();
+            else if (step.startsWith("shortcut:")) shortcut(step.substring(9));
             else if (step.startsWith("item:")) item(step.substring(5));
             else if (step.startsWith("menu:")) menu(step.substring(5));
             else if (step.startsWith("tapid:")) tapId(step.substring(6));
@@ -142,10 +152,16 @@ public class StartApp {
 
     /** Runs the main looper and starts every activity the app asks for, until nothing more happens. */
     void settle() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application application = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 200; round++) {
             advance(100);
-            Intent next = shadowOf(app).getNextStartedActivity();
+            // A service the app starts gets its command, as on a device (the music service is the one bound).
+            for (Intent command; (command = shadowOf(application).getNextStartedService()) != null; ) {
+                if (command.getComponent() != null && command.getComponent().getClassName().equals(yyzd.musicplayer.service.MusicService.class.getName())) {
+                    app.player.PlayerHolder.service.onStartCommand(command, 0, round);
+                }
+            }
+            Intent next = shadowOf(application).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 // A system screen (the file picker): step "pick:<path>" answers it.
                 System.out.println("== asked the system: " + next.getAction());
@@ -172,6 +188,14 @@ public class StartApp {
 
     /** The user allows what the app last asked for in the system's permission dialog (or, unasked, storage and audio). */
     void grant() {
+        if (asked != null && android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(asked.getAction())) {
+            // The system's screen for showing over other apps: the user switches it on and comes back.
+            topController().pause();
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            asked = null;
+            topController().resume();
+            return;
+        }
         Activity activity = top();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         String[] asked = request != null ? request.requestedPermissions : new String[] {
@@ -267,6 +291,79 @@ public class StartApp {
         View row = f.length > 1 ? find(screen(), f[1]) : screen();
         while (row.findViewById(id) == null) row = (View) row.getParent();
         row.findViewById(id).performClick();
+    }
+
+    /** The user slides the seek bar with that id (or in the row showing that text) to the value (step "slide:<id>=<value>"). */
+    void slide(String step) {
+        String[] f = step.split("=", 2);
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(f[0], "id", "yyzd.musicplayer");
+        View view = id != 0 ? screen().findViewById(id) : find(screen(), f[0]);
+        while (!(view instanceof android.widget.SeekBar) && seekBar(view) == null) view = (View) view.getParent();
+        android.widget.SeekBar bar = view instanceof android.widget.SeekBar ? (android.widget.SeekBar) view : seekBar(view);
+        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        if (listener != null) listener.onStartTrackingTouch(bar);
+        // As the finger moves it: the bar reports a change from the user.
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.widget.ProgressBar.class, bar, "setProgressInternal",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Integer.parseInt(f[1])),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        if (listener != null) listener.onStopTrackingTouch(bar);
+    }
+
+    android.widget.SeekBar seekBar(View view) {
+        if (view instanceof android.widget.SeekBar) return (android.widget.SeekBar) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The user shakes the device (step "shake"): the accelerometer reports a still sample, then a hard jolt. */
+    void shake() throws InterruptedException {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor accelerometer = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        for (float x : new float[] {0f, 100f}) {
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[] {x, 0f, 0f}).build());
+            advance(200);
+            Thread.sleep(150); // the app times its samples by the wall clock
+        }
+    }
+
+    /** The user picks the app's launcher shortcut with that label (step "shortcut:<label>"; res/xml/shortcuts.xml). */
+    void shortcut(String label) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.res.XmlResourceParser xml = app.getResources().getXml(R.xml.shortcuts);
+        boolean picked = false;
+        Intent intent = null;
+        for (int event = xml.getEventType(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; event = xml.next()) {
+            if (event != org.xmlpull.v1.XmlPullParser.START_TAG) continue;
+            String android = "http://schemas.android.com/apk/res/android";
+            if (xml.getName().equals("shortcut")) {
+                int res = xml.getAttributeResourceValue(android, "shortcutShortLabel", 0);
+                picked = app.getString(res).equalsIgnoreCase(label);
+            } else if (picked && xml.getName().equals("intent")) {
+                intent = new Intent(xml.getAttributeValue(android, "action")).setClassName(
+                        xml.getAttributeValue(android, "targetPackage"), xml.getAttributeValue(android, "targetClass"));
+            } else if (intent != null && xml.getName().equals("extra")) {
+                intent.putExtra(xml.getAttributeValue(android, "name"), xml.getAttributeIntValue(android, "value", 0));
+                break;
+            }
+        }
+        if (intent == null) throw new IllegalStateException("no shortcut reads " + label);
+        System.out.println("== launch " + intent.getComponent().getClassName());
+        ActivityController<? extends Activity> below = topController();
+        started.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        if (below != null && stopped.add(below)) below.pause().stop();
+    }
+
+    /** The user presses back: a dialog on screen takes it first, as on a device. */
+    void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
+        else top().onBackPressed();
     }
 
     /** The user drags the row reading the text before '=' onto the row reading the text after it (step "drag:A=B"): the
@@ -383,15 +480,39 @@ public class StartApp {
 
     /** Prints what the screen shows now: the activity on top, or the dialog over it, and its text. */
     void show() {
+        notifications();
         if (topController() == null) {
             System.out.println("== screen: none (the app has ended" + (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()) ? ", its process killed)" : ")"));
             return;
         }
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().subList(toasts, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size())) {
+            CharSequence text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            StringBuilder custom = new StringBuilder();
+            if (text == null && toast.getView() != null) collect(toast.getView(), custom);
+            System.out.println("== toast: " + (text != null ? text : custom.toString().trim()));
+        }
+        toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         Dialog dialog = dialog();
         System.out.println("== screen: " + top().getClass().getName() + (dialog != null ? " + " + dialog.getClass().getName() : ""));
         StringBuilder text = new StringBuilder();
         collect(screen(), text);
         System.out.print(text);
+    }
+
+    String shownNotifications = "";
+    int toasts;
+
+    /** Prints the notifications the app shows in the status bar, when they changed (their text). */
+    void notifications() {
+        Application app = RuntimeEnvironment.getApplication();
+        StringBuilder text = new StringBuilder();
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (n.contentView != null) collect(n.contentView.apply(app, new android.widget.FrameLayout(app)), text);
+            else text.append("  ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append('\n');
+        }
+        if (text.toString().equals(shownNotifications)) return;
+        shownNotifications = text.toString();
+        System.out.print("== notifications:\n" + text);
     }
 
     void print(String png) throws Exception {
@@ -414,6 +535,10 @@ public class StartApp {
         if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();
             if (t != null && t.length() > 0) out.append("  ").append(t).append('\n');
+        }
+        if (view instanceof android.widget.SeekBar) {
+            android.widget.SeekBar bar = (android.widget.SeekBar) view;
+            out.append("  [bar ").append(bar.getProgress()).append('/').append(bar.getMax()).append("]\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
