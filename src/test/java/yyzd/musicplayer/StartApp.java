@@ -261,6 +261,7 @@ public class StartApp {
 
     void tap(String text) {
         View view = find(screen(), text);
+        for (View window : overlays()) if (view == null) view = find(window, text);
         if (view == null && link(screen(), text)) return;
         if (view == null) throw new IllegalStateException("nothing on screen reads " + text);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -287,10 +288,22 @@ public class StartApp {
     /** The user taps the view with that id (step "tapid:<id>"), or with "tapid:<id>@<text>" the one in the row showing the text. */
     void tapId(String step) {
         String[] f = step.split("@", 2);
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(f[0], "id", "yyzd.musicplayer");
+        String[] n = f[0].split("#", 2);
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(n[0], "id", "yyzd.musicplayer");
         View row = f.length > 1 ? find(screen(), f[1]) : screen();
+        for (View window : overlays()) if (row.findViewById(id) == null && f.length == 1) row = window;
         while (row.findViewById(id) == null) row = (View) row.getParent();
-        row.findViewById(id).performClick();
+        List<View> all = new ArrayList<>();
+        withId(row, id, all);
+        View view = all.get(n.length > 1 ? Integer.parseInt(n[1]) - 1 : 0);
+        // A tap on a view that takes none goes to the one around it that does, as on a device.
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    void withId(View view, int id, List<View> out) {
+        if (view.getId() == id && view.isShown()) out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, out);
     }
 
     /** The user slides the seek bar with that id (or in the row showing that text) to the value (step "slide:<id>=<value>"). */
@@ -427,7 +440,9 @@ public class StartApp {
     /** The user long-presses the view showing the text (step "longtap:<text>"). */
     void longTap(String text) {
         View view = find(screen(), text);
-        if (view == null && link(screen(), text)) return;
+        // Else the view with that id (one that shows no text of its own).
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(text, "id", "yyzd.musicplayer");
+        if (view == null && id != 0) view = screen().findViewById(id);
         if (view == null) throw new IllegalStateException("nothing on screen reads " + text);
         while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performLongClick();
@@ -492,11 +507,32 @@ public class StartApp {
             System.out.println("== toast: " + (text != null ? text : custom.toString().trim()));
         }
         toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        floating();
         Dialog dialog = dialog();
         System.out.println("== screen: " + top().getClass().getName() + (dialog != null ? " + " + dialog.getClass().getName() : ""));
         StringBuilder text = new StringBuilder();
         collect(screen(), text);
         System.out.print(text);
+    }
+
+    /** The windows the app shows over other apps (the desktop lyric). */
+    List<View> overlays() {
+        android.view.WindowManager windows = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        List<View> out = new ArrayList<>();
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
+            if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) view.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) out.add(view);
+        }
+        return out;
+    }
+
+    /** Prints the windows the app shows over other apps: their text, and the desktop lyric's colour. */
+    void floating() {
+        for (View view : overlays()) {
+            StringBuilder text = new StringBuilder();
+            collect(view, text);
+            System.out.print("== over other apps:\n" + text);
+        }
     }
 
     String shownNotifications = "";
@@ -535,6 +571,18 @@ public class StartApp {
         if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();
             if (t != null && t.length() > 0) out.append("  ").append(t).append('\n');
+            if (view instanceof yyzd.musicplayer.ui.widget.desktop.DesktopLyricTextView) {
+                out.append(String.format("  [colour #%06X]%n", ((TextView) view).getCurrentTextColor() & 0xFFFFFF));
+            }
+        }
+        if (view instanceof yyzd.musicplayer.lyric.LrcView) {
+            // The lyric view draws its lines itself: the line it highlights (of how many) and its text scale.
+            List<app.lyric2.LyricLine> rows = org.robolectric.util.ReflectionHelpers.getField(view, "rows");
+            int current = org.robolectric.util.ReflectionHelpers.getField(view, "current");
+            String label = org.robolectric.util.ReflectionHelpers.getField(view, "label");
+            out.append("  [lyrics x").append(((yyzd.musicplayer.lyric.LrcView) view).getLrcScalingFactor()).append(": ")
+                    .append(rows.isEmpty() ? label : "line " + (current + 1) + "/" + rows.size() + " \"" + rows.get(current).getText() + "\"")
+                    .append("]\n");
         }
         if (view instanceof android.widget.SeekBar) {
             android.widget.SeekBar bar = (android.widget.SeekBar) view;
