@@ -93,6 +93,25 @@ class AdsTest {
     }
 
     @Test
+    fun withTheAdCodesSwitchedOffNoAdShowsAndTheAppRunsOn() {
+        server.setConfig(File("src/test/resources/cloud-config-ads.json").readText().replace(Regex("\"opap\":\"[^\"]*\""), "\"opap\":\"\""))
+        try {
+            MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            // No splash ad: the splash waits out its bounds (the SDK's start, then the ad load) and goes on.
+            await { server.configRequests().takeIf { it.isNotEmpty() } }
+            idle(8000)
+            assertEquals(MainActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.component!!.className)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle(3000)
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+            assertTrue(main.withText("Ad") == null)
+        } finally {
+            server.setConfig(File("src/test/resources/cloud-config-ads.json").readText())
+        }
+    }
+
+    @Test
     fun splashAdsThenMainInterstitialShowAndClose() {
         startToMain()
         await { inDialog("Ad") }

@@ -584,6 +584,9 @@ public class StartApp {
                     .append(rows.isEmpty() ? label : "line " + (current + 1) + "/" + rows.size() + " \"" + rows.get(current).getText() + "\"")
                     .append("]\n");
         }
+        if (view instanceof com.solvenex.base.views.SwitchButton) {
+            out.append("  [switch ").append(((com.solvenex.base.views.SwitchButton) view).isChecked() ? "on" : "off").append("]\n");
+        }
         if (view instanceof android.widget.SeekBar) {
             android.widget.SeekBar bar = (android.widget.SeekBar) view;
             out.append("  [bar ").append(bar.getProgress()).append('/').append(bar.getMax()).append("]\n");

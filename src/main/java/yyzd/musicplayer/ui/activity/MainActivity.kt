@@ -54,7 +54,8 @@ class MainActivity : BaseMusicActivity() {
                 .replace(R.id.bottom_bar_container, BottomActionBarFragment(), "BottomActionBarFragment")
                 .commit()
         }
-        AppAdManager.getAppAdManager().adManager?.loadMainAd(this, AdHelper.instance)
+        // The main interstitial (30100) shows only when the cloud config switches it on.
+        if (AppAdManager.getAppAdManager().canShowAd("30100")) AppAdManager.getAppAdManager().adManager?.loadMainAd(this, AdHelper.instance)
     }
 
     @Suppress("DEPRECATION")
