@@ -97,9 +97,11 @@ class AdsTest {
         server.setConfig(File("src/test/resources/cloud-config-ads.json").readText().replace(Regex("\"opap\":\"[^\"]*\""), "\"opap\":\"\""))
         try {
             MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
+            val asked = server.configRequests().size
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             // No splash ad: the splash waits out its bounds (the SDK's start, then the ad load) and goes on.
-            await { server.configRequests().takeIf { it.isNotEmpty() } }
+            await { server.configRequests().takeIf { it.size > asked } }
+            Thread.sleep(300)
             idle(8000)
             assertEquals(MainActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.component!!.className)
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
