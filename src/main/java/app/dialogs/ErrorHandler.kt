@@ -3,6 +3,7 @@ package app.dialogs
 import android.app.Activity
 import android.widget.Toast
 import yyzd.musicplayer.R
+import yyzd.musicplayer.ui.activity.MenuActivity
 
 /**
  * kind 0: an error of the selection action is shown; kind 2: the count of deleted songs is shown,
@@ -15,6 +16,6 @@ class ErrorHandler(private val activity: Activity, private val kind: Int) : (Any
             else -> activity.getString(R.string.operation_failed, value.toString())
         }
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
-        if (kind == 2) (activity as? yyzd.musicplayer.ui.activity.MenuActivity)?.refreshContent()
+        if (kind == 2) (activity as? MenuActivity)?.refreshContent()
     }
 }

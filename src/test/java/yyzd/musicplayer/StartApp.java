@@ -146,7 +146,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("== launch " + intent.getComponent().getClassName());
-        started.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        open(intent);
         settle();
     }
 
@@ -171,10 +171,7 @@ public class StartApp {
             }
             if (next != null) {
                 System.out.println("== started " + next.getComponent().getClassName());
-                ActivityController<? extends Activity> below = topController();
-                started.add(Robolectric.buildActivity(activityClass(next), next).setup());
-                // The screen beneath goes to the background, as on a device, and comes back when the new one finishes.
-                if (below != null && stopped.add(below)) below.pause().stop();
+                open(next);
                 continue;
             }
             for (ActivityController<? extends Activity> c : started) {
@@ -289,7 +286,7 @@ public class StartApp {
     void tapId(String step) {
         String[] f = step.split("@", 2);
         String[] n = f[0].split("#", 2);
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(n[0], "id", "yyzd.musicplayer");
+        int id = id(n[0]);
         View row = f.length > 1 ? find(screen(), f[1]) : screen();
         for (View window : overlays()) if (row.findViewById(id) == null && f.length == 1) row = window;
         while (row.findViewById(id) == null) row = (View) row.getParent();
@@ -301,6 +298,11 @@ public class StartApp {
         view.performClick();
     }
 
+    /** The app's view id of that name, or 0. */
+    int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "yyzd.musicplayer");
+    }
+
     void withId(View view, int id, List<View> out) {
         if (view.getId() == id && view.isShown()) out.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, out);
@@ -309,10 +311,10 @@ public class StartApp {
     /** The user slides the seek bar with that id (or in the row showing that text) to the value (step "slide:<id>=<value>"). */
     void slide(String step) {
         String[] f = step.split("=", 2);
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(f[0], "id", "yyzd.musicplayer");
+        int id = id(f[0]);
         View view = id != 0 ? screen().findViewById(id) : find(screen(), f[0]);
-        while (!(view instanceof android.widget.SeekBar) && seekBar(view) == null) view = (View) view.getParent();
-        android.widget.SeekBar bar = view instanceof android.widget.SeekBar ? (android.widget.SeekBar) view : seekBar(view);
+        while (first(view, android.widget.SeekBar.class) == null) view = (View) view.getParent();
+        android.widget.SeekBar bar = first(view, android.widget.SeekBar.class);
         android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
         if (listener != null) listener.onStartTrackingTouch(bar);
         // As the finger moves it: the bar reports a change from the user.
@@ -321,15 +323,6 @@ public class StartApp {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
         if (listener != null) listener.onStopTrackingTouch(bar);
-    }
-
-    android.widget.SeekBar seekBar(View view) {
-        if (view instanceof android.widget.SeekBar) return (android.widget.SeekBar) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.widget.SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The user shakes the device (step "shake"): the accelerometer reports a still sample, then a hard jolt. */
@@ -367,6 +360,11 @@ public class StartApp {
         }
         if (intent == null) throw new IllegalStateException("no shortcut reads " + label);
         System.out.println("== launch " + intent.getComponent().getClassName());
+        open(intent);
+    }
+
+    /** Starts the screen of the intent; the screen beneath goes to the background, as on a device, and comes back when the new one finishes. */
+    void open(Intent intent) {
         ActivityController<? extends Activity> below = topController();
         started.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
         if (below != null && stopped.add(below)) below.pause().stop();
@@ -441,7 +439,7 @@ public class StartApp {
     void longTap(String text) {
         View view = find(screen(), text);
         // Else the view with that id (one that shows no text of its own).
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(text, "id", "yyzd.musicplayer");
+        int id = id(text);
         if (view == null && id != 0) view = screen().findViewById(id);
         if (view == null) throw new IllegalStateException("nothing on screen reads " + text);
         while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -451,7 +449,7 @@ public class StartApp {
     /** The user picks the item titled so in the popup menu on screen (step "menu:<title>"). */
     void menu(String title) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        android.widget.AdapterView<?> list = popup == null ? null : adapterView(popup.getContentView());
+        android.widget.AdapterView<?> list = popup == null ? null : first(popup.getContentView(), android.widget.AdapterView.class);
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).equalsIgnoreCase(title)) {
                 list.performItemClick(null, i, list.getAdapter().getItemId(i));
@@ -469,10 +467,11 @@ public class StartApp {
         throw new IllegalStateException("no menu item reads " + title);
     }
 
-    android.widget.AdapterView<?> adapterView(View view) {
-        if (view instanceof android.widget.AdapterView) return (android.widget.AdapterView<?>) view;
+    /** The first view of that type under the view (or the view itself). */
+    <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.widget.AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i));
+            T found = first(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
@@ -500,13 +499,14 @@ public class StartApp {
             System.out.println("== screen: none (the app has ended" + (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()) ? ", its process killed)" : ")"));
             return;
         }
-        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().subList(toasts, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size())) {
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast toast : shown.subList(toasts, shown.size())) {
             CharSequence text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
             StringBuilder custom = new StringBuilder();
             if (text == null && toast.getView() != null) collect(toast.getView(), custom);
             System.out.println("== toast: " + (text != null ? text : custom.toString().trim()));
         }
-        toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        toasts = shown.size();
         floating();
         Dialog dialog = dialog();
         System.out.println("== screen: " + top().getClass().getName() + (dialog != null ? " + " + dialog.getClass().getName() : ""));
