@@ -68,8 +68,9 @@ class SettingsTest {
     fun languageRowStoresTheChoiceAndRestartsTheApp() {
         val activity = settings()
         activity.binding.linearLayout13.performClick()
-        pickRow(3)
-        assertEquals(3, CommonUtils.getIntPref(activity, "Setting", "language", 0))
+        pickRow(1)
+        assertEquals(1, CommonUtils.getIntPref(activity, "Setting", "language", 0))
+        assertEquals("设置", activity.applicationContext.getString(R.string.mine_settings))
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
