@@ -3,7 +3,8 @@
 // libraries; this one builds the dialog on AppCompatDialog with a LinearLayout made in code: title,
 // content (with an indeterminate spinner or a horizontal bar for progress dialogs), custom view,
 // input field, a list (plain, single choice or multi choice) and up to three action buttons whose
-// clicks fire the callbacks and then dismiss the dialog. Holds only what the app's code calls.
+// clicks fire the callbacks and then dismiss the dialog (unless autoDismiss(false)). Holds only what
+// the app's code calls.
 package com.afollestad.materialdialogs;
 
 import android.content.Context;
@@ -262,7 +263,9 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
                 }
                 break;
         }
-        dismiss();
+        if (builder.autoDismiss) {
+            dismiss();
+        }
     }
 
     @Override
@@ -362,6 +365,7 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
         protected int progressMax;
         protected View customView;
         protected boolean wrapCustomViewInScroll;
+        protected boolean autoDismiss = true;
         protected boolean cancelable = true;
         protected boolean canceledOnTouchOutside = true;
         protected DialogInterface.OnDismissListener dismissListener;
@@ -478,6 +482,11 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
         public Builder customView(View view, boolean wrapInScrollView) {
             this.customView = view;
             this.wrapCustomViewInScroll = wrapInScrollView;
+            return this;
+        }
+
+        public Builder autoDismiss(boolean dismiss) {
+            this.autoDismiss = dismiss;
             return this;
         }
 

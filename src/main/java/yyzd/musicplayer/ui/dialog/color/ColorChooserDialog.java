@@ -122,11 +122,13 @@ public class ColorChooserDialog extends DialogFragment implements View.OnClickLi
                 .positiveText(R.string.color_chooser_select)
                 .negativeText(R.string.action_cancel)
                 .neutralText(R.string.color_chooser_custom)
+                .autoDismiss(false)
                 .onPositive((d, which) -> {
                     int color = selectedColor() | 0xFF000000;
                     ThemeStore.saveColors(color, color);
                     dismiss();
                 })
+                .onNegative((d, which) -> dismiss())
                 .onNeutral(new CallbackBridge(11, this))
                 .build();
         refreshViews();

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
+import yyzd.musicplayer.R;
+
 /** One colour cell of the colour chooser: a filled circle, ringed when selected. */
 public final class ColorSwatchView extends View {
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -14,6 +16,7 @@ public final class ColorSwatchView extends View {
 
     public ColorSwatchView(Context context) {
         super(context);
+        setId(R.id.color_swatch);
         ring.setStyle(Paint.Style.STROKE);
         ring.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
         ring.setColor(Color.parseColor("#DE000000"));
