@@ -11,19 +11,20 @@ import yyzd.musicplayer.R
 import yyzd.musicplayer.ui.dialog.FilterSelectListener
 
 /**
- * The choices of the minimum-size filter: each item is a map {"Name", "Data": {"MinSize"?},
- * "Config"}; the first one ("no limit") has no MinSize. The row at [selectedPosition] is checked.
+ * The choices of the minimum-size filter, one per entry of [sizes] (bytes): each item is a map
+ * {"Name", "Data": {"MinSize"?}, "Config"}; the size 0 ("no limit") has no MinSize. The row at
+ * [selectedPosition] is checked.
  */
-class FilterSizeAdapter : RecyclerView.Adapter<FilterSizeAdapter.Holder>() {
+class FilterSizeAdapter(sizes: IntArray) : RecyclerView.Adapter<FilterSizeAdapter.Holder>() {
 
     class Items : ArrayList<Map<String, Any?>>() {
         fun data(position: Int): Map<String, Any?> = get(position)
     }
 
     val items = Items().apply {
-        add(mapOf("Name" to AppContext.context.getString(R.string.filter_size_none), "Data" to emptyMap<String, Int>(), "Config" to CONFIG))
-        for (mb in intArrayOf(1, 2, 5, 10)) {
-            add(mapOf("Name" to AppContext.context.getString(R.string.filter_size_mb, mb), "Data" to mapOf("MinSize" to mb * 1000000), "Config" to CONFIG))
+        val names = AppContext.context.resources.getStringArray(R.array.st_scan_size_items)
+        sizes.forEachIndexed { i, size ->
+            add(mapOf("Name" to names[i], "Data" to if (size == 0) emptyMap() else mapOf("MinSize" to size), "Config" to CONFIG))
         }
     }
 
@@ -51,7 +52,7 @@ class FilterSizeAdapter : RecyclerView.Adapter<FilterSizeAdapter.Holder>() {
     }
 
     companion object {
-        /** The config key the chosen size (in MB) is stored under. */
-        const val CONFIG = "min_size_mb"
+        /** The config key the chosen size (in bytes) is stored under. */
+        const val CONFIG = "min_size"
     }
 }

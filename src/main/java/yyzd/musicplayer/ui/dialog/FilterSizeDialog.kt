@@ -12,6 +12,7 @@ import app.util2.CommonUtils
 import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.DialogFilterSizeBinding
 import yyzd.musicplayer.ui.activity.AdModuleCheckRunnable
+import yyzd.musicplayer.ui.activity.PlayerSettingActivity
 import yyzd.musicplayer.ui.adapter.FilterSizeAdapter
 
 class FilterSizeDialog(context: Context, val selectedIndex: Int, val owner: AdModuleCheckRunnable) : Dialog(context, R.style.TransparentDialog) {
@@ -32,7 +33,7 @@ class FilterSizeDialog(context: Context, val selectedIndex: Int, val owner: AdMo
         window?.attributes = layoutParams
         //设置窗口动画
         window?.setWindowAnimations(R.style.DialogAnimationFromBottomToDialog)
-        adapter = FilterSizeAdapter().apply { viewbinding.recyclerView.adapter = this }
+        adapter = FilterSizeAdapter((owner.getInstance() as PlayerSettingActivity).cacheSizeOptions).apply { viewbinding.recyclerView.adapter = this }
         viewbinding.recyclerView.layoutManager = LinearLayoutManager(context)
         // The initial selection is applied before the listener is attached.
         adapter?.let {
@@ -63,9 +64,7 @@ class FilterSizeDialog(context: Context, val selectedIndex: Int, val owner: AdMo
             }
             else {
                 val config = data["Config"] as String
-                // Integer division by 1000000 stores whole units: 5000000 becomes 5 and 2500000
-                // becomes 2.
-                MaxSize.setInt(config, minSize / 1000000)
+                MaxSize.setInt(config, minSize)
                 UiUtils.setButtonText(owner.binding.titleMore, inputText)
                 // Only an enabled filter persists the chosen position as "filter_size".
                 CommonUtils.setIntPref(owner, adapter!!.selectedPosition, "Setting", "filter_size")

@@ -6,7 +6,7 @@ import yyzd.musicplayer.util.MusicLibrary
 
 /**
  * The library's size-filter config, kept in the "Setting" prefs: "filterSize" switches the
- * filter, the size key holds the minimum in MB. Both set the smallest size the library lists
+ * filter, the size key holds the minimum in bytes. Both set the smallest size the library lists
  * (MusicLibrary.filterSize, "scan_size" in bytes) and make the song lists load again.
  */
 object MaxSize {
@@ -22,7 +22,7 @@ object MaxSize {
     @JvmStatic
     fun setInt(key: String, value: Int) {
         prefs.edit().putInt(key, value).apply()
-        applySize(value * 1000000)
+        applySize(value)
     }
 
     private fun applySize(bytes: Int) {
