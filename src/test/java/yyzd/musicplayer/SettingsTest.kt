@@ -8,6 +8,7 @@ import android.widget.GridView
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,11 +57,11 @@ class SettingsTest {
     @Test
     fun scanSizeRowStoresTheMinimumAndShowsIt() {
         val activity = settings()
+        assertEquals(0, activity.findViewById<View>(R.id.status_bar_view)!!.height)
         activity.binding.linearLayout15.performClick()
         pickRow(2)
         assertEquals(1048576, MusicLibrary.scanSize)
         assertEquals(1048576, CommonUtils.getIntPref(activity, "Setting", "scan_size", 0))
-        activity.showValues()
         assertEquals("1 MB", activity.binding.textView13.text.toString())
     }
 
@@ -92,22 +93,30 @@ class SettingsTest {
         idle()
         val custom = dialog() as MaterialDialog
         tap(custom.window!!.decorView, "Custom")
-        edit(custom.window!!.decorView)!!.setText("123456")
+        assertTrue(custom.isShowing)
+        val hex = edit(custom.window!!.decorView)!!
+        assertTrue(hex.isShown)
+        hex.setText("123456")
         tap(custom.window!!.decorView, "Select")
         assertEquals(0xFF123456.toInt(), ThemeStore.accentColor())
+        assertFalse(custom.isShowing)
     }
 
     @Test
-    fun sizeFilterDialogSetsTheLibraryMinimum() {
+    fun sizeFilterDialogSetsTheLibraryMinimumAndReopensOnIt() {
         val activity = Robolectric.buildActivity(PlayerSettingActivity::class.java).setup().get()
         activity.binding.rlLibrarySize.performClick()
         idle()
         val filter = dialog() as FilterSizeDialog
-        filter.adapter!!.selectedPosition = 1
+        tap(filter.window!!.decorView, "1 MB")
         filter.viewbinding.confirmButton.performClick()
         idle()
-        assertEquals(1000000, MusicLibrary.filterSize)
-        assertEquals(1, CommonUtils.getIntPref(activity, "Setting", "filter_size", 0))
+        assertEquals(1048576, MusicLibrary.filterSize)
+        assertEquals(2, CommonUtils.getIntPref(activity, "Setting", "filter_size", 0))
+        activity.binding.rlLibrarySize.performClick()
+        idle()
+        assertEquals(2, (dialog() as FilterSizeDialog).adapter!!.selectedPosition)
+        assertEquals("1 MB", settings().binding.textView13.text.toString())
     }
 
     @Test

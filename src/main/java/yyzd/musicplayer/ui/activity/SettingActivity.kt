@@ -3,6 +3,7 @@ package yyzd.musicplayer.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
 import android.provider.DocumentsContract
@@ -35,7 +36,7 @@ import yyzd.musicplayer.util.ToastUtils
  * About and Feedback. Each row opens a dialog whose callbacks (SettingDialogHandler,
  * SettingChangeListener, SettingDialogCallback, SettingCallback, PlaylistImportDialog) do the work.
  */
-class SettingActivity : BaseMusicActivity() {
+class SettingActivity : BaseMusicActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     override val pageName = "PAGE_SETTINGS"
 
@@ -65,6 +66,7 @@ class SettingActivity : BaseMusicActivity() {
         findViewById<android.widget.TextView>(R.id.toolbar_title)?.setText(R.string.mine_settings)
         findViewById<View>(R.id.iv_back)?.setOnClickListener { finish() }
         showValues()
+        getSharedPreferences("Setting", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this)
 
         binding.linearLayout3.setOnClickListener { list(R.string.st_auto_download, autoDownloadLabels(), SettingDialogHandler(this, 1)) }
         binding.linearLayout4.setOnClickListener {
@@ -200,7 +202,7 @@ class SettingActivity : BaseMusicActivity() {
         binding.textView11.text = resources.getStringArray(R.array.st_language_items).getOrElse(pref("language", 0)) { "" }
         binding.textView12.text = resources.getStringArray(R.array.st_headset_items).getOrElse(pref("auto_play_headset_plug_in", 2)) { "" }
         binding.textView13.text = resources.getStringArray(R.array.st_scan_size_items)
-            .getOrElse(scanSizes.indexOf(MusicLibrary.scanSize).coerceAtLeast(0)) { "" }
+            .getOrElse(scanSizes.indexOf(pref("scan_size", 0)).coerceAtLeast(0)) { "" }
         binding.textView14.setText(R.string.st_theme_color_tip)
         binding.textView15.text = blacklist.size.toString()
         binding.textView16.text = try {
@@ -269,7 +271,6 @@ class SettingActivity : BaseMusicActivity() {
                 set.add(path)
                 CommonUtils.putStringSetPref(this, "blacklist", set)
                 contentResolver.notifyChange(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null)
-                showValues()
             }
             BackgroundPicker.REQUEST_CODE -> {
                 val uri = data.data ?: return
@@ -300,7 +301,11 @@ class SettingActivity : BaseMusicActivity() {
         showValues()
     }
 
+    /** A dialog changed a stored setting (the scan size, the blacklist...): the rows read it again. */
+    override fun onSharedPreferenceChanged(prefs: SharedPreferences?, key: String?) = showValues()
+
     override fun onDestroy() {
+        getSharedPreferences("Setting", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this)
         importResults.dispose()
         super.onDestroy()
     }
