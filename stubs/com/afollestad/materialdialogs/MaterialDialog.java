@@ -232,6 +232,11 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
         return builder.customView;
     }
 
+    /** The button of that action, or null when the dialog has none. */
+    public final Button getActionButton(DialogAction which) {
+        return getWindow().getDecorView().findViewWithTag(which);
+    }
+
     @Override
     public void onClick(View v) {
         DialogAction which = (DialogAction) v.getTag();

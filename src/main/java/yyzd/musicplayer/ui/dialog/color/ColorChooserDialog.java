@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.bridge.CallbackBridge;
@@ -217,10 +218,11 @@ public class ColorChooserDialog extends DialogFragment implements View.OnClickLi
         if (colorPreview != null) colorPreview.setBackgroundColor(custom ? customColor : selectedColor());
     }
 
-    /** The neutral button: switches between the presets and the custom colour. */
+    /** The neutral button ("Custom", then "Presets"): switches between the presets and the custom colour. */
     public void s(MaterialDialog dialog) {
         boolean custom = !isCustom();
         requireArguments().putBoolean("in_custom", custom);
+        dialog.getActionButton(DialogAction.NEUTRAL).setText(custom ? R.string.color_chooser_presets : R.string.color_chooser_custom);
         if (custom) {
             customColor = selectedColor();
             hexText.setText(String.format("%06X", 0xFFFFFF & customColor));
