@@ -3,7 +3,8 @@
 // libraries; this one builds the dialog on AppCompatDialog with a LinearLayout made in code: title,
 // content (with an indeterminate spinner or a horizontal bar for progress dialogs), custom view,
 // input field, a list (plain, single choice or multi choice) and up to three action buttons whose
-// clicks fire the callbacks and then dismiss the dialog. Holds only what the app's code calls.
+// clicks fire the callbacks and then dismiss the dialog (unless autoDismiss(false)). Holds only what
+// the app's code calls.
 package com.afollestad.materialdialogs;
 
 import android.content.Context;
@@ -231,6 +232,11 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
         return builder.customView;
     }
 
+    /** The button of that action, or null when the dialog has none. */
+    public final Button getActionButton(DialogAction which) {
+        return getWindow().getDecorView().findViewWithTag(which);
+    }
+
     @Override
     public void onClick(View v) {
         DialogAction which = (DialogAction) v.getTag();
@@ -262,7 +268,9 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
                 }
                 break;
         }
-        dismiss();
+        if (builder.autoDismiss) {
+            dismiss();
+        }
     }
 
     @Override
@@ -362,6 +370,7 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
         protected int progressMax;
         protected View customView;
         protected boolean wrapCustomViewInScroll;
+        protected boolean autoDismiss = true;
         protected boolean cancelable = true;
         protected boolean canceledOnTouchOutside = true;
         protected DialogInterface.OnDismissListener dismissListener;
@@ -478,6 +487,11 @@ public class MaterialDialog extends AppCompatDialog implements View.OnClickListe
         public Builder customView(View view, boolean wrapInScrollView) {
             this.customView = view;
             this.wrapCustomViewInScroll = wrapInScrollView;
+            return this;
+        }
+
+        public Builder autoDismiss(boolean dismiss) {
+            this.autoDismiss = dismiss;
             return this;
         }
 
