@@ -73,14 +73,12 @@ object Host {
     }
 
     /**
-     * A stream the media player is given (a WebDAV song): fetched as the device's player would (its HTTP stack is OkHttp), with the basic
-     * authorization the service hands it for the song being prepared; no file when the server refuses.
+     * A stream the media player is given (a WebDAV song): fetched as the device's player would (its HTTP stack is OkHttp), with the
+     * headers the app passed with it to setDataSource; no file when the server refuses.
      */
     private fun fetch(url: String): File {
-        val song = app.player.PlayerHolder.getCurrentSong() as? yyzd.musicplayer.bean.mp3.Song.Remote
         val request = okhttp3.Request.Builder().url(url)
-        if (song != null && song.data == url && song.account.isNotEmpty())
-            request.header("Authorization", okhttp3.Credentials.basic(song.account, song.pwd))
+        HostMediaPlayer.headers[url]?.forEach { (name, value) -> request.header(name, value) }
         val file = File.createTempFile("stream", "." + url.substringAfterLast('.'))
         runCatching {
             okhttp3.OkHttpClient().newCall(request.build()).execute().use { reply ->
