@@ -35,6 +35,10 @@ import yyzd.musicplayer.service.MusicService
  * the file). Process-wide singletons are put back as a new process would have them.
  */
 object Host {
+    /** The music service of this process. */
+    @JvmStatic
+    lateinit var service: org.robolectric.android.controller.ServiceController<MusicService>
+
     @JvmStatic
     fun install() {
         PrivacyHelper.lock.initialized = false
@@ -60,9 +64,9 @@ object Host {
             } else null
         }
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        service = Robolectric.buildService(MusicService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MusicService::class.java), service.onBind(Intent(app, MusicService::class.java))
+            ComponentName(app, MusicService::class.java), service.get().onBind(Intent(app, MusicService::class.java))
         )
         // The device's accelerometer, which shake to skip listens to.
         val sensors = app.getSystemService(android.content.Context.SENSOR_SERVICE) as android.hardware.SensorManager

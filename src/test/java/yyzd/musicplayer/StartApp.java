@@ -120,9 +120,11 @@ public class StartApp {
             else if (step.startsWith("item:")) item(step.substring(5));
             else if (step.startsWith("menu:")) menu(step.substring(5));
             else if (step.startsWith("tapid:")) tapId(step.substring(6));
+            else if (step.startsWith("widget:")) widget(step.substring(7));
+            else if (step.startsWith("screen:")) power(step.equals("screen:on"));
             else if (step.startsWith("pick:")) shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK,
                     new Intent().setData(android.net.Uri.fromFile(new File(step.substring(5)))));
-            else if (step.startsWith("wait:")) advance(Long.parseLong(step.substring(5)));
+            else if (step.startsWith("wait:")) for (long t = Long.parseLong(step.substring(5)); t > 0; t -= 100) advance(Math.min(t, 100));
             settle();
             show();
         }
@@ -144,6 +146,11 @@ public class StartApp {
 
     void launch() {
         Application app = RuntimeEnvironment.getApplication();
+        if (!started.isEmpty() && topController() == null) {
+            // The app has ended: a launch starts a new process, without the old one's music service and state.
+            Host.getService().destroy();
+            Host.install();
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("== launch " + intent.getComponent().getClassName());
         open(intent);
@@ -178,7 +185,7 @@ public class StartApp {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) (stopped.contains(c) ? c : c.pause().stop()).destroy();
             }
             ActivityController<? extends Activity> top = topController();
-            if (top != null && stopped.remove(top)) top.restart().resume();
+            if (top != null && !screenOff && stopped.remove(top)) top.restart().resume();
             if (shadowOf(Looper.getMainLooper()).isIdle() && round > 30) return;
         }
     }
@@ -211,6 +218,10 @@ public class StartApp {
     /** Lets time pass on the main looper, and a little in real time for the app's network and disk threads. */
     void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // The status bar shows a notification's ticker (the status-bar lyric) as it changes.
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (n.tickerText != null && !n.tickerText.toString().equals(ticker)) System.out.println("== ticker: " + (ticker = n.tickerText.toString()));
+        }
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
@@ -258,11 +269,17 @@ public class StartApp {
 
     void tap(String text) {
         View view = find(screen(), text);
-        for (View window : overlays()) if (view == null) view = find(window, text);
+        for (View window : overlays(true)) if (view == null) view = find(window, text);
         if (view == null && link(screen(), text)) return;
         if (view == null) throw new IllegalStateException("nothing on screen reads " + text);
+        click(view, text);
+    }
+
+    /** A tap on a view that takes none goes to the one around it that does; a disabled one takes it and does nothing, as on a device. */
+    void click(View view, String what) {
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        if (view.isEnabled()) view.performClick();
+        else System.out.println("== disabled: " + what);
     }
 
     /** The user taps the link (a clickable span) that reads the text inside a line of text. */
@@ -288,14 +305,16 @@ public class StartApp {
         String[] n = f[0].split("#", 2);
         int id = id(n[0]);
         View row = f.length > 1 ? find(screen(), f[1]) : screen();
-        for (View window : overlays()) if (row.findViewById(id) == null && f.length == 1) row = window;
-        while (row.findViewById(id) == null) row = (View) row.getParent();
+        if (row == null) throw new IllegalStateException("nothing on screen reads " + f[1]);
+        List<View> windows = overlays(true);
+        windows.addAll(widgets());
+        for (View window : windows) if (row.findViewById(id) == null && f.length == 1) row = window;
+        while (row.findViewById(id) == null && row.getParent() instanceof View) row = (View) row.getParent();
         List<View> all = new ArrayList<>();
         withId(row, id, all);
-        View view = all.get(n.length > 1 ? Integer.parseInt(n[1]) - 1 : 0);
-        // A tap on a view that takes none goes to the one around it that does, as on a device.
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        int at = n.length > 1 ? Integer.parseInt(n[1]) - 1 : 0;
+        if (all.size() <= at) throw new IllegalStateException("nothing on screen has the id " + f[0]);
+        click(all.get(at), f[0]);
     }
 
     /** The app's view id of that name, or 0. */
@@ -304,7 +323,8 @@ public class StartApp {
     }
 
     void withId(View view, int id, List<View> out) {
-        if (view.getId() == id && view.isShown()) out.add(view);
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id) out.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, out);
     }
 
@@ -313,6 +333,8 @@ public class StartApp {
         String[] f = step.split("=", 2);
         int id = id(f[0]);
         View view = id != 0 ? screen().findViewById(id) : find(screen(), f[0]);
+        for (View window : overlays(true)) if (view == null) view = id != 0 ? window.findViewById(id) : find(window, f[0]);
+        if (view == null) throw new IllegalStateException("nothing on screen reads " + f[0]);
         while (first(view, android.widget.SeekBar.class) == null) view = (View) view.getParent();
         android.widget.SeekBar bar = first(view, android.widget.SeekBar.class);
         android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
@@ -382,6 +404,7 @@ public class StartApp {
     void drag(String step) throws Exception {
         String[] f = step.split("=", 2);
         View from = find(screen(), f[0]), to = find(screen(), f[1]);
+        if (from == null || to == null) throw new IllegalStateException("no row reads " + (from == null ? f[0] : f[1]));
         while (!(from.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) from = (View) from.getParent();
         while (!(to.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) to = (View) to.getParent();
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) from.getParent();
@@ -457,14 +480,58 @@ public class StartApp {
             }
         }
         // Else the item of the screen's own options menu (the toolbar's overflow).
-        android.view.Menu options = shadowOf(top()).getOptionsMenu();
-        for (int i = 0; options != null && i < options.size(); i++) {
-            if (String.valueOf(options.getItem(i).getTitle()).equalsIgnoreCase(title)) {
-                top().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, options.getItem(i));
-                return;
-            }
+        android.view.MenuItem item = menuItem(shadowOf(top()).getOptionsMenu(), title);
+        if (item == null) throw new IllegalStateException("no menu item reads " + title);
+        top().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    /** The item titled so in the menu, or in a submenu of it (as picked once its submenu is open). */
+    android.view.MenuItem menuItem(android.view.Menu menu, String title) {
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            android.view.MenuItem item = menu.getItem(i), sub = menuItem(item.getSubMenu(), title);
+            if (sub != null) return sub;
+            if (String.valueOf(item.getTitle()).equalsIgnoreCase(title)) return item;
         }
-        throw new IllegalStateException("no menu item reads " + title);
+        return null;
+    }
+
+    /** The ids of the app's widgets placed on the home screen. */
+    final List<Integer> placed = new ArrayList<>();
+    boolean screenOff;
+
+    /** The views of the app's widgets on the home screen. */
+    List<View> widgets() {
+        List<View> out = new ArrayList<>();
+        for (int id : placed) out.add(shadowOf(android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id));
+        return out;
+    }
+
+    /** The user places the app's widget of that provider (res/xml/<name>) on the home screen (step "widget:<name>"). */
+    void widget(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(new Intent(
+                android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), android.content.pm.PackageManager.GET_META_DATA)) {
+            int info = receiver.activityInfo.metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            if (!app.getResources().getResourceEntryName(info).equals(name)) continue;
+            android.content.res.XmlResourceParser xml = app.getResources().getXml(info);
+            while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) { }
+            @SuppressWarnings("unchecked")
+            Class<? extends android.appwidget.AppWidgetProvider> provider = (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(receiver.activityInfo.name);
+            placed.add(shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).createWidget(provider,
+                    xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)));
+            return;
+        }
+        throw new IllegalStateException("no widget provider res/xml/" + name);
+    }
+
+    /** The user turns the screen off (the screen shown stops) or on (it resumes) (step "screen:off|on"). */
+    void power(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE)).setIsInteractive(on);
+        screenOff = !on;
+        ActivityController<? extends Activity> top = topController();
+        if (!on && top != null && stopped.add(top)) top.pause().stop();
+        app.sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
     }
 
     /** The first view of that type under the view (or the view itself). */
@@ -495,6 +562,7 @@ public class StartApp {
     /** Prints what the screen shows now: the activity on top, or the dialog over it, and its text. */
     void show() {
         notifications();
+        home();
         if (topController() == null) {
             System.out.println("== screen: none (the app has ended" + (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()) ? ", its process killed)" : ")"));
             return;
@@ -503,8 +571,8 @@ public class StartApp {
         for (android.widget.Toast toast : shown.subList(toasts, shown.size())) {
             CharSequence text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
             StringBuilder custom = new StringBuilder();
-            if (text == null && toast.getView() != null) collect(toast.getView(), custom);
-            System.out.println("== toast: " + (text != null ? text : custom.toString().trim()));
+            if (toast.getView() != null) collect(toast.getView(), custom);
+            System.out.println("== toast: " + (custom.length() > 0 ? custom.toString().trim() : text));
         }
         toasts = shown.size();
         floating();
@@ -515,28 +583,39 @@ public class StartApp {
         System.out.print(text);
     }
 
-    /** The windows the app shows over other apps (the desktop lyric). */
-    List<View> overlays() {
+    /** The windows the app shows over other apps (the desktop lyric); with touch, those that take touches. */
+    List<View> overlays(boolean touch) {
         android.view.WindowManager windows = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
         List<View> out = new ArrayList<>();
         for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
-            if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
-                    && ((android.view.WindowManager.LayoutParams) view.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) out.add(view);
+            if (!(view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) continue;
+            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) view.getLayoutParams();
+            if (params.type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    && !(touch && (params.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0)) out.add(view);
         }
         return out;
     }
 
     /** Prints the windows the app shows over other apps: their text, and the desktop lyric's colour. */
     void floating() {
-        for (View view : overlays()) {
+        for (View view : overlays(false)) {
             StringBuilder text = new StringBuilder();
             collect(view, text);
             System.out.print("== over other apps:\n" + text);
         }
     }
 
-    String shownNotifications = "";
+    String shownNotifications = "", shownWidgets = "", ticker;
     int toasts;
+
+    /** Prints the app's widgets on the home screen (their text), when they changed. */
+    void home() {
+        StringBuilder text = new StringBuilder();
+        for (View widget : widgets()) collect(widget, text);
+        if (text.toString().equals(shownWidgets)) return;
+        shownWidgets = text.toString();
+        System.out.print("== widget:\n" + text);
+    }
 
     /** Prints the notifications the app shows in the status bar, when they changed (their text). */
     void notifications() {
