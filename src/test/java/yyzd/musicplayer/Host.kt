@@ -35,6 +35,10 @@ import yyzd.musicplayer.service.MusicService
  * the file). Process-wide singletons are put back as a new process would have them.
  */
 object Host {
+    /** The music service of this process. */
+    @JvmStatic
+    lateinit var service: org.robolectric.android.controller.ServiceController<MusicService>
+
     @JvmStatic
     fun install() {
         PrivacyHelper.lock.initialized = false
@@ -60,9 +64,9 @@ object Host {
             } else null
         }
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        service = Robolectric.buildService(MusicService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MusicService::class.java), service.onBind(Intent(app, MusicService::class.java))
+            ComponentName(app, MusicService::class.java), service.get().onBind(Intent(app, MusicService::class.java))
         )
         // The device's accelerometer, which shake to skip listens to.
         val sensors = app.getSystemService(android.content.Context.SENSOR_SERVICE) as android.hardware.SensorManager
@@ -73,14 +77,12 @@ object Host {
     }
 
     /**
-     * A stream the media player is given (a WebDAV song): fetched as the device's player would (its HTTP stack is OkHttp), with the basic
-     * authorization the service hands it for the song being prepared; no file when the server refuses.
+     * A stream the media player is given (a WebDAV song): fetched as the device's player would (its HTTP stack is OkHttp), with the
+     * headers the app passed with it to setDataSource; no file when the server refuses.
      */
     private fun fetch(url: String): File {
-        val song = app.player.PlayerHolder.getCurrentSong() as? yyzd.musicplayer.bean.mp3.Song.Remote
         val request = okhttp3.Request.Builder().url(url)
-        if (song != null && song.data == url && song.account.isNotEmpty())
-            request.header("Authorization", okhttp3.Credentials.basic(song.account, song.pwd))
+        HostMediaPlayer.headers[url]?.forEach { (name, value) -> request.header(name, value) }
         val file = File.createTempFile("stream", "." + url.substringAfterLast('.'))
         runCatching {
             okhttp3.OkHttpClient().newCall(request.build()).execute().use { reply ->
