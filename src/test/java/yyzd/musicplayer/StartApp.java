@@ -387,6 +387,8 @@ public class StartApp {
 
     /** Starts the screen of the intent; the screen beneath goes to the background, as on a device, and comes back when the new one finishes. */
     void open(Intent intent) {
+        // A new task clears the screens of the old one (the app's restart after a language change).
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (ActivityController<? extends Activity> c : started) c.get().finish();
         ActivityController<? extends Activity> below = topController();
         started.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
         if (below != null && stopped.add(below)) below.pause().stop();
