@@ -50,7 +50,7 @@ class SongToolsTest {
 
     @Before
     fun host() {
-        alpha = Host.song("Alpha", "Ann", "First", "Pop")
+        alpha = Host.song("Alpha", "Ann", "First", "Pop", seconds = 60)
         Host.song("Beta", "Bob", "Second", "Rock")
         Host.install()
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES")
@@ -67,6 +67,8 @@ class SongToolsTest {
     fun tagEditorWritesTheFileAndTheListShowsTheNewTags() {
         val main = start(MainActivity::class.java)
         await { texts(main.window.decorView).takeIf { "Alpha" in it } }
+        tap(main.window.decorView, "Alpha")
+        await { if (PlayerHolder.service?.playing == true) true else null }
         SongTagEditor(main, MusicLibrary.getAllSongs().first { it.title == "Alpha" }).showEditDialog()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as CommonDialog
@@ -81,6 +83,8 @@ class SongToolsTest {
             listOf(FieldKey.TITLE, FieldKey.ARTIST, FieldKey.ALBUM, FieldKey.GENRE, FieldKey.YEAR, FieldKey.TRACK).map { tag.getFirst(it) })
         await { texts(main.window.decorView).takeIf { "Gamma" in it && "Alpha" !in it } }
         assertEquals(listOf("Beta|Bob|Second", "Gamma|Carol|Third"), library())
+        // The playing song (bar, now playing, notification, the next edit) has the new tags too.
+        assertEquals("Gamma|Carol|1999", PlayerHolder.getCurrentSong().run { "$title|$artist|$year" })
     }
 
     @Test

@@ -433,6 +433,19 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         }
     }
 
+    /** Puts [song] as re-read after a tag edit in place of the queued one; the current one is shown again. */
+    fun updateSong(song: Song) {
+        handler.post {
+            val index = player.songs.indexOf(song)
+            if (index < 0) return@post
+            player.songs[index] = song
+            if (song != player.currentSong) return@post
+            player.currentSong = song
+            notification.update()
+            sendLocal(BaseMusicActivity.ACTION_META_CHANGE)
+        }
+    }
+
     /** Stops playback, removes the notification and ends the service. */
     fun exit() {
         pause()
