@@ -78,9 +78,10 @@ class ColorAdapterHolder(@JvmField val service: MusicService) {
         refreshPreview()
     }
 
-    /** Adds the window (needs the overlay permission); the controls hide again after 3 s. */
+    /** Adds the window unlocked (needs the overlay permission); the controls hide again after 3 s. */
     fun show() {
         if (showing) return
+        setLocked(false)
         windowManager.addView(binding.root, params)
         showing = true
         binding.root.postDelayed(LyricVisibilityRunnable(this, 0), 3000)

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lyric2.LyricLine
 import app.player.PlayerHolder
@@ -148,6 +149,8 @@ class LyricTest {
         await { if (holder.binding.lyricText.text.toString() == "Local one") true else null }
         holder.binding.lockButton.performClick()
         assertTrue(holder.context.locked)
+        val untouchable = { (holder.binding.root.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0 }
+        assertTrue(untouchable())
         holder.binding.root.measure(0, 0); holder.binding.root.layout(0, 0, 1080, 600)
         holder.binding.recyclerView.viewTreeObserver.dispatchOnPreDraw()
         val swatches = holder.binding.recyclerView
@@ -160,6 +163,8 @@ class LyricTest {
         assertTrue(!holder.showing)
         settings.binding.sbDesktopLyric.performClick(); idle(1000)
         assertEquals(colour, holder.binding.lyricText.currentTextColor)
+        // Shown again from the switch, the window is unlocked and takes taps.
+        assertTrue(!holder.context.locked && !untouchable())
     }
 
     @Test
