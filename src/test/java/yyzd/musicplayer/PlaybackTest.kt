@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSettings
 import yyzd.musicplayer.appshortcuts.AppShortcutActivity
 import yyzd.musicplayer.appwidgets.AppWidgetMedium
 import yyzd.musicplayer.service.MusicService
@@ -120,10 +119,9 @@ class PlaybackTest {
     @Test
     fun shakeSkipsToTheNextSongOnceItsSettingIsOn() {
         playFromMain("Alpha")
-        // The row asks first for showing over other apps; then its switch turns shaking on.
-        ShadowSettings.setCanDrawOverlays(true)
+        // The row's switch turns shaking on; unlike the desktop lyric, it needs no permission to show over other apps.
         val settings = start(PlayerSettingActivity::class.java)
-        settings.binding.rlShake.performClick()
+        settings.binding.rlShock.performClick()
         await { if (CommonUtils.getBooleanPref(app, "Setting", "shake", false)) true else null }
         val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         for (x in floatArrayOf(0f, 100f)) {

@@ -66,8 +66,8 @@ public final class ActivityPlayerSettingBinding implements ViewBinding {
         this.sbStatusbarLyric = sbStatusbarLyric;
         this.adContainer = flContainer;
         this.switchDesktopLyric = sbDesktopLyric;
-        this.firstSwitch = sbShake;
-        this.secondSwitch = sbDesktopLyric;
+        this.firstSwitch = sbDesktopLyric;
+        this.secondSwitch = sbShake;
         this.thirdSwitch = sbStatusbarLyric;
         this.fourthSwitch = sbForceSort;
         this.fifthSwitch = sbShowDisplayname;
