@@ -112,10 +112,15 @@ class SettingsTest {
 
     @Test
     fun playerSwitchesStoreTheirPrefsAndTheGatedRowTogglesAfterTheAdPath() {
+        // A song whose file is named otherwise than its title tag.
+        val song = Host.song("Gamma", "Cid", "Third")
+        song.renameTo(java.io.File(song.parentFile, "01 morning.wav"))
         val activity = Robolectric.buildActivity(PlayerSettingActivity::class.java).setup().get()
+        assertEquals(listOf("Gamma"), MusicLibrary.getAllSongs().map { it.title })
         activity.binding.sbShowDisplayname.setChecked(true)
         idle()
         assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "show_displayname", false))
+        assertEquals(listOf("01 morning"), MusicLibrary.getAllSongs().map { it.title })
         activity.binding.sbShake.setChecked(true)
         idle()
         assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "shake", false))

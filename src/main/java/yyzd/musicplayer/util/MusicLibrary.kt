@@ -69,7 +69,9 @@ object MusicLibrary {
     private fun Cursor.toSong(): Song = Song(
         long(MediaStore.Audio.Media._ID),
         str(MediaStore.Audio.Media.DISPLAY_NAME),
-        str(MediaStore.Audio.Media.TITLE),
+        // "Show file names" (player settings): the file's name without its extension is the title shown.
+        if (context().getSharedPreferences(PREFS, 0).getBoolean("show_displayname", false))
+            FileUtils.getDisplayName(3, str(MediaStore.Audio.Media.DISPLAY_NAME)) else str(MediaStore.Audio.Media.TITLE),
         str(MediaStore.Audio.Media.ALBUM),
         long(MediaStore.Audio.Media.ALBUM_ID),
         str(MediaStore.Audio.Media.ARTIST),
