@@ -1,5 +1,6 @@
 package app.player;
 
+import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 
 import kotlin.Unit;
@@ -34,6 +35,16 @@ public final class EqualizerInitTask implements Function0  {
             // Levels are stored per band under keys band0, band1 and so on; a missing key gives 0.
             short bandValue = (short) CommonUtils.getIntPref(AppContext.instance.getContext(), "Setting", "band" + i, 0);
             EqualizerHelper.bandLevels.add(bandValue);
+        }
+
+        // Bass boost on the same session; a device without it keeps the equalizer (bassBoost stays null).
+        try {
+            BassBoost bassBoost = new BassBoost(0, audioSession);
+            bassBoost.setEnabled(EqualizerHelper.eqEnabled);
+            if (bassBoost.getStrengthSupported()) bassBoost.setStrength((short) EqualizerHelper.getBassBoostStrength());
+            EqualizerHelper.bassBoost = bassBoost;
+        } catch (Exception e) {
+            AppLogger.error(e);
         }
 
         AppLogger.info("init finish");

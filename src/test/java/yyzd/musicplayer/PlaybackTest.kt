@@ -156,15 +156,29 @@ class PlaybackTest {
     }
 
     @Test
-    fun equalizerKeepsBandLevels() {
+    fun equalizerKeepsBandLevelsAndBassBoost() {
         val eq = start(EQActivity::class.java)
+        // Each band reads its centre frequency.
+        assertTrue(find(eq.binding.bandContainer, "3.6kHz") != null)
+        // Bass boost comes on with the equalizer, follows its bar and is kept.
+        assertFalse(eq.binding.bassBoostSeekBar.isEnabled)
+        eq.binding.enableSwitch.setChecked(true); idle()
+        assertTrue(eq.binding.bassBoostSeekBar.isEnabled)
+        eq.binding.bassBoostSeekBar.progress = 600
+        assertEquals(600, EqualizerHelper.bassBoost!!.roundedStrength.toInt())
         val band = eq.binding.bandContainer.findViewWithTag<SeekBar>(0)!!
         shadowOf(band).onSeekBarChangeListener.onProgressChanged(band, 2000, true)
         val level = 2000 + EqualizerHelper.minBandLevel
         eq.finish()
         EqualizerHelper.bandLevels.clear()
         EqualizerHelper.eqReady = false
-        start(EQActivity::class.java)
+        EqualizerHelper.releaseBassBoost()
+        val again = start(EQActivity::class.java)
         assertEquals(level, EqualizerHelper.getBandLevel(0).toInt())
+        assertEquals(600, again.binding.bassBoostSeekBar.progress)
+        assertEquals(600, EqualizerHelper.bassBoost!!.roundedStrength.toInt())
+        // Reset puts bass boost back to 0.
+        again.binding.resetButton.performClick(); idle()
+        assertEquals(0, EqualizerHelper.bassBoost!!.roundedStrength.toInt())
     }
 }

@@ -72,7 +72,7 @@ class EQActivity : BaseActivity() {
         } catch (e: Exception) {
             null
         } ?: intArrayOf(60, 230, 910, 3600, 14000).getOrElse(band) { 0 }
-        return if (hz >= 1000) "${hz / 1000}kHz" else "${hz}Hz"
+        return if (hz >= 1000) "${(hz / 1000f).toString().removeSuffix(".0")}kHz" else "${hz}Hz"
     }
 
     private fun addBands() {
