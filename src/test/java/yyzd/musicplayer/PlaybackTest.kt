@@ -3,6 +3,9 @@ package yyzd.musicplayer
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -19,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -66,11 +70,21 @@ class PlaybackTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icons are drawn to be seen
     fun nowPlayingControlsQueueNotificationAndWidget() {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widget = widgets.createWidget(AppWidgetMedium::class.java, R.layout.app_widget_medium)
+        CommonUtils.putIntPref(app, 0, "Setting", "player_background") // the theme colour
         val player = playFromMain("Beta")
         val b = player.binding
+        // The white back arrow and play-mode icon show on the plain background.
+        for (icon in listOf(b.header.close, b.controls.playingMode)) {
+            val bitmap = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(Color.WHITE)
+            icon.draw(Canvas(bitmap))
+            val pixels = IntArray(icon.width * icon.height).also { bitmap.getPixels(it, 0, icon.width, 0, 0, icon.width, icon.height) }
+            assertTrue(pixels.any { it != Color.WHITE })
+        }
         assertEquals("Beta", b.info.title.text.toString())
         assertEquals(3, service.queue.size)
         b.controls.icon2.performClick(); idle()

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.media.AudioManager
 import android.os.Bundle
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messaging.HandleMessage
 import task.TimerHandler
+import theme.ThemeStore
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.databinding.ActivityPlayerBinding
@@ -174,13 +176,19 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
         binding.header.songInfo.text = if (song == Song.EMPTY_SONG) "" else getString(R.string.playing_title, song.title)
         binding.header.nextSongText.text = getString(2131886554, PlayerHolder.getNextSong().title)
         val mode = PlayerHolder.service?.playMode ?: CommonUtils.getIntPref(this, "Setting", "play_mode", 1)
-        binding.controls.playingMode.setImageResource(
+        // The white icons get the play-mode tint of PlayerClickListener, so they show on the plain (theme) background.
+        val iconColor = Color.parseColor(if (ThemeStore.isLightTheme()) "#6c6a6c" else "#6b6b6b")
+        binding.controls.playingMode.setImageDrawable(d.tintDrawable(getDrawable(
             when (mode) {
                 2 -> R.drawable.ic_shuffle
                 3 -> R.drawable.ic_repeat_one
                 else -> R.drawable.ic_repeat
             }
-        )
+        )!!, iconColor))
+        if (playerBackground == 0) {
+            binding.header.close.setColorFilter(iconColor)
+            binding.header.volume.setColorFilter(iconColor)
+        }
         updatePlayButton()
         updateProgress()
         coverFragment()?.loadCover(song, false, true)
