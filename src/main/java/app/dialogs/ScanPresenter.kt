@@ -8,12 +8,18 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import yyzd.musicplayer.R
+import yyzd.musicplayer.bean.mp3.Album
+import yyzd.musicplayer.bean.mp3.Artist
+import yyzd.musicplayer.bean.mp3.Folder
+import yyzd.musicplayer.bean.mp3.Genre
 import yyzd.musicplayer.bean.mp3.Song
+import yyzd.musicplayer.util.MusicLibrary
 
 /**
  * Multi-select of a song list: a long tap starts selecting, taps then toggle items, and the
- * actions (ClickDispatcher, ScanConfirmCallback) work on the songs selected. As a consumer it
- * takes the count an action reports, shows it and ends the selection.
+ * actions (ClickDispatcher, ScanConfirmCallback) work on the songs selected (a selected album,
+ * artist, folder or genre stands for its songs). As a consumer it takes the count an action
+ * reports, shows it and ends the selection.
  */
 class ScanPresenter(activity: Activity, val kind: Int) : (Any?) -> Unit {
 
@@ -72,10 +78,21 @@ class ScanPresenter(activity: Activity, val kind: Int) : (Any?) -> Unit {
         refresh()
     }
 
-    /** The selected songs, in selection order. */
+    /** The selected songs, in selection order, a group giving its songs (read on subscribe). */
     fun createScanSingle(): Single<List<Song>> {
-        val songs = selected.values.filterIsInstance<Song>()
-        return Single.just(songs)
+        val items = selected.values.toList()
+        return Single.fromCallable {
+            items.flatMap { item ->
+                when (item) {
+                    is Song -> listOf(item)
+                    is Album -> MusicLibrary.getChildSongs(1, item.albumID)
+                    is Artist -> MusicLibrary.getChildSongs(2, item.artistID)
+                    is Folder -> MusicLibrary.getSongsByKey(item.path)
+                    is Genre -> MusicLibrary.getSongsByGenre(item.id, null)
+                    else -> emptyList()
+                }
+            }.distinct()
+        }
     }
 
     override fun invoke(result: Any?) {

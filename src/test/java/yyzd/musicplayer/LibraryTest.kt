@@ -60,10 +60,12 @@ class LibraryTest {
         app.getSharedPreferences("Setting", 0).edit()
             .putStringSet("blacklist", setOf(beta.parent)).putInt("scan_size", 10000).apply()
         Host.song("Tiny", "Cid", "Third", "Pop", 1)
+        // A folder whose name only begins like the blacklisted one's stays.
+        Host.song("Zeta", "Bobby", "Fourth")
         val main = start(MainActivity::class.java)
-        main.shows("Alpha", "Gamma", "First", "Ann (2 songs)", "Rock", "2 songs")
+        main.shows("Alpha", "Gamma", "First", "Ann (2 songs)", "Rock", "2 songs", "Zeta", "Bobby (1 songs)")
         val shown = main.texts()
-        assertFalse(shown.any { it.contains("Beta") || it.contains("Bob") || it == "Jazz" || it.contains("Tiny") })
+        assertFalse(shown.any { it.contains("Beta") || it == "Bob" || it.startsWith("Bob ") || it == "Jazz" || it.contains("Tiny") })
     }
 
     @Test
@@ -133,14 +135,21 @@ class LibraryTest {
         main.tap("Gamma")
         main.shows("2 selected")
         main.tap("Queue")
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Added 2 songs to the play queue" } }
         await { PlayerHolder.service?.queue?.size?.takeIf { it >= 2 } }
-        main.tap("Gamma", long = true)
+        // A selected group stands for its songs.
+        main.tap("Albums")
+        main.tap("Second", long = true)
+        main.tap("Queue")
+        await { PlayerHolder.service?.queue?.songs?.takeIf { q -> q.any { it.title == "Beta" } } }
+        main.tap("Genres")
+        main.tap("Rock", long = true)
         main.tap("Playlist")
         await { inDialog("New playlist") }.performClick()
         idle()
         val done = await { inDialog("DONE") }
         edit(done.rootView)!!.setText("Road")
         done.performClick()
-        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Added 1 songs to Road" } }
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Added 2 songs to Road" } }
     }
 }
