@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import app.db.room.PlaylistRepository
 import app.db.room.SongFavoriteToggle
+import app.player.PlayerHolder
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,12 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.db.room.AppDatabase
 import yyzd.musicplayer.ui.activity.CustomSortActivity
 import yyzd.musicplayer.ui.activity.MainActivity
+import yyzd.musicplayer.ui.activity.PlayerActivity
 import yyzd.musicplayer.ui.activity.SettingActivity
-import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
 import yyzd.musicplayer.util.MusicLibrary
 import java.io.File
 import java.time.Duration
@@ -51,8 +53,6 @@ class PlaylistTest {
     private fun <T> bg(work: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get()
 
     private fun playlist(name: String) = bg { repo.loadPlaylists().blockingGet().firstOrNull { it.name == name } }
-
-    private fun songIds(): List<Long> = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav"), "title_key").map { it.id }
 
     @Test
     fun version3DatabaseMigratesToFiveWithItsRows() {
@@ -98,18 +98,36 @@ class PlaylistTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)
         val screen = main.window.decorView
+        tap(screen, "Alpha")
+        await { if (PlayerHolder.service?.playing == true) true else null }
         tap(screen, "Playlists")
         tap(screen, "New playlist")
         field().setText("Road")
         tapDialog(app.getString(R.string.create))
         await { find(screen, "Road") }
 
-        val ids = songIds()
-        val add = AddtoPlayListDialog.show(main, ids)
-        idle()
-        tap(add.dialog!!.window!!.decorView, "Road")
-        assertEquals(ids, await { playlist("Road")?.audioIds?.toList()?.takeIf { it.size == 2 } })
-        await { find(screen, app.getString(R.string.song_count, 2)) }
+        // The now-playing screen's more menu adds the song shown to a playlist picked, then to a new one.
+        main.findViewById<View>(R.id.bottom_action_bar)!!.performClick()
+        val player = start(PlayerActivity::class.java, opened())
+        // The songs are short and play on: the one shown when the menu opens is the one added.
+        fun addToPlaylist(): List<Long> {
+            val shown = listOf(player.song.id)
+            player.findViewById<View>(R.id.more_setting)!!.performClick()
+            val menu = list(shadowOf(app).latestPopupWindow.contentView)!!
+            val at = (0 until menu.count).first { menu.getItemAtPosition(it).toString() == app.getString(R.string.add_to_playlist_title) }
+            menu.performItemClick(null, at, menu.getItemIdAtPosition(at))
+            idle()
+            return shown
+        }
+        val ids = addToPlaylist()
+        tapDialog("Road")
+        assertEquals(ids, await { playlist("Road")?.audioIds?.toList()?.takeIf { it.isNotEmpty() } })
+        await { find(screen, app.getString(R.string.song_count, 1)) }
+        val solo = addToPlaylist()
+        tapDialog(app.getString(R.string.new_playlist_title))
+        field().setText("Solo")
+        tapDialog(app.getString(R.string.create))
+        assertEquals(solo, await { playlist("Solo")?.audioIds?.toList()?.takeIf { it.isNotEmpty() } })
 
         await { find(screen, "Road") }!!.let { var v = it; while (!v.isLongClickable) v = v.parent as View; v.performLongClick() }
         idle()
@@ -172,6 +190,7 @@ class PlaylistTest {
         tapDialog(app.getString(R.string.import_playlist_confirm))
         val ids = await { playlist("Road")?.audioIds?.toList()?.takeIf { it.size == 2 } }
         assertEquals(listOf(b.path, a.path), ids.map { id -> MusicLibrary.querySongs("_id = ?", arrayOf(id.toString())).single().data })
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Imported 2 songs into Road" } }
 
         val out = File(app.cacheDir, "out.m3u")
         tap(setting.window.decorView, app.getString(R.string.st_export))

@@ -101,7 +101,7 @@ object MusicLibrary {
         )?.use { cursor ->
             while (cursor.moveToNext()) {
                 val song = cursor.toSong()
-                if (blacklist.none { song.data.startsWith(it) }) songs.add(song)
+                if (blacklist.none { File(song.data).startsWith(File(it)) }) songs.add(song)
             }
         }
         return songs

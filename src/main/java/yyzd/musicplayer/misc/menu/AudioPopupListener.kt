@@ -9,18 +9,20 @@ import com.bumptech.glide.d
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.ui.activity.PlayerActivity
+import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
 import yyzd.musicplayer.ui.dialog.TimerDialog
 
 /**
  * The now-playing screen's "more" menu (R.menu.player_more_setting) for [song], the song shown
- * when the menu opened: new playlist with this song, playback speed, sleep timer, equalizer, song
- * details and the tag editor.
+ * when the menu opened: new playlist with this song, add it to a playlist, playback speed, sleep
+ * timer, equalizer, song details and the tag editor.
  */
 class AudioPopupListener(val activity: PlayerActivity, val song: Song) : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_new_playlist -> newPlaylist()
+            R.id.menu_add_to_playlist -> if (song != Song.EMPTY_SONG) AddtoPlayListDialog.show(activity, listOf(song.id))
             R.id.menu_speed -> activity.showSpeedDialog()
             R.id.menu_timer -> TimerDialog().show(activity.supportFragmentManager, "TimerDialog")
             R.id.menu_eq -> EqualizerHelper.openEqualizerPanel(activity)
