@@ -553,7 +553,10 @@ public class StartApp {
                 && ((TextView) view).getHint().toString().trim().equalsIgnoreCase(text)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            // Of a pager's pages only the one on screen can be reached (once a frame has ended its scroll, as on a device).
+            if (group instanceof androidx.viewpager.widget.ViewPager) group.computeScroll();
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (group instanceof androidx.viewpager.widget.ViewPager && group.getChildAt(i).getLeft() != group.getScrollX()) continue;
                 View found = find(group.getChildAt(i), text);
                 if (found != null) return found;
             }

@@ -36,7 +36,7 @@ object FileUtils {
                 .setType("image/*")
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
-            Toast.makeText(context, context.getString(R.string.share_error), Toast.LENGTH_SHORT)
+            Toast.makeText(context, context.getString(R.string.share_failed), Toast.LENGTH_SHORT)
                 .show()
             Intent()
         }

@@ -68,7 +68,7 @@ class RecordShareActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, Intent().putExtra("ShareSuccess", true))
             handler.sendEmptyMessageDelayed(0, 500L)
         } catch (e: Exception) {
-            yyzd.musicplayer.util.ToastUtils.show(this, R.string.share_error)
+            yyzd.musicplayer.util.ToastUtils.show(this, R.string.share_failed)
         }
     }
 
