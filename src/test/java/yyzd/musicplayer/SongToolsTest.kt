@@ -73,6 +73,8 @@ class SongToolsTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog() as CommonDialog
         val edit = DialogSongEditBinding.bind(dialog.customView!!)
+        // The fields start from the song's tags, its genre too, so a save keeps what the user did not change.
+        assertEquals("Pop", edit.inputLayout3.editText!!.text.toString())
         mapOf(edit.inputLayout4 to "Gamma", edit.inputLayout2 to "Carol", edit.inputLayout1 to "Third",
             edit.inputLayout3 to "Jazz", edit.inputLayout6 to "1999", edit.inputLayout5 to "7")
             .forEach { (layout, value) -> layout.editText!!.setText(value) }

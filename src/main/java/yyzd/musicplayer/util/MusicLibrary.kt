@@ -54,7 +54,8 @@ object MusicLibrary {
         MediaStore.Audio.Media.DATA,
         MediaStore.Audio.Media.SIZE,
         MediaStore.Audio.Media.YEAR,
-        MediaStore.Audio.Media.TRACK
+        MediaStore.Audio.Media.TRACK,
+        MediaStore.Audio.Media.GENRE
     )
 
     private fun context(): Context = AppContext.context
@@ -80,7 +81,7 @@ object MusicLibrary {
         str(MediaStore.Audio.Media.DATA),
         long(MediaStore.Audio.Media.SIZE),
         str(MediaStore.Audio.Media.YEAR),
-        "",
+        str(MediaStore.Audio.Media.GENRE),
         str(MediaStore.Audio.Media.TRACK)
     )
 
