@@ -30,11 +30,12 @@ public final class EqualizerInitTask implements Function0  {
         EqualizerHelper.maxBandLevel = equalizer.getBandLevelRange()[1];
         short bands = EqualizerHelper.bandCount = equalizer.getNumberOfBands();
 
-        // Restore the saved level of every band.
+        // Restore the saved level of every band, to the list and to the new effect.
         for (int i = 0; i < bands; ++i) {
             // Levels are stored per band under keys band0, band1 and so on; a missing key gives 0.
             short bandValue = (short) CommonUtils.getIntPref(AppContext.instance.getContext(), "Setting", "band" + i, 0);
             EqualizerHelper.bandLevels.add(bandValue);
+            equalizer.setBandLevel((short) i, bandValue);
         }
 
         // Bass boost on the same session; a device without it keeps the equalizer (bassBoost stays null).

@@ -185,6 +185,9 @@ class PlaybackTest {
         EqualizerHelper.bandLevels.clear()
         EqualizerHelper.eqReady = false
         EqualizerHelper.releaseBassBoost()
+        // The player's audio session gets its effect at the saved levels, before the screen opens again.
+        playFromMain("Alpha")
+        assertEquals(level, EqualizerHelper.equalizer!!.getBandLevel(0).toInt())
         val again = start(EQActivity::class.java)
         assertEquals(level, EqualizerHelper.getBandLevel(0).toInt())
         assertEquals(600, again.binding.bassBoostSeekBar.progress)
