@@ -15,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.player.PlayerHolder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import theme.ThemeStore
@@ -125,12 +127,19 @@ class SettingsTest {
         // A song whose file is named otherwise than its title tag.
         val song = Host.song("Gamma", "Cid", "Third")
         song.renameTo(java.io.File(song.parentFile, "01 morning.wav"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO")
+        val main = Robolectric.buildActivity(yyzd.musicplayer.ui.activity.MainActivity::class.java).setup().get()
+        await { find(main.window.decorView, "Gamma") }
+        tap(main.window.decorView, "Gamma")
+        await { if (PlayerHolder.service?.playing == true) true else null }
         val activity = Robolectric.buildActivity(PlayerSettingActivity::class.java).setup().get()
         assertEquals(listOf("Gamma"), MusicLibrary.getAllSongs().map { it.title })
         activity.binding.sbShowDisplayname.setChecked(true)
         idle()
         assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "show_displayname", false))
         assertEquals(listOf("01 morning"), MusicLibrary.getAllSongs().map { it.title })
+        // The playing song, already queued, is shown by its file name too.
+        assertEquals("01 morning", PlayerHolder.getCurrentSong().title)
         activity.binding.sbShake.setChecked(true)
         idle()
         assertTrue(CommonUtils.getBooleanPref(activity, "Setting", "shake", false))
