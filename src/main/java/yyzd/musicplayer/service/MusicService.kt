@@ -433,7 +433,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         }
     }
 
-    /** Puts [song] as re-read after a tag edit in place of the queued one; the current one is shown again. */
+    /** Puts [song] as re-read from the library (a tag edit, the file-name switch) in place of the queued one; the current one is shown again. */
     fun updateSong(song: Song) {
         handler.post {
             val index = player.songs.indexOf(song)
