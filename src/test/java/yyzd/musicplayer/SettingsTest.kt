@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
+import app.player.PlayerHolder
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.Assert.assertEquals
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import app.player.PlayerHolder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import theme.ThemeStore
@@ -128,7 +128,7 @@ class SettingsTest {
         val song = Host.song("Gamma", "Cid", "Third")
         song.renameTo(java.io.File(song.parentFile, "01 morning.wav"))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO")
-        val main = Robolectric.buildActivity(yyzd.musicplayer.ui.activity.MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await { find(main.window.decorView, "Gamma") }
         tap(main.window.decorView, "Gamma")
         await { if (PlayerHolder.service?.playing == true) true else null }
