@@ -14,6 +14,7 @@ import android.widget.TextView
 import java.time.Duration
 import android.os.Environment
 import app.common.ThrottleHolder
+import app.player.LocaleHelper
 import app.player.PrivacyHelper
 import media.MediaStoreProvider
 import org.robolectric.Robolectric
@@ -53,6 +54,15 @@ object Host {
             .setLong(ThrottleHolder.clickThrottle, 0L)
         yyzd.musicplayer.util.MusicLibrary::class.java.getDeclaredField("size").apply { isAccessible = true }
             .set(yyzd.musicplayer.util.MusicLibrary, null)
+        // A new process starts in the device's language and reads the stored choice again.
+        val app = RuntimeEnvironment.getApplication()
+        val device = android.content.res.Resources.getSystem().configuration.locales[0]
+        java.util.Locale.setDefault(device)
+        android.os.LocaleList.setDefault(android.os.LocaleList(device))
+        app.resources.updateConfiguration(android.content.res.Configuration(app.resources.configuration)
+            .apply { setLocale(device) }, app.resources.displayMetrics)
+        LocaleHelper.languageIndex = -1
+        LocaleHelper.defaultLocale = device
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         ShadowMediaPlayer.setMediaInfoProvider { source ->
             val name = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }
@@ -63,7 +73,6 @@ object Host {
                 ShadowMediaPlayer.MediaInfo((seconds * 1000).toInt(), 0)
             } else null
         }
-        val app = RuntimeEnvironment.getApplication()
         service = Robolectric.buildService(MusicService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java), service.get().onBind(Intent(app, MusicService::class.java))

@@ -80,6 +80,15 @@ class SettingsTest {
     }
 
     @Test
+    fun storedLanguageIsUsedByTheScreensOfANewStart() {
+        CommonUtils.putInt(RuntimeEnvironment.getApplication(), 1, "Setting", "language")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.main_tabs)!!
+        assertEquals("歌曲", tabs.getTabAt(0)!!.text.toString())
+    }
+
+    @Test
     fun colourChooserSavesATappedShadeAndATypedHexColour() {
         val activity = settings()
         activity.binding.linearLayout16.performClick()

@@ -1,18 +1,21 @@
 package com.solvenex.base.common
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.callback.ClickListener
 import app.common.BaseUtils
+import app.player.LocaleHelper
 import com.solvenex.base.R
 
 /**
  * Skeleton of the module's screens: onCreate sets the view from createContentView, then runs
  * initViews and setupListeners. A screen that names a page (getPageName) gets its page create and
  * destroy events sent from here; timeInBg is when the page was created. The toolbar's back
- * button closes the screen unless setupListeners sets another action.
+ * button closes the screen unless setupListeners sets another action. Every screen starts in the
+ * stored language.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -21,6 +24,10 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun getPageName(): String? = null
 
     abstract fun createContentView(): View
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase))
+    }
 
     abstract fun initViews()
 

@@ -2,18 +2,20 @@ package yyzd.musicplayer.ui.activity.base
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.common.BaseUtils
 import app.dialogs.SongTagEditor
+import app.player.LocaleHelper
 import app.util2.AppUtils
 import com.google.android.material.snackbar.Snackbar
 
 /**
  * Base of the player's screens. A screen that names its page (pageName) gets page create and
  * destroy events. nightMode holds whether storage access is granted, read again on every resume;
- * the permission dialogs compare their answer with it.
+ * the permission dialogs compare their answer with it. Every screen starts in the stored language.
  */
 @SuppressLint("Registered")
 open class BaseActivity : AppCompatActivity() {
@@ -29,6 +31,10 @@ open class BaseActivity : AppCompatActivity() {
     var pendingCallback: SongTagEditor? = null
 
     private var createdAt = 0L
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
