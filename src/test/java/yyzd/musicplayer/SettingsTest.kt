@@ -8,6 +8,7 @@ import android.widget.GridView
 import app.player.PlayerHolder
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,7 +85,7 @@ class SettingsTest {
         CommonUtils.putInt(RuntimeEnvironment.getApplication(), 1, "Setting", "language")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.main_tabs)!!
+        val tabs = main.findViewById<TabLayout>(R.id.main_tabs)!!
         assertEquals("歌曲", tabs.getTabAt(0)!!.text.toString())
     }
 
