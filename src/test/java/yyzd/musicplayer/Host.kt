@@ -56,13 +56,10 @@ object Host {
             .set(yyzd.musicplayer.util.MusicLibrary, null)
         // A new process starts in the device's language and reads the stored choice again.
         val app = RuntimeEnvironment.getApplication()
-        val device = android.content.res.Resources.getSystem().configuration.locales[0]
-        java.util.Locale.setDefault(device)
-        android.os.LocaleList.setDefault(android.os.LocaleList(device))
-        app.resources.updateConfiguration(android.content.res.Configuration(app.resources.configuration)
-            .apply { setLocale(device) }, app.resources.displayMetrics)
+        LocaleHelper.defaultLocale = android.content.res.Resources.getSystem().configuration.locales[0]
+        LocaleHelper.languageIndex = 0
+        LocaleHelper.applyLocale(app)
         LocaleHelper.languageIndex = -1
-        LocaleHelper.defaultLocale = device
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         ShadowMediaPlayer.setMediaInfoProvider { source ->
             val name = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }
