@@ -13,6 +13,7 @@ import app.privacy.PrivacyDialog
 import backend.BackendServer
 import com.bytedance.applog.AppLog
 import com.tencent.mmkv.MMKV
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 import yyzd.musicplayer.ui.activity.MainActivity
 import yyzd.musicplayer.ui.activity.PlayerSettingActivity
 import yyzd.musicplayer.ui.activity.SearchActivity
-import yyzd.musicplayer.ui.activity.SplashActivity
 import yyzd.musicplayer.ui.fragment.PlayListFragment
 import java.io.File
 import java.time.Duration
@@ -55,6 +55,9 @@ class AdsTest {
     @Before
     fun host() = Host.install()
 
+    @After
+    fun splashes() = Host.endSplashes()
+
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun Activity.withText(text: String) = find(window.decorView, text)
@@ -62,7 +65,7 @@ class AdsTest {
     /** A later start (consent given), through the splash ads to the main screen. */
     private fun startToMain(): MainActivity {
         MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Host.splash()
         repeat(2) { await { splash.withText("Skip") }.performClick(); idle() }
         assertEquals(MainActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.component!!.className)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -70,7 +73,7 @@ class AdsTest {
 
     @Test
     fun cloudConfigFromTheBackendSwitchesTheAdCodesOn() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Host.splash()
         await { AppAdManager.getAppAdManager().takeIf { it.canShowAd("50100") } }
         assertTrue(server.configRequests().isNotEmpty())
         assertTrue(!AppAdManager.getAppAdManager().canShowAd("99999"))
@@ -78,14 +81,14 @@ class AdsTest {
 
     @Test
     fun pageEventsReachTheBackend() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Host.splash()
         idle()
         assertTrue(server.awaitEvent("PAGE_ON_CREATE", 5000))
     }
 
     @Test
     fun agreeingStartsTheAdSdkAndAppLog() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Host.splash()
         await { ShadowDialog.getLatestDialog() as PrivacyDialog? }.binding.agreeButton.performClick()
         idle()
         assertTrue(AppLog.b)
@@ -98,7 +101,7 @@ class AdsTest {
         try {
             MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
             val asked = server.configRequests().size
-            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            Host.splash()
             // No splash ad: the splash waits out its bounds (the SDK's start, then the ad load) and goes on.
             await { server.configRequests().takeIf { it.size > asked } }
             Thread.sleep(300)

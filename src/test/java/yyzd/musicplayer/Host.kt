@@ -29,6 +29,7 @@ import java.io.File
 import java.io.FileOutputStream
 import org.jaudiotagger.tag.FieldKey
 import yyzd.musicplayer.service.MusicService
+import yyzd.musicplayer.ui.activity.SplashActivity
 
 /**
  * The host's part that Robolectric leaves out: the device's media store, the music service that
@@ -39,6 +40,15 @@ object Host {
     /** The music service of this process. */
     @JvmStatic
     lateinit var service: org.robolectric.android.controller.ServiceController<MusicService>
+
+    /** The splash screens the running test started. */
+    private val splashes = mutableListOf<org.robolectric.android.controller.ActivityController<SplashActivity>>()
+
+    /** Starts the splash screen, the app's start, as the host would. */
+    fun splash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().also { splashes += it }.get()
+
+    /** Finishes and destroys the test's splash screens, so no late answer of theirs (cloud config, ad SDK) reaches a later test. */
+    fun endSplashes() = splashes.onEach { it.get().finish(); it.destroy() }.clear()
 
     @JvmStatic
     fun install() {

@@ -12,6 +12,7 @@ import app.privacy.PrivacySpan
 import com.google.android.material.tabs.TabLayout
 import com.solvenex.base.common.CommonWebActivity
 import com.tencent.mmkv.MMKV
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,10 +36,13 @@ class StartTest {
     @Before
     fun host() = Host.install()
 
+    @After
+    fun splashes() = Host.endSplashes()
+
     private fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun startSplash(): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Host.splash()
         idle()
         return splash
     }
