@@ -92,7 +92,8 @@ class AdsTest {
         await { ShadowDialog.getLatestDialog() as PrivacyDialog? }.binding.agreeButton.performClick()
         idle()
         assertTrue(AppLog.b)
-        assertTrue(server.awaitEvent("PRIVACY_AGREE", 5000))
+        // The OAID answer's thread sends the event through the main looper, so the wait lets the looper run.
+        await { server.awaitEvent("PRIVACY_AGREE", 0).takeIf { it } }
     }
 
     @Test
