@@ -52,6 +52,7 @@ class FeedAdLoadListener(
                 Log.d("FeedAdManager", errorMsg)
             }
             // A null or empty list counts as a load failure with code 0.
+            feedManager.callback?.onAdLoadFailed(0, errorMsg)
             feedManager.reportLoadFailed(0, errorMsg)
         }
     }

@@ -29,6 +29,8 @@ class InsertAdInteractionListener(private val insertManager: InsertAd) :
             mediationManager?.showEcpm
         }
         insertManager.reportAdShow(ecpmInfo)
+        // Cleared on show, so the cached ad counts as loaded only until it is shown.
+        insertManager.hasReported = false
 
         // 首次展示事件只上报一次
         if (ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "insert_first_show")) return

@@ -49,6 +49,8 @@ class InsertAdLoadListener(private val insertManager: InsertAd) : TTAdNative.Ful
 
         val eventData = insertManager.createAdDataEvent(null)
         BaseAdEventReporter.postEvent("AD_LOAD_SUCCESS", eventData)
+        // True from cache until the next onAdShow clears it, so loadMainAd shows a preloaded ad.
+        insertManager.hasReported = true
         // The ad auto-shows only while reportedFlag is false. It is set after the first show, and
         // onAdClose sets it again before preloading. So later cached ads are stored but not shown.
         if (!insertManager.reportedFlag.get()) {

@@ -1,5 +1,8 @@
 package yyzd.musicplayer
 
+import ad.AdCallback
+import ads.splash.FeedAd
+import ads.splash.FeedAdLoadListener
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
 import app.bridge.CallbackBridge
@@ -124,6 +127,9 @@ class AdsTest {
         inDialog("Close")!!.performClick()
         idle()
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        // The ad preloaded at the close is what the next main screen shows.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { inDialog("Ad") }
     }
 
     @Test
@@ -137,6 +143,15 @@ class AdsTest {
         assertEquals(View.GONE, playlistAd.visibility)
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         await { find(search.findViewById<ViewGroup>(R.id.ad_container)!!, "Ad") }
+        // A load that comes back with no ad is a failure its caller hears of.
+        var failed: String? = null
+        FeedAd.instance.callback = object : AdCallback {
+            override fun onAdLoaded(view: View?) {}
+            override fun onAdLoadFailed(code: Int, msg: String) { failed = msg }
+            override fun onAdPositionClose() {}
+        }
+        FeedAdLoadListener(FeedAd.instance).onFeedAdLoad(mutableListOf())
+        assertEquals("feed load success, but list is null", failed)
     }
 
     @Test

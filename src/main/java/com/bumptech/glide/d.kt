@@ -270,7 +270,7 @@ abstract class d {
                     val product = JSONObject()
                     DeepLinkConfig.putBaseParams(product, request)
                     DeepLinkConfig.put(product, "applink_source", "auto_click")
-                    q_2.w(null as String?, "applink_click", null as JSONObject?, request)
+                    q_2.w(null as String?, "applink_click", product, request)
                     val linkUrl = request.openUrl
                     val packageName = request.packageName
                     var result = DeepLinkConfig.tryOpenUrl(linkUrl, request)
@@ -449,7 +449,7 @@ abstract class d {
         @JvmStatic
         fun createStrokedDrawable(context: Context): GradientDrawable {
             val resources: android.content.res.Resources = context.getResources()
-            val drawable = resources.getDrawable(2131230939) as GradientDrawable
+            val drawable = resources.getDrawable(2131230939).mutate() as GradientDrawable
             val strokeWidth = ViewUtils.dpToPx(context, 1.0f)
             val themeColor = theme.ThemeStore.accentColor()
             val strokeColor = ColorUtils.adjustAlpha(themeColor, 0.8f)

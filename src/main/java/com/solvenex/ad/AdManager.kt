@@ -300,8 +300,8 @@ class AdManager : IAdManager {
                     if (BaseUtils.logEnabled) {
                         Log.d("InsertAdManager", startMsg)
                     }
-                    // If a ready ad is cached, only the callback is replaced and the method
-                    // returns. Nothing is shown or reloaded on this path.
+                    // If a ready ad is cached (the preload after the last close), it is shown for
+                    // this activity with the new callback, and nothing is reloaded.
                     if (instance.isLoaded) {
                         val cachedAd = instance.cachedAd
                         if (cachedAd != null) {
@@ -312,6 +312,9 @@ class AdManager : IAdManager {
                                     Log.d("InsertAdManager", cachedMsg)
                                 }
                                 instance.callback = callback
+                                instance.activityRef = WeakReference(activity)
+                                cachedAd.setFullScreenVideoAdInteractionListener(instance.interactionListener)
+                                cachedAd.showFullScreenVideoAd(activity)
                                 return
                             }
                         }
@@ -403,10 +406,9 @@ class AdManager : IAdManager {
                     val heightContext: Context? = instance.activityRef?.get()
                     val screenHeight = heightContext!!.applicationContext.resources
                         .displayMetrics.heightPixels.toFloat()
-                    // The status bar height is added twice on top of the screen height. For
-                    // example, a screen of 2340 px with an 80 px bar gives 2340 + 80 + 80 = 2500.
-                    val heightPixels =
-                        ((BaseUtils.getStatusBarHeight(heightContext) + screenHeight).toInt() + statusBarHeight).toInt()
+                    // The status bar height is added once on top of the screen height. For
+                    // example, a screen of 2340 px with an 80 px bar gives 2340 + 80 = 2420.
+                    val heightPixels = (screenHeight + statusBarHeight).toInt()
                     val density = instance.activityRef?.get()!!.resources.displayMetrics.density
                     // 像素高度换算为 dp
                     val expressHeight =

@@ -60,7 +60,7 @@ class CommonWebActivity : BaseActivity() {
             webChromeClient = WebChromeClient()
             webViewClient = WebViewClient()
             settings.domStorageEnabled = true
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         viewBinding.webView.loadUrl(url)
     }
