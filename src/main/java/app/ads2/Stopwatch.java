@@ -11,12 +11,13 @@ public final class Stopwatch {
     public boolean running;
     public long startTime;
     public final void setRunning(boolean running) {
+        boolean wasRunning = this.running;
         this.running = running;
         if (running) {
             this.startTime = System.currentTimeMillis();
-        } else {
+        } else if (wasRunning) {
             // Adds the span since the last start, e.g. start 1000, now 1600, previous 200 gives
-            // 800.
+            // 800. A stop while not running adds nothing.
             long previous = this.accumulatedTime;
             long now = System.currentTimeMillis();
             long start = this.startTime;

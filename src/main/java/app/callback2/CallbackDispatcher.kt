@@ -477,12 +477,12 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
         @JvmStatic
         fun launchAppInfo(id: Long) {
             val delegate = TTDelegateActivity.d_3
-            val intent = Intent(AppContextProvider.context, TTDelegateActivity::class.java)
-            intent.addFlags(268435456)
-            intent.putExtra("type", 10)
-            intent.putExtra("app_info_id", id)
-            // The intent is always built, but it is started only when a context is available.
+            // The intent is built and started only when a context is available.
             if (AppContextProvider.context != null) {
+                val intent = Intent(AppContextProvider.context, TTDelegateActivity::class.java)
+                intent.addFlags(268435456)
+                intent.putExtra("type", 10)
+                intent.putExtra("app_info_id", id)
                 AppContextProvider.context?.startActivity(intent)
             }
         }

@@ -174,8 +174,8 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
                 val tempFile = File(tempDir, path)
                 try {
                     // Checks write access up front, so a SecurityException is thrown before any
-                    // cache file is created.
-                    activity.contentResolver.openFileDescriptor(song.contentUri, "w")!!.close()
+                    // cache file is created. "rw" does not truncate the song, as "w" would.
+                    activity.contentResolver.openFileDescriptor(song.contentUri, "rw")!!.close()
                     // createNewFile fails when the parent directory is missing, so the directories
                     // are created first.
                     tempDir.mkdirs()
@@ -184,7 +184,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
                         .let { descriptor ->
                             FileInputStream(descriptor.fileDescriptor).let { inStream ->
                                 FileOutputStream(tempFile).let { outStream ->
-                                    inStream.copyTo(outStream, inStream.available())
+                                    inStream.copyTo(outStream)
                                     descriptor.close()
                                     outStream.close()
                                 }
@@ -197,7 +197,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
                         .let { descriptor ->
                             FileInputStream(tempFile).let { inStream ->
                                 FileOutputStream(descriptor.fileDescriptor).let { outStream ->
-                                    inStream.copyTo(outStream, inStream.available())
+                                    inStream.copyTo(outStream)
                                     inStream.close()
                                     descriptor.close()
                                 }

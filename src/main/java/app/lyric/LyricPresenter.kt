@@ -41,8 +41,10 @@ class LyricPresenter(service: MusicService) {
             // The song id is captured so that results arriving after the song has changed are
             // dropped.
             val id = song.id
-            // Any fetch still running for the previous song is cancelled first.
+            // Any fetch still running for the previous song is cancelled first, and the old lines
+            // are no longer shown while the new ones are searched for.
             this.disposable?.dispose()
+            status = LyricFetcher.Status.SEARCHING
 
             this.fetcher.load(song)
 

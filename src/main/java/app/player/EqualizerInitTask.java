@@ -31,6 +31,7 @@ public final class EqualizerInitTask implements Function0  {
         short bands = EqualizerHelper.bandCount = equalizer.getNumberOfBands();
 
         // Restore the saved level of every band, to the list and to the new effect.
+        EqualizerHelper.bandLevels.clear();
         for (int i = 0; i < bands; ++i) {
             // Levels are stored per band under keys band0, band1 and so on; a missing key gives 0.
             short bandValue = (short) CommonUtils.getIntPref(AppContext.instance.getContext(), "Setting", "band" + i, 0);

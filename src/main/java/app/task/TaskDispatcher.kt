@@ -223,14 +223,15 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val payload: Any) : Runn
     }
 
     private fun handleRequestCleanup(downloader: SpaceCleanDownloader) {
-        // Never returns. remove() blocks until a reference is enqueued, and each one must be a
-        // b_2.
+        // Returns only when the thread is interrupted. remove() blocks until a reference is
+        // enqueued, and each one must be a b_2.
         while (true) {
             try {
                 val ref = (downloader.referenceQueue as ReferenceQueue<*>).remove() as b_2
                 downloader.cleanupReference(ref)
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
+                return
             }
         }
     }

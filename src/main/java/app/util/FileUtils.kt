@@ -780,7 +780,7 @@ abstract class FileUtils {
                             // at the next ESC.
                             if (secondByte == 36 && fileBytes[byteIndex + 2].toInt() == 41 && fileBytes[lastIndex].toInt() == 65) {
                                 byteIndex += 4
-                                while (true) {
+                                while (byteIndex < endPos) {
                                     var currentByte = fileBytes[byteIndex].toInt()
                                     if (currentByte == 27) {
                                         break
@@ -806,7 +806,7 @@ abstract class FileUtils {
                                 }
                             } else if (secondByte == 36 && fileBytes[byteIndex + 2].toInt() == 41 && fileBytes[lastIndex].toInt() == 71) {
                                 byteIndex += 4
-                                while (true) {
+                                while (byteIndex < endPos) {
                                     var currentByte = fileBytes[byteIndex].toInt()
                                     if (currentByte == 27) {
                                         break
@@ -831,8 +831,9 @@ abstract class FileUtils {
                                     byteIndex++
                                 }
                             }
-                            // A closing ESC ( B (27, 40, 66) is skipped as a whole.
-                            if (fileBytes[byteIndex].toInt() == 27) {
+                            // A closing ESC ( B (27, 40, 66) is skipped as a whole. A run left open
+                            // at the end of the data stops there.
+                            if (byteIndex < countResult && fileBytes[byteIndex].toInt() == 27) {
                                 val endIndex = byteIndex + 2
                                 if (endIndex < countResult && fileBytes[byteIndex + 1].toInt() == 40 && fileBytes[endIndex].toInt() == 66) {
                                     byteIndex = endIndex

@@ -716,8 +716,8 @@ object AppUtils {
      * 根据选中颜色为 CheckBox 的按钮着色，禁用状态使用半透明的黑色或白色
      */
     fun tintCheckBox(checkBox: CheckBox?, color: Int) {
-        // The disabled colour is black when the primary text colour is light and white otherwise,
-        // at 0.3 alpha.
+        // The disabled colour is white when the primary text colour is light (a dark background)
+        // and black otherwise, at 0.3 alpha.
         val disabledColor: Int = CommonUtils.scaleAlpha(
             if (CommonUtils.isLightColor(
                     CommonUtils.getAttrColor(
@@ -726,7 +726,7 @@ object AppUtils {
                         0
                     )
                 )
-            ) Color.BLACK else Color.WHITE, 0.3f
+            ) Color.WHITE else Color.BLACK, 0.3f
         )
         checkBox
             .buttonTintList = ColorStateList(

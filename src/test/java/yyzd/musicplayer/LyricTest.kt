@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lyric2.LyricLine
+import app.util.FileUtils
 import app.player.PlayerHolder
 import compat.ColorAdapterHolder
 import lyricserver.LyricServer
@@ -175,5 +176,13 @@ class LyricTest {
         idle(1000)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         await { if (notifications.allNotifications.lastOrNull()?.tickerText?.toString() == "Local one") true else null }
+    }
+
+    @Test
+    fun aLyricFileEndingInAnOpenShiftedRunStillGetsItsCharset() {
+        // Not UTF-8 (GBK text), and its last ESC $ ) A run has no closing ESC before the end.
+        val file = File(Files.createTempDirectory("charset").toFile(), "open.lrc")
+        file.writeBytes("[00:01.00]本地\n".toByteArray(charset("GBK")) + byteArrayOf(27, 36, 41, 65, 97, 98))
+        assertTrue(FileUtils.detectCharset(file.path).isNotEmpty())
     }
 }

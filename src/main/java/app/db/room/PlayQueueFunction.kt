@@ -62,16 +62,15 @@ class PlayQueueFunction(
             }
             2 -> {
                 val entities = songs as List<PlayQueueEntity>
-                // The match key is the id when positive, else the data path; local songs are
-                // compared by id and remote songs by data.
+                // Each entity gives its positive id and its data path; local songs are compared by
+                // id and remote songs by data (a remote entity's id is a hashCode of either sign).
                 val idList: MutableList<String?> = ArrayList(entities.size)
                 for (entity in entities) {
                     val id = entity.audioId
                     if (id > 0) {
                         idList.add(id.toString())
-                    } else {
-                        idList.add(entity.data)
                     }
+                    idList.add(entity.data)
                 }
                 var realSize = 0
                 // Compacts in place and keeps order. Example: [a,b,c,d] minus b becomes [a,c,d,d]

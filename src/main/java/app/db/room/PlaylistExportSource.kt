@@ -68,17 +68,20 @@ class PlaylistExportSource : CompletableSource {
                     )
                 // The header comes first, then two lines per song with no trailing newline, so two
                 // songs give five lines.
-                bufferedWriter.write("#EXTM3U")
-                for (i in songs) {
-                    bufferedWriter.newLine()
-                    // The duration is written exactly as stored in Song, with no unit conversion.
-                    bufferedWriter.write("#EXTINF:" + i.duration + "," + i.artist + " - " + i.title)
-                    bufferedWriter.newLine()
-                    bufferedWriter.write(i.data)
+                try {
+                    bufferedWriter.write("#EXTM3U")
+                    for (i in songs) {
+                        bufferedWriter.newLine()
+                        // The duration is written exactly as stored in Song, with no unit conversion.
+                        bufferedWriter.write("#EXTINF:" + i.duration + "," + i.artist + " - " + i.title)
+                        bufferedWriter.newLine()
+                        bufferedWriter.write(i.data)
+                    }
+                } finally {
+                    // Closing flushes the buffered text, so it must happen before onComplete or the
+                    // file may be incomplete; a failed write still closes the stream.
+                    bufferedWriter.close()
                 }
-                // Closing flushes the buffered text, so it must happen before onComplete or the
-                // file may be incomplete.
-                bufferedWriter.close()
                 observer.onComplete()
             }
         }
