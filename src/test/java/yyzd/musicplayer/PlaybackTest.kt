@@ -17,6 +17,7 @@ import app.player.PlayerHolder
 import app.player.ShakeDetector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,7 +35,9 @@ import yyzd.musicplayer.ui.activity.EQActivity
 import yyzd.musicplayer.ui.activity.MainActivity
 import yyzd.musicplayer.ui.activity.PlayerActivity
 import yyzd.musicplayer.ui.activity.PlayerSettingActivity
+import yyzd.musicplayer.ui.dialog.TimerDialog
 import java.time.Duration
+import java.util.TimerTask
 
 /** Jobs C1-C8: the music service, now playing, notification, sleep timer, shake, shortcuts and equalizer. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +126,13 @@ class PlaybackTest {
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 60, true)
         tap(dialog, player.getString(R.string.start))
         assertTrue(service.playing)
+        // Reopened while it runs, the dialog counts down on one timer however often it is paused and resumed.
+        player.binding.extras.icon1.performClick(); idle()
+        val reopened = player.supportFragmentManager.fragments.filterIsInstance<TimerDialog>().last()
+        val first = reopened.countdownTimer!!
+        reopened.onPause(); reopened.onResume()
+        assertThrows(IllegalStateException::class.java) { first.schedule(object : TimerTask() { override fun run() {} }, 0) }
+        reopened.dismiss()
         idle(61_000)
         assertFalse(PlayerHolder.service?.playing ?: false)
         // The notification goes with it, and a cover that arrives late does not bring it back.

@@ -7,10 +7,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import app.db.room.PlaylistRepository
 import app.db.room.SongFavoriteToggle
 import app.player.PlayerHolder
 import io.reactivex.Single
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +30,7 @@ import yyzd.musicplayer.ui.activity.CustomSortActivity
 import yyzd.musicplayer.ui.activity.MainActivity
 import yyzd.musicplayer.ui.activity.PlayerActivity
 import yyzd.musicplayer.ui.activity.SettingActivity
+import yyzd.musicplayer.ui.fragment.PlayListFragment
 import yyzd.musicplayer.util.MusicLibrary
 import java.io.File
 import java.time.Duration
@@ -157,6 +160,9 @@ class PlaylistTest {
         await { main.window.decorView.findViewById<TextView>(R.id.tv_favorite_songs_count)?.takeIf { it.text.toString() == "1首" } }
         bg { (SongFavoriteToggle(repo, 42L).invoke(true) as Single<*>).blockingGet() }
         assertTrue(playlist(AppDatabase.FAVOURITES)!!.audioIds.isEmpty())
+        // However often the tab has loaded again, one history collector keeps the card counts.
+        val page = main.supportFragmentManager.fragments.first { it is PlayListFragment }
+        await { page.lifecycleScope.coroutineContext[Job]!!.children.count().takeIf { it == 1 } }
     }
 
     @Test

@@ -130,15 +130,18 @@ fun addFilesToZip(
                 FileInputStream(file),
                 8192
             )
-            zos.putNextEntry(en)
-            var count: Int
-            var bis: BufferedOutputStream?
-            bis = BufferedOutputStream(zos, 8192)
-            while (input.read(buf).also { count = it } != -1) bis.write(buf, 0, count)
-            // Flush before closeEntry so the buffered bytes are written into this entry, not the
-            // next one.
-            bis.flush()
-            input.close()
+            try {
+                zos.putNextEntry(en)
+                var count: Int
+                var bis: BufferedOutputStream?
+                bis = BufferedOutputStream(zos, 8192)
+                while (input.read(buf).also { count = it } != -1) bis.write(buf, 0, count)
+                // Flush before closeEntry so the buffered bytes are written into this entry, not the
+                // next one.
+                bis.flush()
+            } finally {
+                input.close()
+            }
             zos.closeEntry()
         } else {
             addFilesToZip(

@@ -230,7 +230,7 @@ object FileUtils {
                     when {
                         // "ape" is checked before the generic audio/ prefix.
                         mimeType.contains("ape") -> "ape"
-                        mimeType.contains("audio/") -> mimeType.substring(6, mimeType.length - 1)
+                        mimeType.contains("audio/") -> mimeType.substring(6)
                         else -> mimeType
                     }
                 } catch (e: Exception) {

@@ -154,6 +154,11 @@ class PlayerSettingActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
         binding.sbDesktopLyric.isEnabled = AdHelper.getInstance().hasPermission(this)
     }
 
+    override fun onDestroy() {
+        getSharedPreferences("Setting", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
+    }
+
     override fun onSharedPreferenceChanged(prefs: SharedPreferences?, key: String?) {
         when (key) {
             "desktop_lyric_show" -> {

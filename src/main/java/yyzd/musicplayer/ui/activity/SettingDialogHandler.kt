@@ -116,8 +116,8 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
             1 -> {
                 activity.binding.textView1.text = text
                 activity.coverSettingChanged = activity.coverSettingChanged ||
-                        (activity.getString(2131886951) == text
-                                && activity.getString(2131886135) == text
+                        ((activity.getString(2131886951) == text
+                                || activity.getString(2131886135) == text)
                                 && null != text)
                 // text must be non-null here, or !! throws. Choosing this label also chains a
                 // handler in mode 9.

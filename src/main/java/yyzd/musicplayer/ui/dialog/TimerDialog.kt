@@ -158,11 +158,13 @@ class TimerDialog : BaseDialog() {
     }
 
     /**
-     * Ticks start immediately and repeat every 1000 ms, but only while z_2.l() is true.
+     * Ticks start immediately and repeat every 1000 ms, but only while z_2.l() is true. The timer
+     * of an earlier resume is cancelled first.
      */
     override fun onResume() {
         super.onResume()
         if (z_2.l()) {
+            countdownTimer?.cancel()
             countdownTimer = Timer()
             countdownTimer!!.schedule(CountdownTask(this, 1), 0, 1000)
         }

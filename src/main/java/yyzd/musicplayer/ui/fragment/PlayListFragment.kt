@@ -17,6 +17,7 @@ import app.callback2.CallbackDispatcher
 import app.core.AppContext
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.CommonUtils
@@ -42,6 +43,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
     private val columnCount = 4
 
     var lastRefreshTime = 0L
+    private var fixedPlaylistsJob: Job? = null
     override fun getColumnCount(): Int {
         return columnCount
     }
@@ -177,15 +179,16 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
     }
 
     fun updateFixedPlaylistsData() {
-        // 在协程中执行异步任务
-        lifecycleScope.launch(Dispatchers.Default) {
+        // 在协程中执行异步任务; the collector of an earlier call is cancelled first
+        fixedPlaylistsJob?.cancel()
+        fixedPlaylistsJob = lifecycleScope.launch(Dispatchers.Default) {
             try {
                 val context = requireContext().applicationContext
                 val favoriteCount =
                     PlaylistRepository.getInstance().loadPlaylist("我的收藏").blockingGet()?.audioIds?.size ?: 0
                 val historyDao = AppDatabase.getDatabase(context).historyDao()
                 // collect does not return while the history flow is live. The counts are
-                // recomputed on every emitted list until lifecycleScope is cancelled.
+                // recomputed on every emitted list until the next call or lifecycleScope cancels it.
                 historyDao.observeSortedHistory("last_play desc").collect { historyList ->
                     val historyCount = historyList.size
                     // Only entries played at least once count. For example, 5 history rows with

@@ -30,8 +30,8 @@ open class BaseMusicDialog : BaseDialog(), PlaybackCallback{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Read once per creation, so a permission granted later is seen only after the dialog is
-        // created again.
+        // Read at creation and again on a shuffle change, so a permission granted later is seen
+        // only then.
         storagePermitted= AppUtils.hasStoragePermission()
     }
 
@@ -78,7 +78,7 @@ open class BaseMusicDialog : BaseDialog(), PlaybackCallback{
 
     }
     override fun onShuffleChanged(shuffling: Boolean) {
-        storagePermitted=shuffling
+        storagePermitted= AppUtils.hasStoragePermission()
     }
     override fun onCompleted() {
 
