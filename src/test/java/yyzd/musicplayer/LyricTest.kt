@@ -7,8 +7,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lyric2.LyricLine
-import app.util.FileUtils
 import app.player.PlayerHolder
+import app.util.FileUtils
 import compat.ColorAdapterHolder
 import lyricserver.LyricServer
 import org.jaudiotagger.audio.AudioFileIO

@@ -179,7 +179,8 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
     }
 
     fun updateFixedPlaylistsData() {
-        // 在协程中执行异步任务; the collector of an earlier call is cancelled first
+        // 在协程中执行异步任务
+        // The collector of an earlier call is cancelled first, so only one keeps the counts.
         fixedPlaylistsJob?.cancel()
         fixedPlaylistsJob = lifecycleScope.launch(Dispatchers.Default) {
             try {
