@@ -12,6 +12,7 @@ import app.db.room.PlaylistRepository
 import app.db.room.SongFavoriteToggle
 import app.player.PlayerHolder
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.db.room.AppDatabase
+import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.activity.CustomSortActivity
 import yyzd.musicplayer.ui.activity.MainActivity
 import yyzd.musicplayer.ui.activity.PlayerActivity
@@ -79,8 +81,11 @@ class PlaylistTest {
             db.execSQL("INSERT INTO PlayQueue (audio_id, title, data) VALUES (?, ?, ?)", arrayOf(song.id, song.title, song.data))
             db.version = 3
         }
-        // The service's queue restore (at its start) has opened the database and read it before the file is swapped.
-        bg { repo.database.openHelper.writableDatabase; repo.loadPlaylistsWithSongs().blockingGet() }
+        // The service's queue restore (at its start) has opened the database and read it before the file is swapped: the swap
+        // waits for it and for the queue keys it then reads, else a late read reopens the old database beside the new file.
+        val restoring = MusicService::class.java.getDeclaredField("restoring").apply { isAccessible = true }
+        await { (restoring.get(Host.service.get()) as Disposable).isDisposed.takeIf { it } }
+        repo.executor.submit { }.get()
         reopen()
         app.deleteDatabase(AppDatabase.NAME)
         assertTrue(v3.renameTo(app.getDatabasePath(AppDatabase.NAME).apply { parentFile!!.mkdirs() }))
