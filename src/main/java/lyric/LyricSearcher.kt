@@ -44,8 +44,8 @@ class LyricSearcher {
      */
     fun fetch(clearCache: Boolean, uri: Uri): Observable<List<LyricLine>> {
         val context = AppContext.instance.context
-        if (com.bumptech.glide.d.lyricCache == null) {
-            com.bumptech.glide.d.initLyricCache(context)
+        if (com.bumptech.glide.AppHelpers.lyricCache == null) {
+            com.bumptech.glide.AppHelpers.initLyricCache(context)
         }
         val song = this.song
         val keyTask = CacheClearTask(this, clearCache)
@@ -65,7 +65,7 @@ class LyricSearcher {
                 .filter { hasRows(it) }
                 .doOnNext { store(key, it) }
         }
-        val cached = Observable.fromCallable { com.bumptech.glide.d.lyricCache?.get(key).orEmpty() }
+        val cached = Observable.fromCallable { com.bumptech.glide.AppHelpers.lyricCache?.get(key).orEmpty() }
             .filter { hasRows(it) }
         val sources = LyricFetcher.priority(context).map { source ->
             read(source, song).filter { hasRows(it) }.doOnNext {
@@ -92,7 +92,7 @@ class LyricSearcher {
 
     private fun store(key: String, text: String) {
         try {
-            com.bumptech.glide.d.lyricCache?.put(key, text)
+            com.bumptech.glide.AppHelpers.lyricCache?.put(key, text)
         } catch (e: java.io.IOException) {
             AppLogger.logThrowable(e)
         }

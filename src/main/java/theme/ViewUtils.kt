@@ -29,7 +29,7 @@ object ViewUtils {
     fun dip2px(context: Context, dp: Float): Int = dpToPx(context, dp)
 
     @JvmStatic
-    fun tintDrawable(drawable: Drawable, color: Int): Drawable = com.bumptech.glide.d.tintDrawable(drawable, color)
+    fun tintDrawable(drawable: Drawable, color: Int): Drawable = com.bumptech.glide.AppHelpers.tintDrawable(drawable, color)
 
     /** Checked in the colour; unchecked in a grey that shows on a dark or a light background. */
     private fun checkedList(color: Int, darkBackground: Boolean): ColorStateList {

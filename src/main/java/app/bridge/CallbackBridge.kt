@@ -28,7 +28,7 @@ import app.util2.CommonUtils
 import click.OnItemClickListener
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import com.bumptech.glide.load.data.DataFetcher
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.bytedance.sdk.component.utils.wp
@@ -314,7 +314,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoError(error: AdError?) {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoError adError = $error")
+                AppHelpers.logDebug("onVideoError adError = $error")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -325,7 +325,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 }
             }
             11 -> {
-                d.logDebug("onVideoError adError = $error")
+                AppHelpers.logDebug("onVideoError adError = $error")
                 val handler = target as RewardAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -341,7 +341,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoCompleted() {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoCompleted")
+                AppHelpers.logDebug("onVideoCompleted")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -356,7 +356,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
      * This casts to RewardAdHandler whatever the kind is.
      */
     override fun onVideoComplete() {
-        d.logDebug("onVideoComplete")
+        AppHelpers.logDebug("onVideoComplete")
         val handler = target as RewardAdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
@@ -367,7 +367,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
 
     override fun onVideoClicked() {
         if (this.kind == 10) {
-            d.logDebug("onVideoCompleted")
+            AppHelpers.logDebug("onVideoCompleted")
             val handler = target as VideoAdHandler
             handler.notifyClick()
             return
@@ -385,7 +385,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoStart() {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoStart")
+                AppHelpers.logDebug("onVideoStart")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -401,7 +401,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoResume() {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoResume")
+                AppHelpers.logDebug("onVideoResume")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -415,7 +415,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     override fun onVideoPause() {
         when (this.kind) {
             10 -> {
-                d.logDebug("onVideoPause")
+                AppHelpers.logDebug("onVideoPause")
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
@@ -443,7 +443,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onADExposed() {
-        d.logDebug("onADExposed")
+        AppHelpers.logDebug("onADExposed")
         val handler = target as AdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
@@ -456,7 +456,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onADClicked() {
-        d.logDebug("onADClicked")
+        AppHelpers.logDebug("onADClicked")
         val handler = target as AdHandler
         handler.notifyClick()
     }
@@ -555,7 +555,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         when (responseCode) {
             0 -> {
                 val ctx = context.get() ?: return
-                val builder = d.createDialog(ctx)
+                val builder = AppHelpers.createDialog(ctx)
                 builder.title(2131886552)
                 builder.positiveText(2131886932)
                 builder.onPositive(UpdateDialogListener(this, release, 0))
@@ -590,7 +590,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         }
     }
 
-    /** The name d.handleAppLinkClick asks hasClickEvent by. */
+    /** The name AppHelpers.handleAppLinkClick asks hasClickEvent by. */
     fun hasReported(id: Long, extra: String?): Boolean = hasClickEvent(id, extra)
 
     /** The manifest stream of a kind-9 int reader: the same slot readInt() reads (target). */

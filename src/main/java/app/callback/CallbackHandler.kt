@@ -8,7 +8,7 @@ import android.text.Editable
 import android.util.Log
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
 import com.solvenex.base.device.CloudConfigHandler
 import com.solvenex.base.viewmodel.CloudConfigViewModel
@@ -92,7 +92,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
 
             2 -> {
                 val activity = this.target as Activity
-                val builder = d.createDialog(activity)
+                val builder = AppHelpers.createDialog(activity)
                 builder.title(2131886124)
                 val mutableList = value as List<*>
                 // Names keep the order of mutableList, so the position picked in the dialog

@@ -3,7 +3,7 @@ package app.callback
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
 import com.solvenex.base.common.CommonWebActivity
 import io.reactivex.Single
@@ -78,7 +78,7 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
             6 -> {
                 val timerDialog = source as TimerDialog
                 // A new dialog is built for each click, and nothing is reused between clicks.
-                val builder = d.createDialog(timerDialog.requireContext())
+                val builder = AppHelpers.createDialog(timerDialog.requireContext())
                 builder.title(2131886749)
                 builder.content(2131886748)
                 builder.positiveText(2131886215)

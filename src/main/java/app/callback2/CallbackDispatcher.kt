@@ -143,7 +143,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
         // failure map. Any other type hands the error to FeedAdLoader.
         when (type) {
             7 -> {
-                com.bumptech.glide.d.logDebug("onNoAD adError = $adError")
+                com.bumptech.glide.AppHelpers.logDebug("onNoAD adError = $adError")
                 val loader = target as NativeAdLoader
                 loader.listener?.apply(
                     SparseArray<Any?>().apply {
@@ -154,7 +154,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                 )
             }
             8 -> {
-                com.bumptech.glide.d.logDebug("adnOnError adError = $adError")
+                com.bumptech.glide.AppHelpers.logDebug("adnOnError adError = $adError")
                 val loader = target as InterstitialAdLoader
                 loader.listener?.apply(
                     SparseArray<Any?>().apply {
@@ -165,7 +165,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                 )
             }
             else -> {
-                com.bumptech.glide.d.logDebug("onNoAD adError = $adError")
+                com.bumptech.glide.AppHelpers.logDebug("onNoAD adError = $adError")
                 val loader = target as FeedAdLoader
                 FeedAdLoader.notifyLoadFailed(loader, adError)
             }
@@ -179,7 +179,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
     override fun onADLoaded(list: List<NativeUnifiedADData>?) {
         when (type) {
             7 -> {
-                com.bumptech.glide.d.logDebug("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
+                com.bumptech.glide.AppHelpers.logDebug("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
                 val loader = target as NativeAdLoader
                 // With no listener or a null list nothing is reported. An empty list is still
                 // reported, with an empty ad list.
@@ -202,7 +202,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                 }
             }
             else -> {
-                com.bumptech.glide.d.logDebug("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
+                com.bumptech.glide.AppHelpers.logDebug("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
                 val loader = target as FeedAdLoader
                 if (loader.listener != null && list != null) {
                     val sparseArray = SparseArray<Any?>()
@@ -226,7 +226,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
     @Override override fun onADClicked() {
         when (type) {
             8 -> {
-                com.bumptech.glide.d.logDebug("onADClicked")
+                com.bumptech.glide.AppHelpers.logDebug("onADClicked")
                 // For type 8 the click goes to the interstitial ad's listener. If the ad or its
                 // listener is null, the event is dropped.
                 val ad = (target as InterstitialAdLoader).ad
@@ -261,7 +261,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
 
     @Override override fun onADOpened() { /* empty */ }
     @Override override fun onADExposure() {
-        com.bumptech.glide.d.logDebug("onADExposure")
+        com.bumptech.glide.AppHelpers.logDebug("onADExposure")
         val ad = (target as InterstitialAdLoader).ad
         ad?.listener?.apply(
             SparseArray<Any?>().apply {
@@ -270,7 +270,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
         )
     }
     @Override override fun onADClosed() {
-        com.bumptech.glide.d.logDebug("onADClose")
+        com.bumptech.glide.AppHelpers.logDebug("onADClose")
         val ad = (target as InterstitialAdLoader).ad
         ad?.listener?.apply(
             SparseArray<Any?>().apply {
@@ -325,7 +325,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
     @Override override fun onRenderSuccess() { /* no-op */ }
     @Override override fun onRenderFail() { /* no-op */ }
     @Override override fun onVideoCached() {
-        com.bumptech.glide.d.logDebug("adn onVideoCached")
+        com.bumptech.glide.AppHelpers.logDebug("adn onVideoCached")
         val loader = target as InterstitialAdLoader
         if (loader.listener != null) {
             // The ad is prepared before the listener is notified, so the map carries the prepared
@@ -341,7 +341,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
         }
     }
     @Override override fun onADReceive() {
-        com.bumptech.glide.d.logDebug("adn onADReceive")
+        com.bumptech.glide.AppHelpers.logDebug("adn onADReceive")
         val loader = target as InterstitialAdLoader
         if (loader.listener != null) {
             loader.prepareAd()

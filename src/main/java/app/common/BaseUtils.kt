@@ -134,7 +134,7 @@ object BaseUtils {
         // With no adLogger the event is skipped, but the page still opens.
         adLogger?.logEvent("click_agreement")
         val ctx = AppContext.instance.context
-        com.bumptech.glide.d.openWebPage(ctx, ctx.getString(com.solvenex.base.R.string.user_agreement), AgreementUrls.agreementUrl)
+        com.bumptech.glide.AppHelpers.openWebPage(ctx, ctx.getString(com.solvenex.base.R.string.user_agreement), AgreementUrls.agreementUrl)
     }
 
     fun goToPrivacy() {
@@ -150,6 +150,6 @@ object BaseUtils {
         logDebug(AD_TAG, "onEvent..>click_privacy")
         adLogger?.logEvent("click_privacy")
         val ctx = AppContext.instance.context
-        com.bumptech.glide.d.openWebPage(ctx, ctx.getString(com.solvenex.base.R.string.private_policy), AgreementUrls.privacyUrl)
+        com.bumptech.glide.AppHelpers.openWebPage(ctx, ctx.getString(com.solvenex.base.R.string.private_policy), AgreementUrls.privacyUrl)
     }
 }

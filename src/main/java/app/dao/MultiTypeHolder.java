@@ -330,7 +330,7 @@ public final class MultiTypeHolder
 
 		// On failure, fall back to opening the store page unless the store was already the source.
 		if (!success && !"open_market".equals((String) this.primary)) {
-			com.bumptech.glide.d.handleBackupDownload(DeepLinkConfig.create(AppContextProvider.getContext(), Uri.parse("market://details?id=" + item.getPackageName())), item, false);
+			com.bumptech.glide.AppHelpers.handleBackupDownload(DeepLinkConfig.create(AppContextProvider.getContext(), Uri.parse("market://details?id=" + item.getPackageName())), item, false);
 		}
 		if (success)
 			event = "market_delay_success";

@@ -37,7 +37,7 @@ class ClickDispatcher(
             2 -> {
                 val activity = target.activityRef.get() ?: return
                 val loadingDialog =
-                    com.bumptech.glide.d.showDialog(activity, activity.getString(R.string.loading)).build()
+                    com.bumptech.glide.AppHelpers.showDialog(activity, activity.getString(R.string.loading)).build()
                 val searchDisposable = target.createScanSingle()
                     .flatMap(IndexedMapper<SingleSource<Any>>(1, ScanTaskFactory(target, 0)))
                     .subscribeOn(Schedulers.io())

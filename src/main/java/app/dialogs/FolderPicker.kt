@@ -55,7 +55,7 @@ class FolderPicker(
         // The volume list appears only with more than one volume. Choosing one continues in
         // ActionDispatcher.onSelection.
         if (paths.size > 1) {
-            val volumeDialog = com.bumptech.glide.d.createDialog(activity)
+            val volumeDialog = com.bumptech.glide.AppHelpers.createDialog(activity)
             volumeDialog.items(paths)
             volumeDialog.itemsCallback(
                 ActionDispatcher(

@@ -168,7 +168,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
             } catch (e: CannotWriteException) {
                 // Direct write failed: copy the file through the content resolver into a cache file,
                 // tag the copy and write it back
-                val tempDir = com.bumptech.glide.d.getCacheFile(this, "tag")
+                val tempDir = com.bumptech.glide.AppHelpers.getCacheFile(this, "tag")
                 // The copy keeps part of the song's path below tempDir.
                 val path = song.data.substring(song.data.lastIndexOf(File.separatorChar) + 1)
                 val tempFile = File(tempDir, path)

@@ -131,7 +131,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             DeepLinkTarget target = DeepLinkConfig.resolveByUrl(openUrl, deepLinkFromDownloadInfo);
             if (target.getType() == 2) {
                 if (!TextUtils.isEmpty(openUrl)) {
-                    com.bumptech.glide.d.reportUrlOpenFail("notify_by_url", target, jSONObject, deepLinkFromDownloadInfo);
+                    com.bumptech.glide.AppHelpers.reportUrlOpenFail("notify_by_url", target, jSONObject, deepLinkFromDownloadInfo);
                 }
                 target = DeepLinkConfig.resolveByPackage(AppContextProvider.getContext(), deepLinkFromDownloadInfo.packageName, deepLinkFromDownloadInfo);
             }
@@ -144,13 +144,13 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
                     if (type != 4) {
                         reportError("AppLinkClickNotification default");
                     } else {
-                        com.bumptech.glide.d.reportAppOpenFail("notify_by_package", target, jSONObject, deepLinkFromDownloadInfo);
+                        com.bumptech.glide.AppHelpers.reportAppOpenFail("notify_by_package", target, jSONObject, deepLinkFromDownloadInfo);
                     }
                 } else {
-                    com.bumptech.glide.d.openByPackage("notify_by_package", jSONObject, deepLinkFromDownloadInfo);
+                    com.bumptech.glide.AppHelpers.openByPackage("notify_by_package", jSONObject, deepLinkFromDownloadInfo);
                 }
             } else {
-                com.bumptech.glide.d.openByUrl("notify_by_url", jSONObject, deepLinkFromDownloadInfo);
+                com.bumptech.glide.AppHelpers.openByUrl("notify_by_url", jSONObject, deepLinkFromDownloadInfo);
             }
         } else {
             // No request could be parsed, so the download is opened without any click reporting.
@@ -285,7 +285,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
         }
         if ("install_view_result".equals(event)) {
             JSONObject jSONObject2 = new JSONObject();
-            com.bumptech.glide.d.copyJson(jSONObject, jSONObject2);
+            com.bumptech.glide.AppHelpers.copyJson(jSONObject, jSONObject2);
             DownloadEventUtils.putDownloadInfo(downloadInfo, jSONObject2);
             DeepLinkConfig.putJson(jSONObject2, "model_id", deepLinkFromDownloadInfo.modelId);
             jSONObject = jSONObject2;

@@ -29,7 +29,7 @@ object PlaylistImporter {
 		playlistName: String,
 		isM3u: Boolean
 	): Disposable {
-		val builder: MaterialDialog.Builder = com.bumptech.glide.d.createDialog(context)
+		val builder: MaterialDialog.Builder = com.bumptech.glide.AppHelpers.createDialog(context)
 		builder.title(2131886654)
 		builder.content(2131886620)
 		builder.cancelable(false)

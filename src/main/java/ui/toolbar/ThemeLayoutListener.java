@@ -59,7 +59,7 @@ public final class ThemeLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     radioButtonField.setAccessible(true);
                     // Tint contrast follows how light the window background is, not the theme
                     // colour.
-                    boolean darkBackground = !ColorUtils.isLightColor(com.bumptech.glide.d.getThemeColor(
+                    boolean darkBackground = !ColorUtils.isLightColor(com.bumptech.glide.AppHelpers.getThemeColor(
                             (ToolbarActivity) target, android.R.attr.windowBackground, 0));
 
                     for (int i = 0; i < listView.getChildCount(); i++) {

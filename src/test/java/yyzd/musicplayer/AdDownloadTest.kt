@@ -12,7 +12,7 @@ import app.download.chain.ChainCallback
 import app.router.intercept.InterceptorChain
 import applink.ClickRequest
 import applink.DeepLinkManager
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import com.ss.android.downloadlib.AdEventHandler
 import com.ss.android.socialbase.downloader.e.dl as DownloadRow
 import download.task.DownloadInfo
@@ -97,9 +97,9 @@ class AdDownloadTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("racer://play?from=ad"))
         installed(link, "com.example.racer")
         installed(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.chess"), "com.example.chess")
-        assertTrue(d.handleAppLinkClick(click(61L, "com.example.racer", "racer://play?from=ad")))
+        assertTrue(AppHelpers.handleAppLinkClick(click(61L, "com.example.racer", "racer://play?from=ad")))
         assertEquals(link.data, shadowOf(app).nextStartedActivity.data)
-        assertTrue(d.handleAppLinkClick(click(62L, "com.example.chess", null)))
+        assertTrue(AppHelpers.handleAppLinkClick(click(62L, "com.example.chess", null)))
         assertEquals("com.example.chess.Main", shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(sent("deeplink_url_open", 61L).isNotEmpty() && sent("deeplink_app_open", 62L).isNotEmpty())
         idle(5000)
@@ -112,7 +112,7 @@ class AdDownloadTest {
         settings("""{"click_event_switch":1}""")
         installed(Intent(Intent.ACTION_VIEW, Uri.parse("racer://play")), "com.example.racer")
         DeepLinkManager.instance.add(DeepLinkRequest().apply { modelId = 63L; extra = """{"req_id":"r-63"}""" })
-        repeat(2) { assertTrue(d.handleAppLinkClick(click(63L, "com.example.racer", "racer://play", "r-63"))) }
+        repeat(2) { assertTrue(AppHelpers.handleAppLinkClick(click(63L, "com.example.racer", "racer://play", "r-63"))) }
         assertEquals(1, sent("click", 63L).size)
     }
 

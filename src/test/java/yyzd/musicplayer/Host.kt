@@ -53,7 +53,7 @@ object Host {
     @JvmStatic
     fun install() {
         PrivacyHelper.lock.initialized = false
-        com.bumptech.glide.d.lyricCache = null // the lyric cache is opened afresh in the new cache folder
+        com.bumptech.glide.AppHelpers.lyricCache = null // the lyric cache is opened afresh in the new cache folder
         app.bridge.CallbackBridge.instance = null // the ad click table is opened afresh
         app.callback2.AppContextProvider.context = null // the ad download code takes this run's application
         com.ss.android.socialbase.downloader.downloader.dl.z(null as android.content.Context?)

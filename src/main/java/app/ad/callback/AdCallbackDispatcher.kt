@@ -329,7 +329,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     override fun onADClicked() {
         when (kind) {
             12 -> {
-                com.bumptech.glide.d.logDebug("onADClicked")
+                com.bumptech.glide.AppHelpers.logDebug("onADClicked")
                 (target as GdtNativeAd).onClicked()
             }
             else -> {
@@ -349,7 +349,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     override fun onADExposed() {
         when (kind) {
             12 -> {
-                com.bumptech.glide.d.logDebug("onADExposed")
+                com.bumptech.glide.AppHelpers.logDebug("onADExposed")
                 val adapter = target as GdtNativeAd
                 // Exposure events are forwarded only when a bridge is attached. Otherwise the call
                 // only logs.
@@ -378,7 +378,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
      */
     override fun onADLoaded(list: MutableList<NativeUnifiedADData>?) {
         val size = if (list != null) list.size else 0
-        com.bumptech.glide.d.logDebug("onADLoaded native list = $list list.size = $size")
+        com.bumptech.glide.AppHelpers.logDebug("onADLoaded native list = $list list.size = $size")
         val adapter = target as GdtNativeLoader
         if (adapter.bridge != null && list != null && list.size > 0) {
             val extra = SparseArray<Any?>()
@@ -396,13 +396,13 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     }
 
     override fun onNoAD(adError: AdError) {
-        com.bumptech.glide.d.logDebug("onNoAD adError = $adError")
+        com.bumptech.glide.AppHelpers.logDebug("onNoAD adError = $adError")
         // Load failures are reported even when the loader has no bridge.
         GdtNativeLoader.notifyLoadFailed(target as GdtNativeLoader, adError)
     }
 
     override fun onVideoStart() {
-        com.bumptech.glide.d.logDebug("onVideoStart")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoStart")
         val adapter = target as GdtNativeVideoAd
         // Each video event builds a new SparseArray, so no state carries over between events.
         if (adapter.bridge != null) {
@@ -413,7 +413,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     }
 
     override fun onVideoPause() {
-        com.bumptech.glide.d.logDebug("onVideoPause")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoPause")
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
@@ -423,7 +423,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     }
 
     override fun onVideoResume() {
-        com.bumptech.glide.d.logDebug("onVideoResume")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoResume")
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
@@ -433,7 +433,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     }
 
     override fun onVideoCompleted() {
-        com.bumptech.glide.d.logDebug("onVideoCompleted")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoCompleted")
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
@@ -443,12 +443,12 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
     }
 
     override fun onVideoClicked() {
-        com.bumptech.glide.d.logDebug("onVideoCompleted")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoCompleted")
         (target as GdtNativeVideoAd).onClicked()
     }
 
     override fun onVideoError(adError: AdError) {
-        com.bumptech.glide.d.logDebug("onVideoError adError = $adError")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoError adError = $adError")
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()

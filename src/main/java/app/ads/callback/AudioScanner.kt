@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.media.MediaScannerConnection
 import android.webkit.MimeTypeMap
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import java.io.File
 import java.io.InputStream
 import kotlin.jvm.internal.Ref
@@ -66,7 +66,7 @@ class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetch
         val resultRef = Ref.ObjectRef<Any?>()
         val connectionRef = Ref.ObjectRef<Any?>()
         val files = ArrayList<File>()
-        val builder = d.createDialog(context)
+        val builder = AppHelpers.createDialog(context)
         builder.cancelable(false)
         builder.canceledOnTouchOutside(false)
         builder.title(2131886620)

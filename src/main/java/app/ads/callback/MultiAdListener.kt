@@ -253,7 +253,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onADClick() {
         //广点通点击广告
-        com.bumptech.glide.d.logDebug("adn onADClick")
+        com.bumptech.glide.AppHelpers.logDebug("adn onADClick")
         target as RewardVideoLoader
         // Events are dropped until rewardAd and its callback are set, which means nothing is
         // forwarded before createAd has run.
@@ -272,7 +272,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
             // Banner and interstitial send the same event code, while the bridge branch uses its
             // own code and calls mGMAd directly.
             6 -> {
-                com.bumptech.glide.d.logDebug("onADClicked ")
+                com.bumptech.glide.AppHelpers.logDebug("onADClicked ")
                 target as BannerLoader
                 if (target.bannerAd != null) {
                     if (target.bannerAd.callback != null) {
@@ -284,7 +284,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
             }
             8 -> {
                 //广点通点击广告
-                com.bumptech.glide.d.logDebug("onADClicked")
+                com.bumptech.glide.AppHelpers.logDebug("onADClicked")
                 target as InterstitialLoader
                 if (target.interstitialAd != null) {
                     if (target.interstitialAd.callback != null) {
@@ -308,7 +308,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onADClose() {
         //广点通关闭广告
-        com.bumptech.glide.d.logDebug("adn onADClose")
+        com.bumptech.glide.AppHelpers.logDebug("adn onADClose")
         target as RewardVideoLoader
         if (target.rewardAd != null) {
             if (target.rewardAd.callback != null) {
@@ -323,7 +323,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
         //广点通关闭广告
         when(kind){
             6 -> {
-                com.bumptech.glide.d.logDebug("onADClosed ")
+                com.bumptech.glide.AppHelpers.logDebug("onADClosed ")
                 target as BannerLoader
                 if (target.bannerAd != null) {
                     if (target.bannerAd.callback != null) {
@@ -335,7 +335,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
             }
             8 -> {
                 //广点通关闭广告
-                com.bumptech.glide.d.logDebug("onADClose")
+                com.bumptech.glide.AppHelpers.logDebug("onADClose")
                 target as InterstitialLoader
                 if (target.interstitialAd != null) {
                     if (target.interstitialAd.callback != null) {
@@ -363,7 +363,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
         //广点通广告曝光回调
         when(kind){
             6 -> {
-                com.bumptech.glide.d.logDebug("onADExposure ")
+                com.bumptech.glide.AppHelpers.logDebug("onADExposure ")
                 target as BannerLoader
                 if (target.bannerAd != null) {
                     if (target.bannerAd.callback != null) {
@@ -375,7 +375,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
             }
             8 -> {
                 //广点通广告曝光回调
-                com.bumptech.glide.d.logDebug("onADExposure")
+                com.bumptech.glide.AppHelpers.logDebug("onADExposure")
                 target as InterstitialLoader
                 if (target.interstitialAd != null) {
                     if (target.interstitialAd.callback != null) {
@@ -401,7 +401,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
         //点击离开应用
         when(kind){
             6 -> {
-                com.bumptech.glide.d.logDebug("onADLeftApplication ")
+                com.bumptech.glide.AppHelpers.logDebug("onADLeftApplication ")
                 target as BannerLoader
                 if (target.bannerAd != null) {
                     if (target.bannerAd.callback != null) {
@@ -412,7 +412,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
                 }
             }
             8 -> {
-                com.bumptech.glide.d.logDebug("onADLeftApplication")
+                com.bumptech.glide.AppHelpers.logDebug("onADLeftApplication")
                 target as InterstitialLoader
                 if (target.interstitialAd != null) {
                     if (target.interstitialAd.callback != null) {
@@ -436,7 +436,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onADLoad() {
         //广点通广告加载成功回调
-        com.bumptech.glide.d.logDebug("adn onADLoad")
+        com.bumptech.glide.AppHelpers.logDebug("adn onADLoad")
         target as RewardVideoLoader
         if (target.callback != null) {
             // createAd runs before the array is built so that key 50005 carries the newly created
@@ -452,7 +452,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onADOpened() {
         //广点通打开广告
-        com.bumptech.glide.d.logDebug("onADOpened")
+        com.bumptech.glide.AppHelpers.logDebug("onADOpened")
         target as InterstitialLoader
         if (target.interstitialAd != null) {
             if (target.interstitialAd.callback != null) {
@@ -468,7 +468,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
         when(kind){
             6 -> {
-                com.bumptech.glide.d.logDebug("onADReceive")
+                com.bumptech.glide.AppHelpers.logDebug("onADReceive")
                 target as BannerLoader
                 if (target.callback != null) {
                     // bannerAd is replaced only when a banner view exists. Otherwise the previous
@@ -486,7 +486,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
             }
             8 -> {
                 //广点通广告加载成功回调
-                com.bumptech.glide.d.logDebug("adn onADReceive")
+                com.bumptech.glide.AppHelpers.logDebug("adn onADReceive")
                 target as InterstitialLoader
                 if (target.callback != null) {
                     // The interstitial wrapper is created once. Repeated receives reuse it and
@@ -530,7 +530,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onADShow() {
         //广点通广告在屏幕中展示回调
-        com.bumptech.glide.d.logDebug("adn onADShow")
+        com.bumptech.glide.AppHelpers.logDebug("adn onADShow")
         target as RewardVideoLoader
         if (target.rewardAd != null) {
             if (target.rewardAd.callback != null) {
@@ -569,7 +569,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onError(adError: AdError?) {
         //广点通加载广告失败回调
-        com.bumptech.glide.d.logDebug("adnOnError adError = $adError")
+        com.bumptech.glide.AppHelpers.logDebug("adnOnError adError = $adError")
         target as RewardVideoLoader
         if (target.callback != null) {
             val array = SparseArray<Any?>()
@@ -586,14 +586,14 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
         //广点通加载广告失败回调
         when(kind){
             6 -> {
-                com.bumptech.glide.d.logDebug("onNoAD adError = $adError")
+                com.bumptech.glide.AppHelpers.logDebug("onNoAD adError = $adError")
                 target as BannerLoader
                 // Banner failure handling is delegated to BannerLoader, with no null check on its
                 // callback here.
                 BannerLoader.notifyLoadFailed(target, adError)
             }
             8 -> {
-                com.bumptech.glide.d.logDebug("adnOnError adError = $adError")
+                com.bumptech.glide.AppHelpers.logDebug("adnOnError adError = $adError")
                 target as InterstitialLoader
                 if (target.callback != null) {
                     val array = SparseArray<Any?>()
@@ -646,7 +646,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
             // Interstitials ignore video caching. Only the reward loader reports it.
             8 -> { }
             else -> {
-                com.bumptech.glide.d.logDebug("adn onVideoCached")
+                com.bumptech.glide.AppHelpers.logDebug("adn onVideoCached")
                 target as RewardVideoLoader
                 if (target.callback != null) {
                     target.createAd()
@@ -662,14 +662,14 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onVideoClicked() {
         //广点通视频内容页点击回调
-        com.bumptech.glide.d.logDebug("onVideoCompleted")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoCompleted")
         target as NativeMediaAd
         target.handleVideoClick()
     }
 
     override fun onVideoComplete() {
         //广点通激励视频广告播放完毕
-        com.bumptech.glide.d.logDebug("adn onVideoComplete")
+        com.bumptech.glide.AppHelpers.logDebug("adn onVideoComplete")
         target as RewardVideoLoader
         if (target.rewardAd != null) {
             if (target.rewardAd.callback != null) {
@@ -682,7 +682,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onVideoCompleted() {
 
-        com.bumptech.glide.d.logDebug("onVideoCompleted")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoCompleted")
         target as NativeMediaAd
         if (target.callback != null) {
             val array = SparseArray<Any?>()
@@ -693,7 +693,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onVideoError(adError: AdError?) {
         //视频播放出错回调
-        com.bumptech.glide.d.logDebug("onVideoError adError = $adError")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoError adError = $adError")
         target as NativeMediaAd
         if (target.callback != null) {
             val array = SparseArray<Any?>()
@@ -715,7 +715,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onVideoPause() {
         //视频暂停播放回调
-        com.bumptech.glide.d.logDebug("onVideoPause")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoPause")
         target as NativeMediaAd
         if (target.callback != null) {
             val array = SparseArray<Any?>()
@@ -729,7 +729,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onVideoResume() {
         //视频恢复播放回调
-        com.bumptech.glide.d.logDebug("onVideoResume")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoResume")
         target as NativeMediaAd
         if (target.callback != null) {
             val array = SparseArray<Any?>()
@@ -740,7 +740,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onVideoStart() {
         //视频开始播放的回调
-        com.bumptech.glide.d.logDebug("onVideoStart")
+        com.bumptech.glide.AppHelpers.logDebug("onVideoStart")
         target as NativeMediaAd
         if (target.callback != null) {
             val array = SparseArray<Any?>()

@@ -82,7 +82,7 @@ class LyricFetcher {
                 }
                 for (time in times) {
                     val ms = try {
-                        com.bumptech.glide.d.parseDurationMs(time)
+                        com.bumptech.glide.AppHelpers.parseDurationMs(time)
                     } catch (e: NumberFormatException) {
                         continue
                     }

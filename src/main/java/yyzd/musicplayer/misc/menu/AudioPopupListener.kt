@@ -5,7 +5,7 @@ import androidx.appcompat.widget.PopupMenu
 import app.dialogs.ActionDispatcher
 import app.dialogs.SongTagEditor
 import app.player.EqualizerHelper
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.ui.activity.PlayerActivity
@@ -36,7 +36,7 @@ class AudioPopupListener(val activity: PlayerActivity, val song: Song) : PopupMe
     /** Asks to create a new playlist holding this song; the positive button creates it. */
     fun newPlaylist() {
         if (song == Song.EMPTY_SONG) return
-        d.createDialog(activity)
+        AppHelpers.createDialog(activity)
             .title(R.string.player_new_playlist)
             .content(activity.getString(R.string.new_playlist_with_song, song.title))
             .positiveText(R.string.confirm)

@@ -14,7 +14,7 @@ class ActivityInitTask(val mode: Int, val target: Any) : () -> Any? {
 
     override fun invoke(): Any? = when (mode) {
         0 -> {
-            val builder = com.bumptech.glide.d.createDialog(target as CustomSortActivity)
+            val builder = com.bumptech.glide.AppHelpers.createDialog(target as CustomSortActivity)
             builder.title(2131886654)
             builder.content(2131886620)
             builder.progress(true, 0)

@@ -28,7 +28,7 @@ import app.player.PlaybackCallback
 import app.player.PlayerHolder
 import app.receiver.AppBroadcastReceiver
 import app.util2.CommonUtils
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import io.reactivex.Single
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -178,7 +178,7 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
         val mode = PlayerHolder.service?.playMode ?: CommonUtils.getIntPref(this, "Setting", "play_mode", 1)
         // The white icons get the play-mode tint of PlayerClickListener, so they show on the plain (theme) background.
         val iconColor = Color.parseColor(if (ThemeStore.isLightTheme()) "#6c6a6c" else "#6b6b6b")
-        binding.controls.playingMode.setImageDrawable(d.tintDrawable(getDrawable(
+        binding.controls.playingMode.setImageDrawable(AppHelpers.tintDrawable(getDrawable(
             when (mode) {
                 2 -> R.drawable.ic_shuffle
                 3 -> R.drawable.ic_repeat_one
@@ -321,7 +321,7 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
     /** Asks for a playback speed (0.5 to 2.0); the stored value is applied to the playing song. */
     fun showSpeedDialog() {
         val current = CommonUtils.getStringPref(this, "Setting", "1.0", "speed")
-        d.createDialog(this)
+        AppHelpers.createDialog(this)
             .title(R.string.player_speed)
             .input("1.0", current, false, CallbackDispatcher(10, this))
             .positiveText(R.string.confirm)

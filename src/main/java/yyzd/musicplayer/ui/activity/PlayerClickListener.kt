@@ -59,7 +59,7 @@ class PlayerClickListener(private val type: Int, private val activity: PlayerAct
                         }
                         val color = Color.parseColor(if (theme.ThemeStore.isLightTheme()) "#6c6a6c" else "#6b6b6b")
                         sharedActivity.binding.controls.playingMode.setImageDrawable(
-                            com.bumptech.glide.d.tintDrawable(AppContext.instance.context.resources.getDrawable(icon), color)
+                            com.bumptech.glide.AppHelpers.tintDrawable(AppContext.instance.context.resources.getDrawable(icon), color)
                         )
                         val message = sharedActivity.getString(
                             when (nextMode) {

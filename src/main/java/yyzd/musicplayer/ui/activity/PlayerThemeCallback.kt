@@ -80,7 +80,7 @@ class PlayerThemeCallback(private val type: Int, private val activity: PlayerAct
                 } else {
                     Color.BLACK
                 }
-                val fromColor = com.bumptech.glide.d.getThemeColor(activity, 2130968876, defaultBackgroundColor)
+                val fromColor = com.bumptech.glide.AppHelpers.getThemeColor(activity, 2130968876, defaultBackgroundColor)
                 // The animation runs from fromColor to the swatch rgb over 1000 ms.
                 activity.colorAnimator = ValueAnimator.ofObject(
                     ArgbEvaluator(), fromColor, color

@@ -19,7 +19,7 @@ class PlaylistImportDialog(val playlists: List<PlayList>?, val activity: Setting
 
     override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val file = DocumentFile.fromSingleUri(activity, fileUri)
-        com.bumptech.glide.d.createDialog(activity).apply {
+        com.bumptech.glide.AppHelpers.createDialog(activity).apply {
             title(2131886551)
             positiveText(2131886238)
             negativeText(2131886185)

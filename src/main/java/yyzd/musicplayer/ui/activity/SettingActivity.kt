@@ -14,7 +14,7 @@ import app.dialogs.FolderPicker
 import app.player.EqualizerHelper
 import app.util2.CommonUtils
 import com.afollestad.materialdialogs.MaterialDialog
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -75,7 +75,7 @@ class SettingActivity : BaseMusicActivity(), SharedPreferences.OnSharedPreferenc
         binding.linearLayout5.setOnClickListener { exportPlaylist() }
         binding.linearLayout6.setOnClickListener {
             val handler = SettingDialogHandler(this, 10)
-            d.createDialog(this).title(R.string.st_blacklist).content(R.string.st_blacklist_tip)
+            AppHelpers.createDialog(this).title(R.string.st_blacklist).content(R.string.st_blacklist_tip)
                 .positiveText(R.string.st_blacklist_add).negativeText(R.string.action_cancel)
                 .neutralText(R.string.clear_blacklist_title)
                 .onPositive(handler).onNegative(handler).onNeutral(handler).show()
@@ -139,11 +139,11 @@ class SettingActivity : BaseMusicActivity(), SharedPreferences.OnSharedPreferenc
         binding.relativeLayout1.setOnClickListener { binding.switchCompat1.toggle() }
 
         binding.relativeLayout14.setOnClickListener {
-            d.createDialog(this).title(R.string.clear_cover_title).positiveText(R.string.action_confirm)
+            AppHelpers.createDialog(this).title(R.string.clear_cover_title).positiveText(R.string.action_confirm)
                 .negativeText(R.string.action_cancel).onPositive(SettingDialogHandler(this, 9)).show()
         }
         binding.relativeLayout15.setOnClickListener {
-            d.createDialog(this).title(R.string.st_clear_cache).positiveText(R.string.action_confirm)
+            AppHelpers.createDialog(this).title(R.string.st_clear_cache).positiveText(R.string.action_confirm)
                 .negativeText(R.string.action_cancel).onPositive(SettingDialogHandler(this, 11)).show()
         }
         binding.relativeLayout16.setOnClickListener { EqualizerHelper.openEqualizerPanel(this) }
@@ -160,12 +160,12 @@ class SettingActivity : BaseMusicActivity(), SharedPreferences.OnSharedPreferenc
 
     /** A plain list; a tap goes to [callback]. */
     private fun list(title: Int, items: List<String>, callback: MaterialDialog.ListCallback) {
-        d.createDialog(this).title(title).items(items).itemsCallback(callback).show()
+        AppHelpers.createDialog(this).title(title).items(items).itemsCallback(callback).show()
     }
 
     /** A single-choice list with [current] checked; the pick goes to [callback]. */
     private fun single(title: Int, items: List<String>, current: Int, callback: MaterialDialog.ListCallback) {
-        d.createDialog(this).title(title).items(items)
+        AppHelpers.createDialog(this).title(title).items(items)
             .itemsCallbackSingleChoice(current) { dialog, view, which, text ->
                 callback.onSelection(dialog, view, which, text)
                 true

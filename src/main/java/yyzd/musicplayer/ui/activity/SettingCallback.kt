@@ -34,7 +34,7 @@ class SettingCallback(
                 val playLists = p1 as List<PlayList>
                 val settingActivity = activity as SettingActivity
                 // Dialog listing the playlist names: title, items, item callback, positive button, then shown
-                val builder = com.bumptech.glide.d.createDialog(settingActivity)
+                val builder = com.bumptech.glide.AppHelpers.createDialog(settingActivity)
                 builder.title(R.string.single_choice_playlist)
                 builder.items(playLists.map { it.name })
                 val uri = arg as Uri

@@ -47,7 +47,7 @@ class SettingClickListener(
                     val checkedItems = oldLibraries.map { it.order }.toTypedArray()
                     // A null name list ends the click without any toast.
                     val libraryNames = Library.getAllLibraryString(activity) ?: return
-                    val builder = com.bumptech.glide.d.createDialog(activity)
+                    val builder = com.bumptech.glide.AppHelpers.createDialog(activity)
                     builder.title(R.string.show_options)
                     builder.positiveText(R.string.show_library)
                     builder.items(libraryNames)

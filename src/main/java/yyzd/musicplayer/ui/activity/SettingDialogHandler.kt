@@ -61,7 +61,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 }
                 DialogAction.NEGATIVE -> {
                 }
-                DialogAction.NEUTRAL -> com.bumptech.glide.d.createDialog(activity).apply {
+                DialogAction.NEUTRAL -> com.bumptech.glide.AppHelpers.createDialog(activity).apply {
                     title(2131886209)
                     content(2131886208)
                     negativeText(2131886185)
@@ -122,7 +122,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 // text must be non-null here, or !! throws. Choosing this label also chains a
                 // handler in mode 9.
                 if (activity.getString(2131886547) == text!!) {
-                    com.bumptech.glide.d.createDialog(activity).apply {
+                    com.bumptech.glide.AppHelpers.createDialog(activity).apply {
                         title(2131886211)
                         positiveText(2131886221)
                         negativeText(2131886185)
@@ -140,7 +140,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 )
             }
 
-            2 -> com.bumptech.glide.d.createDialog(activity).apply {
+            2 -> com.bumptech.glide.AppHelpers.createDialog(activity).apply {
                 title(2131886642)
                 content(activity.getString(2131886270, text))
                 onPositive(SettingConfirmCallback(activity, text, 2))

@@ -21,7 +21,7 @@ class AddToPlaylistCallback(val dialog: AddtoPlayListDialog, val type: Int) : Fu
             }
             1 -> {
                 val songs = it as List<*>
-                val builder = com.bumptech.glide.d.createDialog(dialog.context)
+                val builder = com.bumptech.glide.AppHelpers.createDialog(dialog.context)
                 builder.title(R.string.new_playlist_title)
                 builder.positiveText(R.string.create)
                 builder.negativeText(R.string.cancel)

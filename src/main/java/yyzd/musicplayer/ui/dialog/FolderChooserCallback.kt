@@ -22,7 +22,7 @@ class FolderChooserCallback(
     override fun onClick(materialDialog: MaterialDialog, action: DialogAction) {
         when (type) {
             0 -> {
-                val crateDialog = com.bumptech.glide.d.createDialog(dialog.activity)
+                val crateDialog = com.bumptech.glide.AppHelpers.createDialog(dialog.activity)
                 crateDialog.title(dialog.binding.mNewFolderButton)
                 // The nested callback uses type 2, so its onClick falls to the else branch, and its onInput
                 // creates the folder typed in the prompt.

@@ -27,7 +27,7 @@ class LyricPriorityDialog : BaseDialog() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         sources.clear()
         sources.addAll(LyricFetcher.priority(requireContext()))
-        val builder: MaterialDialog.Builder = com.bumptech.glide.d.createDialog(requireContext())
+        val builder: MaterialDialog.Builder = com.bumptech.glide.AppHelpers.createDialog(requireContext())
         val binding = DialogLyricPriorityBinding.inflate(LayoutInflater.from(builder.getContext()))
         this.binding = binding
         binding.lyricPriorityList.layoutManager = LinearLayoutManager(builder.getContext())

@@ -61,7 +61,7 @@ class TimerDialog : BaseDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder: MaterialDialog.Builder = com.bumptech.glide.d.createDialog(requireContext())
+        val builder: MaterialDialog.Builder = com.bumptech.glide.AppHelpers.createDialog(requireContext())
         builder.customView(LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_timer, null), false)
         builder.title(R.string.sleep_timer)
         builder.titleGravity(GravityEnum.CENTER)
@@ -118,7 +118,7 @@ class TimerDialog : BaseDialog() {
         listOf(binding!!.defaultLayout, binding!!.exitLayout).forEach { view ->
             val radius: Float = ViewUtils.dpToPx(1.0f).toFloat()
             val borderWidth = ViewUtils.dpToPx(1.0f)
-            val borderColor: Int = com.bumptech.glide.d.getThemeColor(requireContext(), R.attr.dividerColor, 0)
+            val borderColor: Int = com.bumptech.glide.AppHelpers.getThemeColor(requireContext(), R.attr.dividerColor, 0)
             val background = GradientDrawable()
             background.setColor(ColorUtils.withAlpha(0, 1.0f))
             background.shape = 0

@@ -112,7 +112,7 @@ class LyricFragment : BaseMusicFragment<FragmentLrcBinding>() {
             getString(R.string.lyric_search_again), getString(R.string.lyric_choose_file),
             getString(R.string.lyric_text_size), getString(R.string.lyric_priority)
         )
-        com.bumptech.glide.d.createDialog(requireContext())
+        com.bumptech.glide.AppHelpers.createDialog(requireContext())
             .title(R.string.lyric_options)
             .items(items)
             .itemsCallback { _, _, position, _ ->
@@ -128,7 +128,7 @@ class LyricFragment : BaseMusicFragment<FragmentLrcBinding>() {
 
     /** The sizes map to the factors of CallbackDispatcher.onSelection: 1.0, 1.5, 2.0. */
     fun showTextSizeDialog() {
-        com.bumptech.glide.d.createDialog(requireContext())
+        com.bumptech.glide.AppHelpers.createDialog(requireContext())
             .title(R.string.lyric_text_size)
             .items(listOf(getString(R.string.lyric_scale_normal), getString(R.string.lyric_scale_large), getString(R.string.lyric_scale_huge)))
             .itemsCallback(CallbackDispatcher(0, this))

@@ -46,7 +46,7 @@ object MultiSelectBar {
         val deleteFile = CheckBox(activity)
         deleteFile.setText(R.string.delete_file_too)
         deleteFile.setOnCheckedChangeListener { _, checked -> selection[0] = checked }
-        val loading = com.bumptech.glide.d.showDialog(activity, activity.getString(R.string.loading)).build()
+        val loading = com.bumptech.glide.AppHelpers.showDialog(activity, activity.getString(R.string.loading)).build()
         MaterialDialog.Builder(activity)
             .title(R.string.delete_songs_title)
             .content(R.string.delete_songs_message)

@@ -22,7 +22,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppHelpers;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import app.jaldemex.ExceptionReporter;
@@ -116,7 +116,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 // The browser launch is deferred, not started here. The result events below are
                 // sent before it runs.
                 downloader.scheduleDelayed(new BrowserJumpTask(1, this, intent2, false), optLong);
-                d.reportMarketSuccess("am_kllk3", jSONObject2, downloadEventModel, true);
+                AppHelpers.reportMarketSuccess("am_kllk3", jSONObject2, downloadEventModel, true);
                 DeepLinkUtils.sendEvent(downloadEventModel, jSONObject2, -1, 7, sb.toString());
             } catch (Exception e) {
                 // Browser jump failed: fall back to opening the app market page
@@ -170,7 +170,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                     }
                 }
                 // The fallback result is reported for success and failure alike.
-                d.handleBackupDownload(downloadResult, downloadEventModel, true);
+                AppHelpers.handleBackupDownload(downloadResult, downloadEventModel, true);
                 DeepLinkUtils.sendEvent(downloadEventModel, jSONObject2, 2, 7, "market://details?id=" + stringExtra);
             }
             // The "dl" branch always finishes the activity, whichever path ran.
@@ -210,7 +210,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             intent4.putExtra("start_only_for_android", true);
             // This path starts immediately, unlike the delayed browser and market jumps.
             startActivity(intent4);
-            d.reportMarketSuccess("am_kllk2", jSONObject3, downloadEventModel2, true);
+            AppHelpers.reportMarketSuccess("am_kllk2", jSONObject3, downloadEventModel2, true);
             // The event arguments differ only by whether checkMarketFlag succeeded.
             if (marketFlag) {
                 DeepLinkUtils.sendEvent(downloadEventModel2, jSONObject3, -1, 3, sb2.toString());
@@ -219,7 +219,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             }
         } catch (Exception e) {
             // Any failure above reports the result of resolving the plain market details URI.
-            d.handleBackupDownload(DeepLinkUtils.resolveMarket(AppContextProvider.getContext(), Uri.parse("market://details?id=" + stringExtra)), downloadEventModel2, true);
+            AppHelpers.handleBackupDownload(DeepLinkUtils.resolveMarket(AppContextProvider.getContext(), Uri.parse("market://details?id=" + stringExtra)), downloadEventModel2, true);
             DeepLinkUtils.sendEvent(downloadEventModel2, jSONObject3, 2, 3, StringUtils.concat("market://details?id=", stringExtra));
         }
         // When "ab" is 1 the activity stays open until onPause finishes it.

@@ -117,7 +117,7 @@ public class ColorChooserDialog extends DialogFragment implements View.OnClickLi
         customFrame = buildCustomFrame(context, dp);
         root.addView(customFrame);
 
-        MaterialDialog dialog = com.bumptech.glide.d.createDialog(context)
+        MaterialDialog dialog = com.bumptech.glide.AppHelpers.createDialog(context)
                 .title(R.string.color_chooser_title)
                 .customView(root, false)
                 .positiveText(R.string.color_chooser_select)

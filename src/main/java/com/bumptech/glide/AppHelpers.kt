@@ -67,7 +67,7 @@ import ui.ViewUtils
 import util.CommonUtils
 import yyzd.musicplayer.util.ColorUtils
 
-abstract class d {
+abstract class AppHelpers {
 
     companion object {
 
