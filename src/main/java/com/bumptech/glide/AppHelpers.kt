@@ -35,7 +35,7 @@ import java.util.zip.ZipInputStream
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-import com.ss.android.downloadlib.AdEventHandler as q_2
+import com.ss.android.downloadlib.AdEventHandler
 import kotlinx.coroutines.unboxState
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -91,7 +91,7 @@ abstract class AppHelpers {
                 DeepLinkConfig.put(extra, "applink_source", source)
                 DeepLinkConfig.put(extra, "download_scene", currentRequest!!.eventConfig.getDownloadScene())
                 if (reportAdClick) {
-                    q_2.w(null as String?, "market_open_success", extra, currentRequest)
+                    AdEventHandler.w(null as String?, "market_open_success", extra, currentRequest)
                 }
                 // Bit 4 of check_applink_mode schedules a delayed result check. A non-positive
                 // check_an_result_delay falls back to 1200 ms, so 0 or -5 both give 1200.
@@ -146,7 +146,7 @@ abstract class AppHelpers {
         fun openByPackage(source: String, extra: JSONObject, callback: DeepLinkCallback) {
             DeepLinkConfig.put(extra, "applink_source", source)
             DeepLinkConfig.put(extra, "download_scene", callback.getDownloadScene())
-            q_2.w(null as String?, "deeplink_app_open", extra, callback)
+            AdEventHandler.w(null as String?, "deeplink_app_open", extra, callback)
             // Only these four sources trigger the follow-up check. Any other source gets just the
             // open event.
             when (source) {
@@ -198,7 +198,7 @@ abstract class AppHelpers {
             val product = JSONObject()
             DeepLinkConfig.putBaseParams(product, clickRequest)
             DeepLinkConfig.put(product, "applink_source", "click_by_sdk")
-            q_2.w(null as String?, "applink_click", product, clickRequest)
+            AdEventHandler.w(null as String?, "applink_click", product, clickRequest)
 
             var result = DeepLinkConfig.tryOpenUrl(url, clickRequest)
 
@@ -220,7 +220,7 @@ abstract class AppHelpers {
                 (clickRequest.model as? DownloadTask)?.let {
                     it.clickType = 4
                 }
-                q_2.r(clickRequest.id, 0)
+                AdEventHandler.r(clickRequest.id, 0)
             }
 
             // Result types: 1 URL opened, 3 package opened, 4 package launch failed. Only 1 and 3
@@ -246,7 +246,7 @@ abstract class AppHelpers {
                 if ((z_2.dl().z("click_event_switch", 0) == 1
                         && !CallbackBridge.getInstance().hasReported(clickRequest.id, (clickRequest.model as DownloadTask).extraTag))
                     || z_2.dl().z("click_event_switch", 0) == 2) {
-                    q_2.r(clickRequest.id, 2)
+                    AdEventHandler.r(clickRequest.id, 2)
                 }
             }
 
@@ -270,7 +270,7 @@ abstract class AppHelpers {
                     val product = JSONObject()
                     DeepLinkConfig.putBaseParams(product, request)
                     DeepLinkConfig.put(product, "applink_source", "auto_click")
-                    q_2.w(null as String?, "applink_click", product, request)
+                    AdEventHandler.w(null as String?, "applink_click", product, request)
                     val linkUrl = request.openUrl
                     val packageName = request.packageName
                     var result = DeepLinkConfig.tryOpenUrl(linkUrl, request)
@@ -350,14 +350,14 @@ abstract class AppHelpers {
             DeepLinkConfig.put(extra, "applink_source", source)
             DeepLinkConfig.put(extra, "error_code", result.errorCode)
             DeepLinkConfig.put(extra, "download_scene", callback.getDownloadScene())
-            q_2.w(null as String?, "deeplink_url_open_fail", extra, callback)
+            AdEventHandler.w(null as String?, "deeplink_url_open_fail", extra, callback)
         }
 
         @JvmStatic
         fun openByUrl(source: String, extra: JSONObject, callback: DeepLinkCallback) {
             DeepLinkConfig.put(extra, "applink_source", source)
             DeepLinkConfig.put(extra, "download_scene", callback.getDownloadScene())
-            q_2.w(null as String?, "deeplink_url_open", extra, callback)
+            AdEventHandler.w(null as String?, "deeplink_url_open", extra, callback)
 
             val isUrlSource = when (source) {
                 "auto_by_url",
@@ -523,8 +523,8 @@ abstract class AppHelpers {
             receiver: kotlinx.coroutines.internal.ScopeCoroutine<Any?>,
             block: Function2<*, *, *>,
         ): Any? {
-            // A thrown exception becomes a q_2 result instead of escaping, so it goes through the
-            // same M handling as a normal result.
+            // A thrown exception becomes a CompletedExceptionally result instead of escaping, so it
+            // goes through the same makeCompletingOnce handling as a normal result.
             val result = try {
                 if (block is BaseContinuationImpl) {
                     @Suppress("UNCHECKED_CAST")
@@ -536,8 +536,9 @@ abstract class AppHelpers {
                 kotlinx.coroutines.CompletedExceptionally(t, false)
             }
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-            // A suspending block returns the marker unchanged to the caller. A z_2.e outcome from
-            // M is also reported as suspended, and a q_2 outcome is rethrown from its a.
+            // A suspending block returns the marker unchanged to the caller. COMPLETING_WAITING_CHILDREN
+            // from makeCompletingOnce is also reported as suspended, and a CompletedExceptionally
+            // outcome has its cause rethrown.
             if (result === suspended) return suspended
             val afterResume = coroutine.makeCompletingOnce(result)
             if (afterResume === kotlinx.coroutines.COMPLETING_WAITING_CHILDREN) return suspended
@@ -638,7 +639,7 @@ abstract class AppHelpers {
             if (resultType != 6) return
             DeepLinkConfig.put(extra, "error_code", result.errorCode)
             DeepLinkConfig.put(extra, "download_scene", clickRequest.eventConfig.getDownloadScene())
-            q_2.w(null as String?, "market_open_failed", extra, clickRequest)
+            AdEventHandler.w(null as String?, "market_open_failed", extra, clickRequest)
         }
 
         @JvmStatic
@@ -657,7 +658,7 @@ abstract class AppHelpers {
             DeepLinkConfig.put(extra, "applink_source", source)
             DeepLinkConfig.put(extra, "error_code", result.errorCode)
             DeepLinkConfig.put(extra, "download_scene", callback.getDownloadScene())
-            q_2.w(null as String?, "deeplink_app_open_fail", extra, callback)
+            AdEventHandler.w(null as String?, "deeplink_app_open_fail", extra, callback)
         }
 
         /**
