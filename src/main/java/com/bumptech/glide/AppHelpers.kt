@@ -65,6 +65,7 @@ import app.dao.MultiTypeHolder
 import text.StringUtils
 import ui.ViewUtils
 import util.CommonUtils
+import yyzd.musicplayer.R
 import yyzd.musicplayer.util.ColorUtils
 
 abstract class AppHelpers {
@@ -388,14 +389,14 @@ abstract class AppHelpers {
         fun createDialog(context: Context): MaterialDialog.Builder {
             val d = MaterialDialog.Builder(context).apply {
                 val ctx = getContext()
-                val themeColorAttr = 2130969913
+                val themeColorAttr = R.attr.text_color_primary
                 contentColor(CommonUtils.getAttrColor(ctx, themeColorAttr, 0))
                 titleColor(CommonUtils.getAttrColor(ctx, themeColorAttr, 0))
                 positiveColor(CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null))
                 negativeColor(CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null))
                 neutralColor(CommonUtils.getAttrColorStateList(ctx, themeColorAttr, null))
-                buttonRippleColor(CommonUtils.getAttrColor(ctx, 2130969685, 0))
-                backgroundColor(CommonUtils.getAttrColor(ctx, 2130968658, 0))
+                buttonRippleColor(CommonUtils.getAttrColor(ctx, R.attr.ripple_color, 0))
+                backgroundColor(CommonUtils.getAttrColor(ctx, R.attr.background_color_dialog, 0))
                 itemsColor(CommonUtils.getAttrColor(ctx, themeColorAttr, 0))
                 widgetColor(theme.ThemeStore.accentColor())
             }
@@ -439,7 +440,7 @@ abstract class AppHelpers {
                 title(message)
             }
             return dialog.apply {
-                content(2131886620)
+                content(R.string.please_wait)
                 cancelable(false)
             }.apply {
                 progress(true, 0)
@@ -449,7 +450,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun createStrokedDrawable(context: Context): GradientDrawable {
             val resources: android.content.res.Resources = context.getResources()
-            val drawable = resources.getDrawable(2131230939).mutate() as GradientDrawable
+            val drawable = resources.getDrawable(R.drawable.bg_stroke_rect).mutate() as GradientDrawable
             val strokeWidth = ViewUtils.dpToPx(context, 1.0f)
             val themeColor = theme.ThemeStore.accentColor()
             val strokeColor = ColorUtils.adjustAlpha(themeColor, 0.8f)

@@ -14,6 +14,7 @@ import com.bumptech.glide.c_2
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import com.solvenex.base.R
 import com.solvenex.base.helper.InitState
 import com.solvenex.base.helper.OaidHelper
 import com.solvenex.base.helper.OaidInitCallback
@@ -130,7 +131,7 @@ abstract class BaseApp:Application(), LifecycleObserver {
             Log.d("UmengHelper", "pre init....>")
         }
         // 第三个参数为渠道号
-        UMConfigure.preInit(AppContext.context, "YOUR_UMENG_APP_KEY", AppContext.context!!.getString(2131886193).toInt().toString())
+        UMConfigure.preInit(AppContext.context, "YOUR_UMENG_APP_KEY", AppContext.context!!.getString(R.string.app_channel).toInt().toString())
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
         BaseUtils.adLogger = ARouter.getInstance().navigation(IAdAppLog::class.java)
         registerActivityLifecycleCallbacks(ActivityTracker(this))

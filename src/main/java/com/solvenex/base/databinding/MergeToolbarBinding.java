@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.solvenex.base.R;
+
 public final class MergeToolbarBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView imageView;
@@ -32,16 +34,16 @@ public final class MergeToolbarBinding implements ViewBinding {
         String resourceName;
         // id always holds the last ID looked up, so the exception below names the first missing
         // view.
-        id = 2131296652;
+        id = R.id.iv_back;
         imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if(imageView != null) {
-            id = 2131297790;
+            id = R.id.status_bar_view;
             findChildViewById = ViewBindings.findChildViewById(view, id);
             if(findChildViewById != null) {
-                id = 2131297859;
+                id = R.id.toolbar_content;
                 constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if(constraintLayout != null) {
-                    id = 2131297935;
+                    id = R.id.toolbar_title;
                     textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if(textView != null){
                         return new MergeToolbarBinding((ConstraintLayout) view, imageView, textView);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.solvenex.base.R;
+
 public class AndroidLoadingDialog extends DialogFragment implements DialogInterface.OnKeyListener {
 
     @Override
@@ -22,8 +24,8 @@ public class AndroidLoadingDialog extends DialogFragment implements DialogInterf
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setCanceledOnTouchOutside(false);
 
-        View view = inflater.inflate(2131492920, container);
-        TextView tv = view.findViewById(2131297921);
+        View view = inflater.inflate(R.layout.base_dialog_loading, container);
+        TextView tv = view.findViewById(R.id.tv_loading_msg);
         tv.setText(message);
 
         dlg.setOnKeyListener(this);
@@ -32,9 +34,8 @@ public class AndroidLoadingDialog extends DialogFragment implements DialogInterf
     }
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, while every other key is passed
-        // on.
-        return keyCode == 4;
+        // Returning true consumes the back key, while every other key is passed on.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     public final String message ="正在加载，请稍后...";
