@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.AppHelpers
-import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
+import com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper
 import com.solvenex.base.device.CloudConfigHandler
 import com.solvenex.base.viewmodel.CloudConfigViewModel
 import app.common.BaseUtils
@@ -222,7 +222,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                     // -1 and delete without a playlist.
                     val playlistId = if (type == 4) libraryListener.category.key.toLong() else -1L
                     val isPlaylist = type == 4
-                    b_2.f(
+                    RxHelper.ioToMain(
                         Single.fromCallable(
                             DeleteSongsTask(
                                 isPlaylist,
@@ -259,7 +259,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                     if (length == 0) {
                         ToastUtils.show(libraryListener2.context, 2131886315)
                     } else {
-                        b_2.f(
+                        RxHelper.ioToMain(
                             PlaylistRepository.ID_MAPPER.createSession()
                                 .getPlaylistById(libraryListener2.category.key.toLong()).flatMap(
                                     SwitchFunction(

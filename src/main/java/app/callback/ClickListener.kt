@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.AppHelpers
-import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
+import com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper
 import com.solvenex.base.common.CommonWebActivity
 import io.reactivex.Single
 import app.callbacks.IndexedConsumer
@@ -39,7 +39,7 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
                 val song = source as Song
                 // Single.fromCallable defers the removal until subscribe. Only this song's id is
                 // passed, and the song goes to the result callback.
-                b_2.f(
+                RxHelper.ioToMain(
                     Single.fromCallable(
                         PlaylistBatchRemover(
                             mapper.createSession(),
@@ -64,7 +64,7 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
             }
 
             // Playlists are reloaded on every click, so the dialog callback sees the current list.
-            5 -> b_2.f(
+            5 -> RxHelper.ioToMain(
                 mapper.createSession().loadPlaylists()
             ).subscribe(
                 ActionConsumer(

@@ -26,7 +26,7 @@ import com.solvenex.base.helper.OaidHelper
 import java.lang.ref.WeakReference
 import okhttp3.Call
 import okhttp3.EventListener
-import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
+import com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper
 import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.FragmentLrcBinding
 import yyzd.musicplayer.misc.menu.ActionConsumer
@@ -103,7 +103,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
                         )
                     )
 
-                    b_2.f(o)
+                    RxHelper.ioToMain(o)
                         .subscribe(
                             ActionConsumer(
                                 18,
@@ -127,7 +127,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
                 if (TextUtils.isEmpty(input)) {
                     ToastUtils.showToastRes((activity as PlayListFragment).context, R.string.empty_name)
                 } else {
-                    b_2.f(inUltimateBAD.createSession().insertPlayList(input.toString()))
+                    RxHelper.ioToMain(inUltimateBAD.createSession().insertPlayList(input.toString()))
                         .subscribe(
                             ActionConsumer(23, LyricPanel(activity as PlayListFragment, 1)),
                             ActionConsumer(24, LyricPanel(activity as PlayListFragment, 2))

@@ -6,7 +6,7 @@ import app.callbacks.IndexedConsumer
 import android.view.View
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
+import com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 import java.io.File
@@ -59,7 +59,7 @@ class ActionDispatcher(
                     @Suppress("UNCHECKED_CAST")
                     val e = payload as Array<Boolean>
                     val activity = owner as PlayerActivity
-                    b_2.f(
+                    RxHelper.ioToMain(
                         PlaylistHelper.createPlaylist(id, "", activity, e[0], false)
                     ).subscribe(
                         ActionConsumer(1, PlaylistAddAction(listener, activity)),

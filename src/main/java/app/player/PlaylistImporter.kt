@@ -66,7 +66,7 @@ object PlaylistImporter {
 		
 		// Success and error both go to consumers holding the dialog. The caller owns the returned
 		// Disposable.
-		return com.bytedance.sdk.component.adexpress.dynamic.a.b_2.f(observable)
+		return com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper.ioToMain(observable)
 			.subscribe(
 				IndexedConsumer(
 					21,

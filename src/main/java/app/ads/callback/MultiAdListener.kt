@@ -627,7 +627,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onReward(map: Map<String, Any>?) {
         //adn激励视频加载玩家获取激励
-        com.bytedance.sdk.component.adexpress.dynamic.a.b_2.r("adn onReward map = ", map)
+        com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper.logWithMap("adn onReward map = ", map)
         target as RewardVideoLoader
         if (target.rewardAd != null) {
             if (target.rewardAd.callback != null) {

@@ -107,7 +107,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 } else {
                     // Any choice other than index 0 runs ManualImportCallable. Success goes to
                     // SettingResultHandler mode 1 and errors go to mode 2.
-                    com.bytedance.sdk.component.adexpress.dynamic.a.b_2.f(Single.fromCallable(ManualImportCallable()))
+                    com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper.ioToMain(Single.fromCallable(ManualImportCallable()))
                         .subscribe(ConsumerWrapper(7, SettingResultHandler(activity, 1)),
                             ConsumerWrapper(8, SettingResultHandler(activity, 2)))
                 }

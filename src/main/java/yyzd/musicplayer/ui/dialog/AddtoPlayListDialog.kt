@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.ClickListener
 import app.core.AppContext
 import app.db.room.PlaylistRepository
-import com.bytedance.sdk.component.adexpress.dynamic.a.b_2
+import com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import yyzd.musicplayer.R
@@ -52,7 +52,7 @@ class AddtoPlayListDialog : BaseDialog() {
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = playListAdapter
         view.findViewById<View>(R.id.new_playlist)!!.setOnClickListener(ClickListener(5, this))
-        loading = b_2.f(PlaylistRepository.getInstance().loadPlaylists())
+        loading = RxHelper.ioToMain(PlaylistRepository.getInstance().loadPlaylists())
             .subscribe({ playLists -> playListAdapter.setData(playLists) }, { })
         val dialog = AppCompatDialog(requireContext())
         dialog.setContentView(view)

@@ -23,7 +23,7 @@ class PlaylistItemClickListener(val dialog: BaseDialog) : DataListener, ItemLong
         val audioIds = playListDialog.audioIds ?: return
         // doFinally runs whether the add succeeds or fails. Callback type 3 reads its argument as
         // a Throwable and shows the add-failed toast.
-        com.bytedance.sdk.component.adexpress.dynamic.a.b_2.f(repository.addAudioIdsToPlaylist(audioIds, playlistId))
+        com.bytedance.sdk.component.adexpress.dynamic.a.RxHelper.ioToMain(repository.addAudioIdsToPlaylist(audioIds, playlistId))
             .doFinally(FinallyAction(playListDialog, 2))
             .subscribe(ActionConsumer(19, HandleCreatePlaylistError(playListDialog, playListName)),
                 ActionConsumer(20, AddToPlaylistCallback(playListDialog, 3))
