@@ -123,7 +123,7 @@ object BaseUtils {
         // The default URL is set only after the check passes. Otherwise this throws
         // IllegalStateException.
         if (AgreementUrls.agreementUrl.isEmpty()) {
-            check(com.bumptech.glide.c_2.a != null) { "CommonKey has not been initialized!" }
+            check(com.bumptech.glide.CommonKeyHolder.commonKey != null) { "CommonKey has not been initialized!" }
             AgreementUrls.agreementUrl = "https://docs.example/app_xy/yhxy.html"
         }
         if (AgreementUrls.agreementUrl.isEmpty()) {
@@ -140,7 +140,7 @@ object BaseUtils {
     fun goToPrivacy() {
         // Same order as goToAgreement: the check comes first, then the default privacy URL.
         if (AgreementUrls.privacyUrl.isEmpty()) {
-            check(com.bumptech.glide.c_2.a != null) { "CommonKey has not been initialized!" }
+            check(com.bumptech.glide.CommonKeyHolder.commonKey != null) { "CommonKey has not been initialized!" }
             AgreementUrls.privacyUrl = "https://docs.example/app_xy/yszc.html"
         }
         if (AgreementUrls.privacyUrl.isEmpty()) {

@@ -106,7 +106,7 @@ public final class InstallOptimiseInterceptor implements Interceptor {
                 final MultiAdListener dialogCallback = new MultiAdListener(2, callback);
                 DeepLinkRequest request = ModelRegistry.instance.findModel(postcard);
 
-                if (request != null && com.bumptech.glide.c_2.k(request)) {
+                if (request != null && com.bumptech.glide.CommonKeyHolder.isAppLinkOptDialogOn(request)) {
                     final Intent intent = TTDelegateActivity.a();
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an
                     // activity from a non-activity context.

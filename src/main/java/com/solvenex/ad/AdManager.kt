@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import callback.AdCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CommonKeyHolder
 import com.bytedance.applog.AppLog
 import com.bytedance.applog.InitConfig
 import com.bytedance.applog.log.LoggerImpl
@@ -78,9 +78,9 @@ class AdManager : IAdManager {
         if (BaseUtils.logEnabled) {
             Log.d(tag, "init ad sdk")
         }
-        // Throws IllegalStateException before any asset is read or SDK call is made if c_2.a is
-        // null.
-        check(c_2.a != null) { "CommonKey has not been initialized!" }
+        // Throws IllegalStateException before any asset is read or SDK call is made if
+        // CommonKeyHolder.commonKey is null.
+        check(CommonKeyHolder.commonKey != null) { "CommonKey has not been initialized!" }
         val application = AppContext.instance
         var localConfig: JSONObject? = null
         val jsonStr = try {
@@ -137,7 +137,7 @@ class AdManager : IAdManager {
             .build()
         TTAdSdk.init(application.context, initConfig)
 
-        check(c_2.a != null) { "CommonKey has not been initialized!" }
+        check(CommonKeyHolder.commonKey != null) { "CommonKey has not been initialized!" }
         if (BaseUtils.logEnabled) {
             Log.e(tag, "taku appId or appKey is null.....>")
         }
@@ -149,7 +149,7 @@ class AdManager : IAdManager {
         }
 
         // The same precondition applies here; it fails before any AppLog setup.
-        check(c_2.a != null) { "CommonKey has not been initialized!" }
+        check(CommonKeyHolder.commonKey != null) { "CommonKey has not been initialized!" }
         val cont = AppContext.instance
         //初始化AppLog
         val channelId = cont.context.getString(R.string.app_channel).toInt().toString()

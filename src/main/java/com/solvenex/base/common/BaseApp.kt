@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CommonKeyHolder
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -60,7 +60,7 @@ abstract class BaseApp:Application(), LifecycleObserver {
             }
         })
         // 设置CommonKey
-        c_2.a = createCommonKey()
+        CommonKeyHolder.commonKey = createCommonKey()
         MMKV.initialize(this)
         val launchCount = MMKV.defaultMMKV().decodeInt("sp_launch_count", 0)
         // Each process start stores one more than the value read.
@@ -124,7 +124,7 @@ abstract class BaseApp:Application(), LifecycleObserver {
         (InitState.lazyLock as Lazy<InitState>).value.enabled = !ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "sp_agree_privacy")
         OaidHelper.instance.value.requestOaid("preInit", OaidInitCallback(),false)
         // 友盟预初始化
-        if (c_2.a == null) {
+        if (CommonKeyHolder.commonKey == null) {
             throw IllegalStateException("CommonKey has not been initialized!")
         }
         if (BaseUtils.debugEnabled) {
