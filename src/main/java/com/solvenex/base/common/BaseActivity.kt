@@ -13,13 +13,13 @@ import com.solvenex.base.R
 /**
  * Skeleton of the module's screens: onCreate sets the view from createContentView, then runs
  * initViews and setupListeners. A screen that names a page (getPageName) gets its page create and
- * destroy events sent from here; timeInBg is when the page was created. The toolbar's back
+ * destroy events sent from here; createTime is when the page was created. The toolbar's back
  * button closes the screen unless setupListeners sets another action. Every screen starts in the
  * stored language.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    var timeInBg: Long = 0L
+    var createTime: Long = 0L
 
     open fun getPageName(): String? = null
 
@@ -35,7 +35,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        timeInBg = System.currentTimeMillis()
+        createTime = System.currentTimeMillis()
         setContentView(createContentView())
         findViewById<View>(R.id.iv_back)?.setOnClickListener(ClickListener(3, this))
         initViews()
@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getPageName()?.let { BaseUtils.getInstance().onPageDestroy(it, System.currentTimeMillis() - timeInBg) }
+        getPageName()?.let { BaseUtils.getInstance().onPageDestroy(it, System.currentTimeMillis() - createTime) }
     }
 
     /**

@@ -71,9 +71,9 @@ class CommonWebActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Duration is measured from timeInBg, and only titles matching the privacy or agreement
+        // Duration is measured from createTime, and only titles matching the privacy or agreement
         // strings report it, as in setupContent.
-        val duration =  System.currentTimeMillis() - timeInBg
+        val duration =  System.currentTimeMillis() - createTime
         if(webTitle==getString(R.string.private_policy)){
             BaseUtils.getInstance().onPageDestroy("PAGE_PRIVACY", duration)
         }else if(webTitle==getString(R.string.user_agreement)){

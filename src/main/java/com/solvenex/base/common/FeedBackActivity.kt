@@ -67,7 +67,7 @@ class FeedBackActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        BaseUtils.getInstance().onPageDestroy("PAGE_FEEDBACK", System.currentTimeMillis()-timeInBg)
+        BaseUtils.getInstance().onPageDestroy("PAGE_FEEDBACK", System.currentTimeMillis()-createTime)
     }
 
     companion object {
