@@ -121,7 +121,7 @@ abstract class BaseApp:Application(), LifecycleObserver {
         ARouter.init(this)
 
         // Stays true until the privacy-agreement preference is stored as true.
-        (InitState.lazyLock as Lazy<InitState>).value.enabled = !ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "sp_agree_privacy")
+        (InitState.lazyInstance as Lazy<InitState>).value.enabled = !ProtocolAndCacheHelper.readMmkvBoolean(BaseUtils.prefsStore, "sp_agree_privacy")
         OaidHelper.instance.value.requestOaid("preInit", OaidInitCallback(),false)
         // 友盟预初始化
         if (CommonKeyHolder.commonKey == null) {

@@ -7,7 +7,7 @@ public final class InitState {
     /**
      * Created once on first access, guarded against concurrent first use.
      */
-    public static final Object lazyLock = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ObjectFactory(3));
+    public static final Object lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ObjectFactory(3));
     public boolean enabled;
     public boolean ready;
 }
