@@ -36,13 +36,13 @@ class PrivacyClickListener(
             1 -> {
                 // The toggle is not throttled.
                 dialog.agreed = !dialog.agreed
-                dialog.binding.checkBox.c(dialog.agreed)
+                dialog.binding.checkBox.setCheckedAnimated(dialog.agreed)
             }
             else -> {
                 if (!ThrottleHolder.clickThrottle.isFastClick(500L)) {
                     // Agree does not check agreed: it ticks the box and stores sp_agree_privacy
                     // regardless.
-                    dialog.binding.checkBox.c(true)
+                    dialog.binding.checkBox.setCheckedAnimated(true)
                     MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
                     OaidHelper.instance.value.requestOaid("privacyDialog", DeviceResultHandler(2, dialog), false)
                     dialog.onAgree()

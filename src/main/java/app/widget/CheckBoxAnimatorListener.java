@@ -24,7 +24,7 @@ public final class CheckBoxAnimatorListener implements ValueAnimator.AnimatorUpd
                 int n = checkBox.o;
                 // Passes 1 - j, so this argument runs opposite to the animated value: j = 0.25
                 // gives 0.75.
-                checkBox.q = SmoothCheckBox.a(1.0f - checkBox.j, m, n);
+                checkBox.q = SmoothCheckBox.blendColor(1.0f - checkBox.j, m, n);
                 checkBox.postInvalidate();
                 break;
             }
@@ -40,7 +40,7 @@ public final class CheckBoxAnimatorListener implements ValueAnimator.AnimatorUpd
                 int m = checkBox.o;
                 int n = checkBox.r;
                 // Mirror of mode 0, but it passes j itself and the colours o and r.
-                checkBox.q = SmoothCheckBox.a(checkBox.j, m, n);
+                checkBox.q = SmoothCheckBox.blendColor(checkBox.j, m, n);
                 checkBox.postInvalidate();
                 break;
             }

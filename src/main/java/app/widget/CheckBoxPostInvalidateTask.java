@@ -4,7 +4,7 @@ import com.solvenex.base.views.SmoothCheckBox;
 
 /**
  * Posts a redraw of the checkbox. postInvalidate may be called off the UI thread. Any mode but 0
- * sets t first.
+ * sets tickDrawing first.
  */
 public final class CheckBoxPostInvalidateTask implements Runnable {
 
@@ -18,7 +18,7 @@ public final class CheckBoxPostInvalidateTask implements Runnable {
                 checkBox.postInvalidate();
                 break;
             default: {
-                checkBox.t = true;
+                checkBox.tickDrawing = true;
                 this.checkBox.postInvalidate();
 
                 break;

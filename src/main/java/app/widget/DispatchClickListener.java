@@ -27,13 +27,13 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                 SmoothCheckBox checkBox = (SmoothCheckBox) target;
                 checkBox.toggle();
-                // After toggle(), t and i are reset, then s picks between d() and e().
-                checkBox.t = false;
+                // After toggle(), tickDrawing and i are reset, then checked picks the animation.
+                checkBox.tickDrawing = false;
                 checkBox.i = 0f;
-                if (checkBox.s) {
-                    checkBox.d();
+                if (checkBox.checked) {
+                    checkBox.startCheckedAnimation();
                 } else {
-                    checkBox.e();
+                    checkBox.startUncheckedAnimation();
                 }
                 break;
             }

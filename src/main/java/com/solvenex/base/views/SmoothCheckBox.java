@@ -18,8 +18,7 @@ import app.widget.DispatchClickListener;
 /**
  * Round check box that fills with the checked colour and draws its tick stroke by stroke.
  * i: tick length drawn so far; j: scale of the inner (unchecked) circle; k: scale of the floor circle;
- * o: checked colour; p: unchecked inner colour; q: floor colour now; r: floor colour when unchecked;
- * s: checked; t: the tick is being drawn.
+ * o: checked colour; p: unchecked inner colour; q: floor colour now; r: floor colour when unchecked.
  */
 public class SmoothCheckBox extends View {
     private static final int DURATION = 300;
@@ -31,8 +30,8 @@ public class SmoothCheckBox extends View {
     public int p = Color.WHITE;
     public int q = Color.parseColor("#DFDFDF");
     public int r = Color.parseColor("#DFDFDF");
-    public boolean s;
-    public boolean t;
+    public boolean checked;
+    public boolean tickDrawing;
 
     private final Paint floorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -61,7 +60,7 @@ public class SmoothCheckBox extends View {
     }
 
     /** The colour at fraction f of the way from start to end, channel by channel. */
-    public static int a(float f, int start, int end) {
+    public static int blendColor(float f, int start, int end) {
         int a = (int) (Color.alpha(start) + (Color.alpha(end) - Color.alpha(start)) * f);
         int r = (int) (Color.red(start) + (Color.red(end) - Color.red(start)) * f);
         int g = (int) (Color.green(start) + (Color.green(end) - Color.green(start)) * f);
@@ -70,7 +69,7 @@ public class SmoothCheckBox extends View {
     }
 
     public boolean isChecked() {
-        return s;
+        return checked;
     }
 
     public void setOnCheckedChangeListener(CheckedChangeListener listener) {
@@ -79,30 +78,30 @@ public class SmoothCheckBox extends View {
 
     /** Flips the state at once, without animation. */
     public void toggle() {
-        s = !s;
+        checked = !checked;
         reset();
         invalidate();
         notifyChanged();
     }
 
     /** Sets the state with the check or uncheck animation. */
-    public void c(boolean checked) {
-        if (checked == s) {
+    public void setCheckedAnimated(boolean checked) {
+        if (checked == this.checked) {
             return;
         }
-        s = checked;
-        t = false;
+        this.checked = checked;
+        tickDrawing = false;
         i = 0f;
         if (checked) {
-            d();
+            startCheckedAnimation();
         } else {
-            e();
+            startUncheckedAnimation();
         }
         notifyChanged();
     }
 
     /** Check animation: the inner circle shrinks to the checked colour, then the tick is drawn. */
-    public void d() {
+    public void startCheckedAnimation() {
         ValueAnimator scale = ValueAnimator.ofFloat(1f, 0f);
         scale.setDuration(DURATION * 2 / 3);
         scale.setInterpolator(new LinearInterpolator());
@@ -117,7 +116,7 @@ public class SmoothCheckBox extends View {
     }
 
     /** Uncheck animation: the inner circle grows back and the floor fades to its unchecked colour. */
-    public void e() {
+    public void startUncheckedAnimation() {
         ValueAnimator scale = ValueAnimator.ofFloat(0f, 1f);
         scale.setDuration(DURATION);
         scale.setInterpolator(new LinearInterpolator());
@@ -131,16 +130,16 @@ public class SmoothCheckBox extends View {
     }
 
     private void reset() {
-        t = true;
+        tickDrawing = true;
         k = 1f;
-        j = s ? 0f : 1f;
-        q = s ? o : r;
-        i = s ? leftLength + rightLength : 0f;
+        j = checked ? 0f : 1f;
+        q = checked ? o : r;
+        i = checked ? leftLength + rightLength : 0f;
     }
 
     private void notifyChanged() {
         if (listener != null) {
-            listener.onCheckedChanged(s);
+            listener.onCheckedChanged(checked);
         }
     }
 
@@ -164,7 +163,7 @@ public class SmoothCheckBox extends View {
         tick[5] = 0.36f * h;
         leftLength = (float) Math.hypot(tick[2] - tick[0], tick[3] - tick[1]);
         rightLength = (float) Math.hypot(tick[4] - tick[2], tick[5] - tick[3]);
-        if (s && t) {
+        if (checked && tickDrawing) {
             i = leftLength + rightLength;
         }
     }
@@ -178,7 +177,7 @@ public class SmoothCheckBox extends View {
         canvas.drawCircle(cx, cy, radius * k, floorPaint);
         innerPaint.setColor(p);
         canvas.drawCircle(cx, cy, (radius - strokeWidth) * j, innerPaint);
-        if (s && t) {
+        if (checked && tickDrawing) {
             drawTick(canvas);
         }
     }
