@@ -59,12 +59,11 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
         if (listener != null) {
             listener.onAdLoaded(null)
         }
-        val image = owner.splashAd
         // Click, show and close callbacks are attached only once the ad has rendered.
-        image?.setSplashAdListener(owner.interactionListener)
+        owner.splashAd?.setSplashAdListener(owner.interactionListener)
         val current = owner.splashAd
         val splash: View? = current?.splashView
-        val activity: ViewGroup? = owner.activityRef?.get()?.findViewById(android.R.id.content)
+        val content: ViewGroup? = owner.activityRef?.get()?.findViewById(android.R.id.content)
         // A View can have only one parent, so the splash view is detached first; otherwise addView
         // would throw.
         if (splash != null) {
@@ -75,7 +74,7 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
         }
         // The content root is cleared so the splash is its only child; with no live activity
         // nothing is shown.
-        activity?.removeAllViews()
-        activity?.addView(splash)
+        content?.removeAllViews()
+        content?.addView(splash)
     }
 }
