@@ -32,7 +32,6 @@ abstract class BaseFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs after the view from createContentView is attached, so views can be looked up here.
         initViews()
-        val endTime = System.currentTimeMillis()
     }
 
     abstract fun initViews()

@@ -72,7 +72,7 @@ class CommonWebActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Duration is measured from createTime, and only titles matching the privacy or agreement
-        // strings report it, as in setupContent.
+        // strings report it, as in initViews.
         val duration =  System.currentTimeMillis() - createTime
         if(webTitle==getString(R.string.private_policy)){
             BaseUtils.getInstance().onPageDestroy("PAGE_PRIVACY", duration)

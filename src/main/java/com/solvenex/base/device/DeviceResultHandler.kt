@@ -46,7 +46,7 @@ class DeviceResultHandler(
             }
 
             else -> {
-                val blkt = value as String
+                val oaid = value as String
                 BaseUtils.getInstance().tracker.trackEvent(
                     "PRIVACY_AGREE",
                     "app", mapOf(
