@@ -345,7 +345,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60005, objects, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.AppHelpers.putAdEvent(60005, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -360,7 +360,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val handler = target as RewardAdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
-            androidx.core.content.a_2.v(60005, objects, -99999987, -99999985, Void::class.java)
+            androidx.core.content.AppHelpers.putAdEvent(60005, objects, -99999987, -99999985, Void::class.java)
             handler.callback.apply(objects)
         }
     }
@@ -389,7 +389,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60018, objects, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.AppHelpers.putAdEvent(60018, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -405,7 +405,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60020, objects, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.AppHelpers.putAdEvent(60020, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -419,7 +419,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.a_2.v(60019, objects, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.AppHelpers.putAdEvent(60019, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -447,7 +447,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val handler = target as AdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
-            androidx.core.content.a_2.v(60009, objects, -99999987, -99999985, Void::class.java)
+            androidx.core.content.AppHelpers.putAdEvent(60009, objects, -99999987, -99999985, Void::class.java)
             handler.callback.apply(objects)
         }
     }

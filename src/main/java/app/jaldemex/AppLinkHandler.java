@@ -418,8 +418,8 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             int lineNumber = stackTraceElement.getLineNumber();
             sb.append("ThreadId=");
             sb.append(id);
-            androidx.core.content.a_2.B(sb, " & ThreadName=", name, " & FileName=", fileName);
-            androidx.core.content.a_2.B(sb, " & ClassName=", className, " & MethodName=", methodName);
+            androidx.core.content.AppHelpers.appendFour(sb, " & ThreadName=", name, " & FileName=", fileName);
+            androidx.core.content.AppHelpers.appendFour(sb, " & ClassName=", className, " & MethodName=", methodName);
             sb.append(" & LineNumber=");
             sb.append(lineNumber);
         }

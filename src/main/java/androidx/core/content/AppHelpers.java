@@ -3,25 +3,25 @@ package androidx.core.content;
 import android.util.SparseArray;
 
 /**
- * The app's own shared helpers (not an AndroidX class; the name comes from the first commit's
+ * The app's own shared helpers (not an AndroidX class; the package comes from the first commit's
  * callers): the ad-event array fill of the mediation bridges and a four-part StringBuilder append.
  */
-public final class a_2 {
-    private a_2() {
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     /** Puts the event code under codeKey and the result class under classKey. */
-    public static void v(int code, SparseArray<Object> array, int codeKey, int classKey, Class<?> resultClass) {
+    public static void putAdEvent(int code, SparseArray<Object> array, int codeKey, int classKey, Class<?> resultClass) {
         array.put(codeKey, code);
         array.put(classKey, resultClass);
     }
 
-    public static void B(StringBuilder sb, String a, String b, String c, String d) {
+    public static void appendFour(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);
     }
 
     /** True when a file (or folder) exists at the path. */
-    public static boolean D(String path) {
+    public static boolean pathExists(String path) {
         return path != null && new java.io.File(path).exists();
     }
 }
