@@ -3,11 +3,11 @@ package androidx.core.content.res
 import yyzd.musicplayer.ui.activity.PlayerActivity
 
 /**
- * The app's own volume-UI update (not an AndroidX class; the name comes from the first commit's
+ * The app's own volume-UI update (not an AndroidX class; the package comes from the first commit's
  * callers): shows [volume] on the now-playing screen's volume bar. [mode] 2 also restarts the
  * 3 s hide countdown of the bar.
  */
-class a_2(private val activity: PlayerActivity, private val volume: Int, private val mode: Int) : Runnable {
+class VolumeBarUpdate(private val activity: PlayerActivity, private val volume: Int, private val mode: Int) : Runnable {
     override fun run() {
         activity.binding.layoutVolume.sbVolume.progress = volume
         if (mode == 2 && activity.displayMode == 2) {
