@@ -2,7 +2,7 @@ package app.privacy
 
 import android.os.Handler
 import android.os.Looper
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.DismissDialogTask
 import app.common.BaseUtils
 import app.common.ThrottleHolder
 import com.tencent.mmkv.MMKV
@@ -46,7 +46,7 @@ class PrivacyClickListener(
                     MMKV.defaultMMKV().putBoolean("sp_agree_privacy", true)
                     OaidHelper.instance.value.requestOaid("privacyDialog", DeviceResultHandler(2, dialog), false)
                     dialog.onAgree()
-                    Handler(Looper.getMainLooper()).postDelayed(a_2(6, dialog), 500)
+                    Handler(Looper.getMainLooper()).postDelayed(DismissDialogTask(6, dialog), 500)
                 }
             }
 
