@@ -21,6 +21,7 @@ import app.ad.callback.DownloadManager;
 import app.receiver.DownloadReceiverHolder;
 
 import com.bytedance.sdk.component.utils.wp;
+import com.ss.android.downloadlib.AdEventHandler;
 import com.ss.android.socialbase.downloader.a.gk;
 import com.ss.android.socialbase.downloader.e.dl;
 
@@ -97,10 +98,10 @@ public final class BackgroundTask implements Runnable {
                     // fields must be declared on that exact class, not on a superclass.
                     Field overflowField = actionMenuPresenter.getClass().getDeclaredField("mOverflowPopup");
                     overflowField.setAccessible(true);
-                    z_2.t(activity, (MenuPopupHelper) overflowField.get(actionMenuPresenter), themeColor);
+                    tintPopup(activity, (MenuPopupHelper) overflowField.get(actionMenuPresenter), themeColor);
                     Field actionButtonField = actionMenuPresenter.getClass().getDeclaredField("mActionButtonPopup");
                     actionButtonField.setAccessible(true);
-                    z_2.t(activity, (MenuPopupHelper) actionButtonField.get(actionMenuPresenter), themeColor);
+                    tintPopup(activity, (MenuPopupHelper) actionButtonField.get(actionMenuPresenter), themeColor);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -213,7 +214,7 @@ public final class BackgroundTask implements Runnable {
                             callback.listening = false;
                             ListenerBinding multiAdListener = callback.binding;
                             if (multiAdListener != null) {
-                                kotlin.reflect.q_2.s(((DownloadStatusHandler) multiAdListener.owner).target, 2,
+                                AdEventHandler.s(((DownloadStatusHandler) multiAdListener.owner).target, 2,
                                         appDownloader);
                                 callback.binding = null;
                             }
@@ -259,7 +260,7 @@ public final class BackgroundTask implements Runnable {
                             DownloadStatusHandler callback = taskInfo.statusHandler;
                             ListenerBinding multiAdListener = callback.binding;
                             if (multiAdListener != null) {
-                                kotlin.reflect.q_2.s(((DownloadStatusHandler) multiAdListener.owner).target, 2,
+                                AdEventHandler.s(((DownloadStatusHandler) multiAdListener.owner).target, 2,
                                         appDownloader);
                                 callback.binding = null;
                             }
@@ -331,27 +332,6 @@ public final class BackgroundTask implements Runnable {
         if (listView != null) {
             listView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ThemeLayoutListener(activity, listView, color, 0));
-        }
-    }
-
-    /** The popup tinting, by the name run() calls it: z_2.t. */
-    static final class z_2 {
-        static void t(ToolbarActivity activity, MenuPopupHelper helper, int color) {
-            tintPopup(activity, helper, color);
-        }
-    }
-
-    /**
-     * The downloadlib's event sender (com.ss.android.downloadlib.AdEventHandler), by the path run() calls it:
-     * kotlin.reflect.q_2 (a class cannot be declared in the kotlin package).
-     */
-    static final class kotlin {
-        static final class reflect {
-            static final class q_2 {
-                static void s(Object model, int type, dl info) {
-                    com.ss.android.downloadlib.AdEventHandler.s(model, type, info);
-                }
-            }
         }
     }
 }
