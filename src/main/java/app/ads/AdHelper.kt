@@ -14,7 +14,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.common.BaseUtils
 import bitmap.BitmapProvider
-import buffer.ByteBufferUtil
+import com.bumptech.glide.util.ByteBufferUtil
 import callback.DownloadCallback
 import com.bumptech.glide.load.EncodeStrategy
 import app.ads.LockedResource as A_2
