@@ -15,12 +15,12 @@ import yyzd.musicplayer.bean.mp3.Song;
  */
 public final class NotificationCoverTarget extends CoverTarget {
     public final Song song;
-    public final MediaScanClient host;
+    public final PlaybackNotification host;
     public final RemoteViews normalViews;
     public final RemoteViews bigViews;
     public final Notification notification;
 
-    public NotificationCoverTarget(Song song, MediaScanClient host, RemoteViews normalViews,
+    public NotificationCoverTarget(Song song, PlaybackNotification host, RemoteViews normalViews,
                                    RemoteViews bigViews, Notification notification) {
         this.song = song;
         this.host = host;

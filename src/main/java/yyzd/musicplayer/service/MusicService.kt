@@ -37,7 +37,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import notify.image.MediaScanClient
+import notify.image.PlaybackNotification
 import okhttp3.Credentials
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.db.room.model.PlayList
@@ -133,7 +133,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
     private val binder = MusicBinder(this)
     private val reference = MusicServiceReference(this)
     private val handler = Handler(Looper.getMainLooper())
-    private lateinit var notification: MediaScanClient
+    private lateinit var notification: PlaybackNotification
     private var lyricPresenter: LyricPresenter? = null
     private var desktopLyric: ColorAdapterHolder? = null
     private var lastLyric: String? = null
@@ -228,7 +228,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         super.onCreate()
         playMode = CommonUtils.getIntPref(this, PREFS, KEY_PLAY_MODE, MODE_REPEAT_ALL)
         player.setShuffle(playMode == MODE_SHUFFLE)
-        notification = MediaScanClient(this)
+        notification = PlaybackNotification(this)
         LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, IntentFilter(ACTION_CMD))
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(screenOffReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF), Context.RECEIVER_NOT_EXPORTED)

@@ -20,9 +20,9 @@ import yyzd.musicplayer.service.MusicService
 
 /**
  * The music service's playback notification: title, artist and cover of the current song with
- * previous / play-pause / next / close buttons. Not the media-scanner client of yyzd.musicplayer.misc.
+ * previous / play-pause / next / close buttons.
  */
-class MediaScanClient(@JvmField val service: MusicService) {
+class PlaybackNotification(@JvmField val service: MusicService) {
 
     private val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
