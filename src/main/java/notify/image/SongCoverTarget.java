@@ -8,13 +8,13 @@ import image.CoverTarget;
 import yyzd.musicplayer.bean.mp3.Song;
 
 /**
- * Passes every load outcome for one song to ScanSubscriber.applyCover.
+ * Passes every load outcome for one song to CoverReceiver.applyCover.
  */
 public final class SongCoverTarget extends CoverTarget {
-    public final ScanSubscriber notifier;
+    public final CoverReceiver notifier;
     public final Song song;
 
-    public SongCoverTarget(ScanSubscriber notifier, Song song) {
+    public SongCoverTarget(CoverReceiver notifier, Song song) {
         this.notifier = notifier;
         this.song = song;
     }
@@ -22,13 +22,13 @@ public final class SongCoverTarget extends CoverTarget {
     @Override
     public final void onResourceReady(Object bitmap) {
         Bitmap loadedBitmap = (Bitmap) bitmap;
-        ScanSubscriber.applyCover(notifier, loadedBitmap, song);
+        CoverReceiver.applyCover(notifier, loadedBitmap, song);
     }
 
     @Override
     public final void onLoadFailed(Drawable errorDrawable) {
         // A failed load passes a null bitmap.
-        ScanSubscriber.applyCover(notifier, null, song);
+        CoverReceiver.applyCover(notifier, null, song);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class SongCoverTarget extends CoverTarget {
     @Override
     public final void onLoadCleared(Drawable fallbackDrawable) {
         // A cleared load applies the notifier's last cover again instead of null.
-        ScanSubscriber.applyCover(notifier, notifier.lastCover, song);
+        CoverReceiver.applyCover(notifier, notifier.lastCover, song);
     }
 }

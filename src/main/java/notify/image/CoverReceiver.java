@@ -8,7 +8,7 @@ import yyzd.musicplayer.bean.mp3.Song;
  * Receives the cover loaded for a song (through {@link SongCoverTarget}) and hands it to its consumer;
  * the last cover delivered is kept so that a cleared load can show it again.
  */
-public class ScanSubscriber {
+public class CoverReceiver {
 
     /** Consumer of a song's cover (null when the load failed). */
     public interface CoverConsumer {
@@ -18,11 +18,11 @@ public class ScanSubscriber {
     public Bitmap lastCover;
     public final CoverConsumer consumer;
 
-    public ScanSubscriber(CoverConsumer consumer) {
+    public CoverReceiver(CoverConsumer consumer) {
         this.consumer = consumer;
     }
 
-    public static void applyCover(ScanSubscriber notifier, Bitmap cover, Song song) {
+    public static void applyCover(CoverReceiver notifier, Bitmap cover, Song song) {
         if (cover != null) {
             notifier.lastCover = cover;
         }
