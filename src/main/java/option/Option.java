@@ -17,8 +17,7 @@ public final class Option {
    * Uses the no-op updater, so this option's value never affects the disk cache key.
    */
   public static Option of(Object value, String key) {
-    Object t = value;
-    return new Option(key, t, EMPTY_UPDATER);
+    return new Option(key, value, EMPTY_UPDATER);
   }
 
 
