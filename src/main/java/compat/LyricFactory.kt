@@ -5,6 +5,7 @@ import android.view.WindowManager
 import common.CommonUtils
 import app.core.AppContext
 import ui.ViewUtils
+import yyzd.musicplayer.R
 import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.adapter.DesktopLyricColorAdapter
 import yyzd.musicplayer.util.ColorUtils
@@ -29,9 +30,8 @@ class LyricFactory(
                 val holder = target
                 val service: MusicService = holder.service
                 val measuredWidth = holder.binding.colorRecyclerView.getMeasuredWidth()
-                // item layout resource
                 val adapter: DesktopLyricColorAdapter =
-                    DesktopLyricColorAdapter(2131492976)
+                    DesktopLyricColorAdapter(R.layout.item_float_lrc_color)
                 val colors = DesktopLyricColorAdapter.colors
                 adapter.setData(colors)
                 // A width of 720 px and 12 colours gives 60 px per item. An empty colour list

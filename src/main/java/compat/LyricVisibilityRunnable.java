@@ -2,6 +2,8 @@ package compat;
 
 import android.view.View;
 
+import yyzd.musicplayer.R;
+
 /**
  * 根据不同的条件设置不同的显示效果
  *
@@ -28,8 +30,7 @@ public final class LyricVisibilityRunnable implements Runnable {
 
             // Any other mode only refreshes the lock icon from the current locked state.
             default:
-                // drawable resources for the two lock states
-                holder.binding.lockButton.setImageResource(holder.context.locked ? 2131231674 : 2131231665);
+                holder.binding.lockButton.setImageResource(holder.context.locked ? R.drawable.ic_desktop_lyric_lock : R.drawable.ic_desktop_lyric_unlock);
                 break;
         }
     }

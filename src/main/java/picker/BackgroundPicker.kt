@@ -1,6 +1,7 @@
 package picker
 
 import android.content.Intent
+import yyzd.musicplayer.R
 import yyzd.musicplayer.ui.activity.SettingActivity
 
 /** Picks the picture for the now-playing background ("player_background" 2). */
@@ -16,7 +17,7 @@ object BackgroundPicker {
         try {
             activity.startActivityForResult(intent, REQUEST_CODE)
         } catch (e: android.content.ActivityNotFoundException) {
-            yyzd.musicplayer.util.ToastUtils.showText(activity, activity.getString(2131886112))
+            yyzd.musicplayer.util.ToastUtils.showText(activity, activity.getString(R.string.no_app_handles_intent))
         }
     }
 }

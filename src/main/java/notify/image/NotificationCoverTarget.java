@@ -7,6 +7,7 @@ import android.widget.RemoteViews;
 
 import image.CoverTarget;
 
+import yyzd.musicplayer.R;
 import yyzd.musicplayer.bean.mp3.Song;
 
 /**
@@ -37,11 +38,11 @@ public final class NotificationCoverTarget extends CoverTarget {
         if (song.getId() == currentSong.getId()) {
             // A recycled bitmap cannot be drawn, so the default artwork resource is shown instead.
             if (!loadedBitmap.isRecycled()) {
-                this.normalViews.setImageViewBitmap(2131297512, loadedBitmap);
-                this.bigViews.setImageViewBitmap(2131297512, loadedBitmap);
+                this.normalViews.setImageViewBitmap(R.id.notify_image, loadedBitmap);
+                this.bigViews.setImageViewBitmap(R.id.notify_image, loadedBitmap);
             } else {
-                this.normalViews.setImageViewResource(2131297512, 2131230840);
-                this.bigViews.setImageViewResource(2131297512, 2131230840);
+                this.normalViews.setImageViewResource(R.id.notify_image, R.drawable.album_empty_bg);
+                this.bigViews.setImageViewResource(R.id.notify_image, R.drawable.album_empty_bg);
             }
 
             // Changes made to the RemoteViews show only after the notification is posted again.
@@ -55,8 +56,8 @@ public final class NotificationCoverTarget extends CoverTarget {
         // check as a successful load.
         Song currentSong = this.host.service.player.currentSong;
         if (song.getId() == currentSong.getId()) {
-            this.normalViews.setImageViewResource(2131297512, 2131230840);
-            this.bigViews.setImageViewResource(2131297512, 2131230840);
+            this.normalViews.setImageViewResource(R.id.notify_image, R.drawable.album_empty_bg);
+            this.bigViews.setImageViewResource(R.id.notify_image, R.drawable.album_empty_bg);
             this.host.updateNotification(this.notification);
         }
     }
@@ -69,8 +70,8 @@ public final class NotificationCoverTarget extends CoverTarget {
     public final void onLoadCleared(Drawable fallbackDrawable) {
         Song currentSong = this.host.service.player.currentSong;
         if (song.getId() == currentSong.getId()) {
-            this.normalViews.setImageViewResource(2131297512, 2131230840);
-            this.bigViews.setImageViewResource(2131297512, 2131230840);
+            this.normalViews.setImageViewResource(R.id.notify_image, R.drawable.album_empty_bg);
+            this.bigViews.setImageViewResource(R.id.notify_image, R.drawable.album_empty_bg);
             this.host.updateNotification(this.notification);
         }
     }
