@@ -61,11 +61,11 @@ public final class BackgroundTask implements Runnable {
      * The first argument is stored as value and the second as mode. So new
      * BackgroundTask(themeColor, 0, toolbar, activity) runs mode 0 with value set to themeColor.
      */
-    public BackgroundTask(int mode, int value, Object first, Object second) {
-        this.mode = value;
+    public BackgroundTask(int value, int mode, Object first, Object second) {
+        this.mode = mode;
         this.first = first;
         this.second = second;
-        this.value = mode;
+        this.value = value;
     }
 
 
@@ -74,7 +74,6 @@ public final class BackgroundTask implements Runnable {
         // The value means something different in each branch. In mode 0 it is a tint colour and in
         // mode 1 a number handed to dispatch. In mode 2 a value of 1 forces the package name from
         // the APK. Otherwise it is a listener key, where 0 means all listeners.
-        int themeColor = this.value;
         Object target = this.first;
         Object data = this.second;
 
@@ -98,10 +97,10 @@ public final class BackgroundTask implements Runnable {
                     // fields must be declared on that exact class, not on a superclass.
                     Field overflowField = actionMenuPresenter.getClass().getDeclaredField("mOverflowPopup");
                     overflowField.setAccessible(true);
-                    tintPopup(activity, (MenuPopupHelper) overflowField.get(actionMenuPresenter), themeColor);
+                    tintPopup(activity, (MenuPopupHelper) overflowField.get(actionMenuPresenter), value);
                     Field actionButtonField = actionMenuPresenter.getClass().getDeclaredField("mActionButtonPopup");
                     actionButtonField.setAccessible(true);
-                    tintPopup(activity, (MenuPopupHelper) actionButtonField.get(actionMenuPresenter), themeColor);
+                    tintPopup(activity, (MenuPopupHelper) actionButtonField.get(actionMenuPresenter), value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -109,7 +108,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 1:
                 try {
-                    ((DeepLinkRouter) data).dispatch((List) target, themeColor);
+                    ((DeepLinkRouter) data).dispatch((List) target, value);
                 } catch (Exception e) {
                     wp.z(e);
                 }
@@ -118,12 +117,12 @@ public final class BackgroundTask implements Runnable {
             case 2: {
                 // Nothing happens unless the global install listener or the per-download listener
                 // exists, the APK file exists, and its package info can be read.
-                InstallListener multiAdListener = DownloadReceiverHolder.getInstance().installListener;
+                InstallListener installListener = DownloadReceiverHolder.getInstance().installListener;
                 com.ss.android.socialbase.downloader.downloader.e appDownloader =
                         com.ss.android.socialbase.downloader.downloader.e.g((Context) target);
                 dl downloadInfo = (dl) data;
                 gk downloadListener = appDownloader.fo(downloadInfo.e());
-                if (multiAdListener != null || downloadListener != null) {
+                if (installListener != null || downloadListener != null) {
                     File apkFile = new File(downloadInfo.kb(), downloadInfo.gz());
                     if (apkFile.exists()) {
                         try {
@@ -133,16 +132,16 @@ public final class BackgroundTask implements Runnable {
                                 // Uses the download's stored package name, unless value is 1 or
                                 // that name is empty; in those cases the name read from the APK is
                                 // used.
-                                if (themeColor != 1 && !TextUtils.isEmpty(downloadInfo.x())) {
+                                if (value != 1 && !TextUtils.isEmpty(downloadInfo.x())) {
                                     packageName = downloadInfo.x();
                                 } else {
                                     packageName = packageInfo.packageName;
                                 }
 
-                                if (multiAdListener != null) {
+                                if (installListener != null) {
                                     int downloadId = downloadInfo.e();
                                     downloadInfo.oz();
-                                    multiAdListener.onInstalled(downloadId, 1);
+                                    installListener.onInstalled(downloadId, 1);
                                 }
 
                                 if (downloadListener != null) {
@@ -183,10 +182,10 @@ public final class BackgroundTask implements Runnable {
                         DownloadTaskInfo taskInfo = (DownloadTaskInfo) info;
                         // A value of 0 clears every listener. Any other value removes only the
                         // listener stored under that key.
-                        if (themeColor == 0) {
+                        if (value == 0) {
                             taskInfo.listeners.clear();
                         } else {
-                            taskInfo.listeners.remove(themeColor);
+                            taskInfo.listeners.remove(value);
                         }
 
                         // Once the last listener is gone, the task is marked inactive and
@@ -209,13 +208,13 @@ public final class BackgroundTask implements Runnable {
 
                             // Read here because downloadInfo is set to null further down, and the
                             // unbind call still needs it.
-                            dl appDownloader = taskInfo.downloadInfo;
+                            dl downloadInfo = taskInfo.downloadInfo;
                             DownloadStatusHandler callback = taskInfo.statusHandler;
                             callback.listening = false;
-                            ListenerBinding multiAdListener = callback.binding;
-                            if (multiAdListener != null) {
-                                AdEventHandler.s(((DownloadStatusHandler) multiAdListener.owner).target, 2,
-                                        appDownloader);
+                            ListenerBinding binding = callback.binding;
+                            if (binding != null) {
+                                AdEventHandler.s(((DownloadStatusHandler) binding.owner).target, 2,
+                                        downloadInfo);
                                 callback.binding = null;
                             }
 
@@ -256,12 +255,12 @@ public final class BackgroundTask implements Runnable {
                             // When the only listener left is the one stored under
                             // Integer.MIN_VALUE, the task stays registered and only its status
                             // binding is released.
-                            dl appDownloader = taskInfo.downloadInfo;
+                            dl downloadInfo = taskInfo.downloadInfo;
                             DownloadStatusHandler callback = taskInfo.statusHandler;
-                            ListenerBinding multiAdListener = callback.binding;
-                            if (multiAdListener != null) {
-                                AdEventHandler.s(((DownloadStatusHandler) multiAdListener.owner).target, 2,
-                                        appDownloader);
+                            ListenerBinding binding = callback.binding;
+                            if (binding != null) {
+                                AdEventHandler.s(((DownloadStatusHandler) binding.owner).target, 2,
+                                        downloadInfo);
                                 callback.binding = null;
                             }
                         }
