@@ -21,12 +21,10 @@ class LyricFactory(
     override fun invoke(): Any {
         when (mode) {
             0 -> {
-                val systemService = target.service.getSystemService("window")
-                return systemService as WindowManager
+                return target.service.getSystemService("window") as WindowManager
             }
 
             else -> {
-                val defaultColor = DesktopLyricColorAdapter.defaultColor
                 val holder = target
                 val service: MusicService = holder.service
                 val measuredWidth = holder.binding.colorRecyclerView.getMeasuredWidth()

@@ -45,7 +45,6 @@ public final class UnknownSourceClickListener implements DialogInterface.OnClick
                 break;
 
             default:
-                JumpUnknownSourceActivity activity = UnknownSourceClickListener.this.activity;
                 // If the jump fails, the stored intent is started instead. Confirm is reported
                 // only when the jump succeeds.
                 if (!DownloadPlan.tryJump(activity, activity.c_4, activity.d, activity.e)) {

@@ -42,9 +42,6 @@ public final class ThemeLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
     @Override
     public final void onGlobalLayout() {
-        int themeColor = this.themeColor;
-        KeyEvent.Callback target = this.target;
-        Object data = this.data;
         switch (this.mode) {
             case 0: {
                 ListView listView = (ListView) data;
