@@ -127,8 +127,5 @@ class ColorAdapterHolder(@JvmField val service: MusicService) {
     companion object {
         @JvmStatic
         fun getAdapter(holder: ColorAdapterHolder): DesktopLyricColorAdapter = holder.adapter
-
-        @JvmStatic
-        fun adapterOf(holder: ColorAdapterHolder): DesktopLyricColorAdapter = holder.adapter
     }
 }

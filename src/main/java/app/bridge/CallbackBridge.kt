@@ -197,9 +197,9 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val targetColor = ColorUtils.resolveColor((DesktopLyricColorAdapter.colors[position] as Number).toInt())
         val colorAdapterHolder = target as ColorAdapterHolder
         colorAdapterHolder.binding.previewText.setTextColor(targetColor)
-        ColorAdapterHolder.adapterOf(colorAdapterHolder).selectedColor = targetColor
+        ColorAdapterHolder.getAdapter(colorAdapterHolder).selectedColor = targetColor
         CommonUtils.putInt(AppContext.instance.getContext(), targetColor, "aplayer-theme", "float_lyric_text_color")
-        ColorAdapterHolder.adapterOf(colorAdapterHolder).notifyDataSetChanged()
+        ColorAdapterHolder.getAdapter(colorAdapterHolder).notifyDataSetChanged()
         colorAdapterHolder.refreshPreview()
     }
 
