@@ -7,7 +7,7 @@ import app.util2.AppUtils
 import yyzd.musicplayer.util.ColorUtils
 
 class ColorSeekListener(
-    private val owner: ColorAdapterHolder
+    private val owner: DesktopLyricWindow
 ) : SeekBar.OnSeekBarChangeListener {
     /**
      * The seekBar and progress arguments are ignored. All three bars are re-read, so moving any

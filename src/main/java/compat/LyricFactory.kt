@@ -12,7 +12,7 @@ import yyzd.musicplayer.util.ColorUtils
 
 class LyricFactory(
     private val mode: Int,
-    private val target: ColorAdapterHolder
+    private val target: DesktopLyricWindow
 ) : () -> Any {
 
     /**

@@ -11,9 +11,9 @@ import yyzd.musicplayer.databinding.LayoutDesktopLyricBinding;
 
 public final class LyricPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-    private final ColorAdapterHolder holder;
+    private final DesktopLyricWindow holder;
 
-    public LyricPreDrawListener(ColorAdapterHolder holder) {
+    public LyricPreDrawListener(DesktopLyricWindow holder) {
         this.holder = holder;
     }
 
@@ -23,11 +23,11 @@ public final class LyricPreDrawListener implements ViewTreeObserver.OnPreDrawLis
         holder.binding.recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
         // The item listener is set before the adapter is attached to the list.
-        ColorAdapterHolder.getAdapter(holder).itemListener = new CallbackBridge(7,holder);
+        DesktopLyricWindow.getAdapter(holder).itemListener = new CallbackBridge(7,holder);
         LayoutDesktopLyricBinding binding = holder.binding;
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(holder.context, RecyclerView.HORIZONTAL, false));
         binding.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        binding.recyclerView.setAdapter(ColorAdapterHolder.getAdapter(holder));
+        binding.recyclerView.setAdapter(DesktopLyricWindow.getAdapter(holder));
 
         // Returning true lets the current frame go ahead and draw.
         return true;

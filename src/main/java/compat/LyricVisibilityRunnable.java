@@ -12,9 +12,9 @@ public final class LyricVisibilityRunnable implements Runnable {
 
     private final int mode;
 
-    private final ColorAdapterHolder holder;
+    private final DesktopLyricWindow holder;
 
-    public LyricVisibilityRunnable(ColorAdapterHolder holder, int mode) {
+    public LyricVisibilityRunnable(DesktopLyricWindow holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }

@@ -38,7 +38,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeADMediaListener
 import com.qq.e.comm.util.AdError
-import compat.ColorAdapterHolder
+import compat.DesktopLyricWindow
 import config.DeepLinkConfig
 import deeplink.DeepLinkRequest
 import dispatch.CallbackHandler
@@ -179,7 +179,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
     }
 
     override fun onItemClick(view: View, position: Int) {
-        // Every kind except 7 expects a GenreFragment target; kind 7 expects a ColorAdapterHolder.
+        // Every kind except 7 expects a GenreFragment target; kind 7 expects a DesktopLyricWindow.
         if (this.kind != 7) {
             val fragment = target as GenreFragment
             val genre = (fragment.requireAdapter() as GenreAdapter).items[position] as Genre
@@ -195,11 +195,11 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         // preview, the adapter selection and storage before the list is redrawn, so the redraw
         // shows the new selection.
         val targetColor = ColorUtils.resolveColor((DesktopLyricColorAdapter.colors[position] as Number).toInt())
-        val colorAdapterHolder = target as ColorAdapterHolder
+        val colorAdapterHolder = target as DesktopLyricWindow
         colorAdapterHolder.binding.previewText.setTextColor(targetColor)
-        ColorAdapterHolder.getAdapter(colorAdapterHolder).selectedColor = targetColor
+        DesktopLyricWindow.getAdapter(colorAdapterHolder).selectedColor = targetColor
         CommonUtils.putInt(AppContext.instance.getContext(), targetColor, "aplayer-theme", "float_lyric_text_color")
-        ColorAdapterHolder.getAdapter(colorAdapterHolder).notifyDataSetChanged()
+        DesktopLyricWindow.getAdapter(colorAdapterHolder).notifyDataSetChanged()
         colorAdapterHolder.refreshPreview()
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lyric2.LyricLine
 import app.player.PlayerHolder
 import app.util.FileUtils
-import compat.ColorAdapterHolder
+import compat.DesktopLyricWindow
 import lyricserver.LyricServer
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
@@ -145,7 +145,7 @@ class LyricTest {
         val settings = start(PlayerSettingActivity::class.java)
         settings.binding.sbDesktopLyric.performClick()
         idle(1000)
-        val holder = MusicService::class.java.getDeclaredField("desktopLyric").apply { isAccessible = true }.get(service) as ColorAdapterHolder
+        val holder = MusicService::class.java.getDeclaredField("desktopLyric").apply { isAccessible = true }.get(service) as DesktopLyricWindow
         assertTrue(holder.showing)
         await { if (holder.binding.lyricText.text.toString() == "Local one") true else null }
         holder.binding.lockButton.performClick()

@@ -26,7 +26,7 @@ import app.lyric.LyricPresenter
 import app.player.EqualizerHelper
 import app.player.SleepTimer
 import app.util2.CommonUtils
-import compat.ColorAdapterHolder
+import compat.DesktopLyricWindow
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -135,7 +135,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var notification: PlaybackNotification
     private var lyricPresenter: LyricPresenter? = null
-    private var desktopLyric: ColorAdapterHolder? = null
+    private var desktopLyric: DesktopLyricWindow? = null
     private var lastLyric: String? = null
     private var focusRequest: AudioFocusRequest? = null
     private var resumeOnFocusGain = false
@@ -583,7 +583,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         val desktop = CommonUtils.getBooleanPref(this, PREFS, "desktop_lyric_show", false) &&
             (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))
         if (desktop) {
-            (desktopLyric ?: ColorAdapterHolder(this).also { desktopLyric = it }).show()
+            (desktopLyric ?: DesktopLyricWindow(this).also { desktopLyric = it }).show()
         } else {
             desktopLyric?.hide()
         }

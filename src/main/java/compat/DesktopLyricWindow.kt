@@ -21,7 +21,7 @@ import yyzd.musicplayer.ui.adapter.DesktopLyricColorAdapter
  * colour picker (swatches and three RGB seek bars). The chosen colour is kept in the "aplayer-theme"
  * preference float_lyric_text_color.
  */
-class ColorAdapterHolder(@JvmField val service: MusicService) {
+class DesktopLyricWindow(@JvmField val service: MusicService) {
 
     /** The window's context; [locked] makes the window ignore touches (only the lyric shows). */
     class LyricContext(base: Context) : ContextWrapper(base) {
@@ -126,6 +126,6 @@ class ColorAdapterHolder(@JvmField val service: MusicService) {
 
     companion object {
         @JvmStatic
-        fun getAdapter(holder: ColorAdapterHolder): DesktopLyricColorAdapter = holder.adapter
+        fun getAdapter(holder: DesktopLyricWindow): DesktopLyricColorAdapter = holder.adapter
     }
 }
