@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.SeekBar
 import app.player.EqualizerHelper
-import share.TimerHandler
+import messaging.TimerHandler
 
 /**
  * mode picks what runs against target. target must be the type that branch casts to, or a

@@ -37,7 +37,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messaging.HandleMessage
-import task.TimerHandler
+import messaging.TimerHandler
 import theme.ThemeStore
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song

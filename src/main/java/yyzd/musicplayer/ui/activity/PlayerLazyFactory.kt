@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import app.core.AppContext
 import app.util2.CommonUtils
-import task.TimerHandler
+import messaging.TimerHandler
 import util.DensityUtils
 import yyzd.musicplayer.misc.ScreenUtils
 

@@ -6,8 +6,8 @@ import android.os.Message
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import handler.MsgHandler
-import handler.OnHandleMessage
+import messaging.HandleMessage
+import messaging.TimerHandler
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.databinding.ActivityRecentlyBinding
@@ -19,7 +19,7 @@ class RecentlyActivity : LibraryActivity<Song, SongAdapter>() {
      * Lazy, so the handler is created on first use. onDestroy touches it even if no message was
      * ever sent.
      */
-    private val mHandler: MsgHandler by lazy { MsgHandler(this) }
+    private val mHandler: TimerHandler by lazy { TimerHandler(this) }
 
     override fun createDataLoader(): Loader<List<Song>> {
         return LibraryLoader(this, 0)
@@ -44,7 +44,7 @@ class RecentlyActivity : LibraryActivity<Song, SongAdapter>() {
         setUpToolbar(getString(R.string.recently))
     }
 
-    @OnHandleMessage
+    @HandleMessage
     fun handleMessage(msg: Message) {
         when (msg.what) {
             // Messages 100 and 101 both just redraw the list from the adapter's current data. The

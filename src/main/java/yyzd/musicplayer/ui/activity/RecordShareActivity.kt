@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import messaging.HandleMessage
-import share.TimerHandler
+import messaging.TimerHandler
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.ui.activity.base.BaseActivity
