@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.WindowManager
 import common.CommonUtils
 import app.core.AppContext
-import ui.ViewUtils
+import theme.ViewUtils
 import yyzd.musicplayer.R
 import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.adapter.DesktopLyricColorAdapter
@@ -36,8 +36,8 @@ class LyricFactory(
                 // throws ArithmeticException here.
                 adapter.itemWidth = measuredWidth / colors.size
                 // This also covers a width of 0 when the list has not been measured yet.
-                if (adapter.itemWidth < ViewUtils.dp2px(service, 20.0f)) {
-                    adapter.itemWidth = ViewUtils.dp2px(service, 20.0f)
+                if (adapter.itemWidth < ViewUtils.dpToPx(service, 20.0f)) {
+                    adapter.itemWidth = ViewUtils.dpToPx(service, 20.0f)
                 }
                 val savedColor = CommonUtils.getIntPref(
                     AppContext.instance.context,

@@ -13,7 +13,7 @@ import app.util2.scaleAlpha
 
 /**
  * View helpers shared by the screens: dp conversion and tinting of drawables and compound buttons in
- * the theme colour (the callers reach it under several package names; this is the one that holds them).
+ * the theme colour.
  */
 object ViewUtils {
     @JvmStatic
@@ -21,12 +21,6 @@ object ViewUtils {
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = dpToPx(AppContext.context, dp)
-
-    @JvmStatic
-    fun dp2px(context: Context, dp: Float): Int = dpToPx(context, dp)
-
-    @JvmStatic
-    fun dip2px(context: Context, dp: Float): Int = dpToPx(context, dp)
 
     @JvmStatic
     fun tintDrawable(drawable: Drawable, color: Int): Drawable = com.bumptech.glide.AppHelpers.tintDrawable(drawable, color)

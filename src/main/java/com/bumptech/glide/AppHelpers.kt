@@ -63,7 +63,7 @@ import app.callback2.AppContextProvider
 import stack.IntStack
 import app.dao.MultiTypeHolder
 import text.StringUtils
-import ui.ViewUtils
+import theme.ViewUtils
 import util.CommonUtils
 import yyzd.musicplayer.R
 import yyzd.musicplayer.util.ColorUtils

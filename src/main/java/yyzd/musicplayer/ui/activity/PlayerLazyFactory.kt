@@ -5,7 +5,7 @@ import android.media.AudioManager
 import app.core.AppContext
 import app.util2.CommonUtils
 import messaging.TimerHandler
-import util.DensityUtils
+import theme.ViewUtils
 import yyzd.musicplayer.misc.ScreenUtils
 
 /**
@@ -16,7 +16,7 @@ class PlayerLazyFactory(private val type: Int, private val activity: PlayerActiv
     override fun invoke(): Any {
         val sharedActivity = this.activity
         return when (type) {
-            0 -> if (ScreenUtils.isLargeLayout(sharedActivity)) DensityUtils.dpToPx(AppContext.instance.context, 100.0f) else DensityUtils.dpToPx(AppContext.instance.context, 40.0f)
+            0 -> if (ScreenUtils.isLargeLayout(sharedActivity)) ViewUtils.dpToPx(AppContext.instance.context, 100.0f) else ViewUtils.dpToPx(AppContext.instance.context, 40.0f)
             1 -> TimerHandler(sharedActivity)
             2 -> sharedActivity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             else -> CommonUtils.getIntPref(sharedActivity, "Setting", "player_background", 1)

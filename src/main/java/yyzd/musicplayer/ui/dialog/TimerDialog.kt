@@ -137,7 +137,7 @@ class TimerDialog : BaseDialog() {
         // The dialog width is fixed at 270dp regardless of the content.
         val window: Window = dialog.window!!
         val layoutParams = window.attributes
-        layoutParams.width = ViewUtils.dip2px(requireContext(), 270f)
+        layoutParams.width = ViewUtils.dpToPx(requireContext(), 270f)
         window.attributes = layoutParams
 
         return dialog
