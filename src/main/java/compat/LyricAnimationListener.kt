@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import com.solvenex.base.views.SwitchButton
 import util.CommonUtils
-import widget.ThumbView
+import app.widget.SwitchSnapshot
 import yyzd.musicplayer.ui.widget.desktop.DesktopLyricTextView
 
 /**
@@ -132,7 +132,7 @@ class LyricAnimationListener(
                         val beforeAgain = button.beforeState!!
                         current.x = CommonUtils.scaleOffset(afterX, beforeAgain.x, floatValue, beforeX)
                     }
-                    val dragged: ThumbView? = button.currentState
+                    val dragged: SwitchSnapshot? = button.currentState
                     // Unlike the guarded updates around it, this requires currentState to be
                     // non-null.
                     val x = dragged!!.x

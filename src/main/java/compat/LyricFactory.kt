@@ -2,7 +2,7 @@ package compat
 
 import android.graphics.Color
 import android.view.WindowManager
-import common.CommonUtils
+import app.util2.CommonUtils
 import app.core.AppContext
 import theme.ViewUtils
 import yyzd.musicplayer.R

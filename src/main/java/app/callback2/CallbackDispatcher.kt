@@ -43,8 +43,8 @@ import java.lang.reflect.Type
 
 import listener.OnItemClickListener
 
-import loader.Loader
-import loader.LoaderFactory
+import app.ads.callback.Loader
+import app.ads.callback.LoaderFactory
 import app.ads.callback.LoaderRegistry
 import loader.NativeAdCallback
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import callback.AdCallback
+import ad.AdCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.CommonKeyHolder
 import com.bytedance.applog.AppLog
