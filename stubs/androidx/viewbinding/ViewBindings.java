@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewbinding:viewbinding's ViewBindings (the artifact is not served here).
+// Stand-in for androidx.databinding:viewbinding's ViewBindings (the artifact is not served here).
 package androidx.viewbinding;
 
 import android.view.View;
