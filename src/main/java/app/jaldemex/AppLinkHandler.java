@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bytedance.sdk.component.utils.wp;
 import com.google.gson.internal.ObjectConstructor;
-import app.ad.callback.AdEventPath;
+import com.ss.android.downloadlib.AdEventHandler;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.downloader.a.un;
 import com.ss.android.socialbase.downloader.gz.dl;
@@ -58,9 +58,6 @@ import util.CommonUtils;
  * matters only to j(). The logging flags are static, so they are shared by every instance.
  */
 public final class AppLinkHandler implements dl, ResultListener, EventListener, Downsampler.DecodeCallbacks, ObjectConstructor<Object>, ILogger, un, MaterialDialog.SingleButtonCallback {
-    /** Leads the kotlin.reflect.q_2 ad-event calls below to AdEventHandler (see AdEventPath). */
-    private static final AdEventPath kotlin = AdEventPath.INSTANCE;
-
     /**
      * Static, so calling showLog on any instance turns logging on or off for all of them.
      */
@@ -127,7 +124,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             JSONObject jSONObject = new JSONObject();
             DeepLinkConfig.putRequestInfo(jSONObject, deepLinkFromDownloadInfo);
             DeepLinkConfig.putJson(jSONObject, "applink_source", "notify_click_by_sdk");
-            kotlin.reflect.q_2.w(null, "applink_click", jSONObject, deepLinkFromDownloadInfo);
+            AdEventHandler.w(null, "applink_click", jSONObject, deepLinkFromDownloadInfo);
             DeepLinkTarget target = DeepLinkConfig.resolveByUrl(openUrl, deepLinkFromDownloadInfo);
             if (target.getType() == 2) {
                 if (!TextUtils.isEmpty(openUrl)) {
@@ -171,7 +168,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
         if (deepLinkFromDownloadInfo == null) {
             return;
         }
-        kotlin.reflect.q_2.y(event, jSONObject, deepLinkFromDownloadInfo);
+        AdEventHandler.y(event, jSONObject, deepLinkFromDownloadInfo);
     }
 
     public void e(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
@@ -290,7 +287,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             DeepLinkConfig.putJson(jSONObject2, "model_id", deepLinkFromDownloadInfo.modelId);
             jSONObject = jSONObject2;
         }
-        kotlin.reflect.q_2.w(null, event, jSONObject, deepLinkFromDownloadInfo);
+        AdEventHandler.w(null, event, jSONObject, deepLinkFromDownloadInfo);
     }
 
     @Override

@@ -35,6 +35,7 @@ import app.receiver.DownloadReceiverHolder
 import app.receiver.DownloadTask
 import app.util.JsonUtils
 import arouter.RouterCore
+import com.ss.android.downloadlib.RomUtils
 import com.ss.android.socialbase.downloader.e.dl
 import com.ss.android.socialbase.downloader.i.z_2
 import com.ss.android.socialbase.downloader.pf.m_2
@@ -513,8 +514,6 @@ object AppUtils {
         type: String?,
         customConfig: JSONObject?
     ): Boolean {
-        // The ROM checks below are written as kotlin.collections.z_2.A/f; this local name routes them to RomUtils.
-        val kotlin = RomCheckRoot
         if (context != null && type != null) {
             // Support is probed with the default save path standing in for every path argument.
             // Only isSupported() is consulted. The v1, v2, v3, custom and vbi types need the
@@ -522,21 +521,21 @@ object AppUtils {
             val savePath = m_2.gc()
             if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(type)) {
                 val handler: InstallHandler? =
-                    if (kotlin.collections.z_2.A("VIVO") && type == "v1") {
+                    if (RomUtils.A("VIVO") && type == "v1") {
                         SimpleInstallHandler(context, downloadSetting, savePath, 6)
-                    } else if (kotlin.collections.z_2.A("VIVO") && type == "v2") {
+                    } else if (RomUtils.A("VIVO") && type == "v2") {
                         SimpleInstallHandler(context, downloadSetting, savePath, 4)
-                    } else if (kotlin.collections.z_2.A("VIVO") && type == "v3") {
+                    } else if (RomUtils.A("VIVO") && type == "v3") {
                         SimpleInstallHandler(context, downloadSetting, savePath, 7)
-                    } else if (kotlin.collections.z_2.f() && type == "o1") {
+                    } else if (RomUtils.f() && type == "o1") {
                         SimpleInstallHandler(context, downloadSetting, savePath, 0)
-                    } else if (kotlin.collections.z_2.f() && type == "o2") {
+                    } else if (RomUtils.f() && type == "o2") {
                         SimpleInstallHandler(context, downloadSetting, savePath, 2)
-                    } else if (kotlin.collections.z_2.f() && type == "o3") {
+                    } else if (RomUtils.f() && type == "o3") {
                         ContentUriInstallHandler(context, downloadSetting, savePath, savePath, savePath)
-                    } else if (kotlin.collections.z_2.A("VIVO") && type == "custom") {
+                    } else if (RomUtils.A("VIVO") && type == "custom") {
                         CustomInstallHandler(context, downloadSetting, savePath, customConfig)
-                    } else if (kotlin.collections.z_2.A("VIVO") && type == "vbi") {
+                    } else if (RomUtils.A("VIVO") && type == "vbi") {
                         SimpleInstallHandler(context, downloadSetting, savePath, 3)
                     } else {
                         null
@@ -749,19 +748,4 @@ object AppUtils {
             arr[index] = null
         }
     }
-}
-
-/** The downloadlib's ROM checks (RomUtils), by the path canUseInstallHandler calls them: kotlin.collections.z_2. */
-private object RomCheckRoot {
-    val collections = RomCheckPackage
-}
-
-private object RomCheckPackage {
-    val z_2 = RomChecks
-}
-
-private object RomChecks {
-    fun A(name: String): Boolean = com.ss.android.downloadlib.RomUtils.A(name)
-
-    fun f(): Boolean = com.ss.android.downloadlib.RomUtils.f()
 }

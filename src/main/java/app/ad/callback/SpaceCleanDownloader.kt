@@ -15,6 +15,7 @@ import com.bytedance.sdk.component.utils.wp
 import com.bytedance.sdk.component.uy.a.a_2
 import com.bytedance.sdk.component.uy.a.gc
 import com.ss.android.socialbase.downloader.fo.z.g_2
+import com.ss.android.downloadlib.AdEventHandler
 import com.ss.android.socialbase.downloader.v.z_2
 import downloadapi.DownloadController
 import downloadapi.DownloadEventConfig
@@ -60,9 +61,6 @@ class SpaceCleanDownloader : DownloadDialogListener {
     var referenceQueue: Any? = null
     @JvmField
     var engineCallback: Any? = null
-
-    /** Leads the kotlin.reflect.q_2 ad-event calls below to AdEventHandler (see AdEventPath). */
-    private val kotlin get() = AdEventPath
 
     /**
      * Throws ClassCastException when function or function1 is not a j_2.
@@ -154,7 +152,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
      * Reports the cancel but leaves the dialog open, unlike onCancel.
      */
     override fun onCancelLanding(dialog: DialogInterface) {
-        kotlin.reflect.q_2.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
+        AdEventHandler.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
     }
 
     /**
@@ -238,7 +236,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 } catch (e: JSONException) {
                     wp.z(e)
                 }
-                kotlin.reflect.q_2.y("clean_space_no_enough_for_download", appJson, info)
+                AdEventHandler.y("clean_space_no_enough_for_download", appJson, info)
                 // Free space sampled just before the quiet clean, so quite_clean_size reports only
                 // what the clean freed.
                 val preQuiteCleanSize = DownloadUtils.getAvailableSpace()
@@ -266,7 +264,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 } catch (e: JSONException) {
                     wp.z(e)
                 }
-                kotlin.reflect.q_2.y("clean_quite_finish", quiteCleanJson, info)
+                AdEventHandler.y("clean_quite_finish", quiteCleanJson, info)
                 val afterQuietAvailable = DownloadUtils.getAvailableSpace()
                 // Still short after cleaning. A PendingAction(17) is stored under the URL, but
                 // only when the URL is non-empty.
@@ -285,7 +283,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                         } catch (e2: JSONException) {
                             wp.z(e2)
                         }
-                        kotlin.reflect.q_2.y("cleanspace_window_show", quietclean, info)
+                        AdEventHandler.y("cleanspace_window_show", quietclean, info)
                     }
                 } else {
                     info.cleanSpaceResult = "1"
@@ -298,7 +296,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                     } catch (e: JSONException) {
                         wp.z(e)
                     }
-                    kotlin.reflect.q_2.y("cleanspace_download_after_quite_clean", appJson, info)
+                    AdEventHandler.y("cleanspace_download_after_quite_clean", appJson, info)
                 }
             }
         }
@@ -307,7 +305,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        kotlin.reflect.q_2.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
+        AdEventHandler.u("landing_download_dialog_cancel", handler as DownloadModel, activeResources as DownloadEventConfig, referenceQueue as DownloadController)
         dialog.dismiss()
     }
 
@@ -360,7 +358,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
         val eventConfig = activeResources as DownloadEventConfig
         val controller = referenceQueue as DownloadController
         BackgroundExecutor.execute(StartDownloadTask(manager, downloadUrl, id, 2, eventConfig, controller))
-        kotlin.reflect.q_2.u("landing_download_dialog_confirm", model, eventConfig, controller)
+        AdEventHandler.u("landing_download_dialog_confirm", model, eventConfig, controller)
         dialog.dismiss()
     }
 }

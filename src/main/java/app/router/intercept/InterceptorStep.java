@@ -22,7 +22,7 @@ import com.ss.android.socialbase.downloader.e.dl;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ad.callback.AdEvents;
+import com.ss.android.downloadlib.AdEventHandler;
 
 /**
  * Serves as both a router interceptor step and a download chain step. The meaning of owner,
@@ -33,9 +33,6 @@ public final class InterceptorStep implements ChainCallback, InterceptorCallback
     public final Object owner;
     public final Object callback;
     public final Object postcard;
-
-    /** The downloadlib's ad-event calls, by the name the steps below make them (see AdEventPath). */
-    private static final AdEvents q_2 = AdEvents.INSTANCE;
 
     @Override
     public void onInterrupt(final Throwable t) {
@@ -69,7 +66,7 @@ public final class InterceptorStep implements ChainCallback, InterceptorCallback
         switch (this.index) {
             case 4:
                 if (!hasError) {
-                    q_2.t(downloadId, false, 2);
+                    AdEventHandler.t(downloadId, false, 2);
                     updateTimeout.performButtonAction(false);
                     return;
                 }
@@ -77,7 +74,7 @@ public final class InterceptorStep implements ChainCallback, InterceptorCallback
                 return;
             case 5:
                 if (!hasError) {
-                    q_2.t(downloadId, false, 1);
+                    AdEventHandler.t(downloadId, false, 1);
                     updateTimeout.performDownloadAction(false);
                     return;
                 }
@@ -93,10 +90,10 @@ public final class InterceptorStep implements ChainCallback, InterceptorCallback
                         DownloadManager.getInstance().handler.post(pendingTask);
                     }
 
-                    q_2.t(downloadId, false, 1);
+                    AdEventHandler.t(downloadId, false, 1);
                     return;
                 }
-                q_2.r(downloadId, 1);
+                AdEventHandler.r(downloadId, 1);
                 TaggedDispatcher.updateTimeout(downloadId, true, 1);
                 return;
         }

@@ -27,8 +27,8 @@ import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import app.jaldemex.ExceptionReporter;
 
-import app.ad.callback.RomChecks;
-import app.ad.callback.AdEvents;
+import com.ss.android.downloadlib.AdEventHandler;
+import com.ss.android.downloadlib.RomUtils;
 
 import org.json.JSONObject;
 
@@ -46,10 +46,6 @@ import app.callback2.AppContextProvider;
  * market page for that package, then finishes.
  */
 public class JumpKllkActivity extends TTDelegateActivity {
-    /** The downloadlib's ad-event calls and ROM checks, by the names used below (see AdEventPath). */
-    private static final AdEvents q_2 = AdEvents.INSTANCE;
-    private static final RomChecks z_2 = RomChecks.INSTANCE;
-
 
     @Override
     public final void onPause() {
@@ -127,14 +123,14 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 {
                     // A null context or a failed URI check reports failure code 12 without trying
                     // any intent.
-                    if (context != null && q_2.z(parse)) {
+                    if (context != null && AdEventHandler.z(parse)) {
                         try {
                             Intent intent3 = new Intent("android.intent.action.VIEW", parse);
                             // If no activity resolves the market URI, failure code 13 is reported.
                             if (!DeepLinkUtils.canResolveIntent(context, intent3)) {
                                 downloadResult = new DownloadResult(6, 13, null);
                             } else {
-                                String marketPackage = z_2.y();
+                                String marketPackage = RomUtils.y();
                                 if (DeepLinkUtils.hasPackage(context, marketPackage)) {
                                     intent3.setPackage(marketPackage);
                                 }
@@ -195,7 +191,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             // "ac" piece. A mismatch throws and falls to the market fallback.
             StringBuilder sb2 = new StringBuilder(String.format(decodeXorBase646, stringExtra, decodeXorBase648, decodeXorBase647));
             Intent intent4 = new Intent("android.intent.action.VIEW");
-            String marketPackage = z_2.y();
+            String marketPackage = RomUtils.y();
             if (DeepLinkUtils.hasPackage(this, marketPackage)) {
                 intent4.setPackage(marketPackage);
             }
