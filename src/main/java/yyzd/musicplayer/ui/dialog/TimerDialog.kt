@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import app.util2.CommonUtils
 import java.util.Timer
-import app.player.z_2
+import app.player.SleepTimerSwitch
 import messaging.HandleMessage
 import messaging.TimerHandler
 import app.player.SleepTimer
@@ -48,15 +48,15 @@ class TimerDialog : BaseDialog() {
     }
 
     /**
-     * Rejects a zero or negative duration unless z_2.l() is true. The duration is passed in
+     * Rejects a zero or negative duration unless SleepTimerSwitch.isRunning() is true. The duration is passed in
      * milliseconds, so 90 seconds becomes 90000. The dialog closes after passing it on.
      */
     fun startTimer() {
-        if (durationSeconds <= 0 && !z_2.l()) {
+        if (durationSeconds <= 0 && !SleepTimerSwitch.isRunning()) {
             ToastUtils.show(requireContext(), R.string.timer_error)
             return
         }
-        z_2.x(durationSeconds * 1000L)
+        SleepTimerSwitch.toggle(durationSeconds * 1000L)
         dismiss()
     }
 
@@ -65,9 +65,9 @@ class TimerDialog : BaseDialog() {
         builder.customView(LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_timer, null), false)
         builder.title(R.string.sleep_timer)
         builder.titleGravity(GravityEnum.CENTER)
-        // The positive button's label depends on z_2.l(), so the same button either closes or
+        // The positive button's label depends on SleepTimerSwitch.isRunning(), so the same button either closes or
         // starts.
-        builder.positiveText(if (z_2.l()) R.string.close else R.string.start)
+        builder.positiveText(if (SleepTimerSwitch.isRunning()) R.string.close else R.string.start)
         builder.negativeText(R.string.dialog_cancel)
         // The index tells the shared callback class which button fired: 0 is positive, 1 is
         // negative.
@@ -81,7 +81,7 @@ class TimerDialog : BaseDialog() {
         handler = TimerHandler(this)
 
         // Initialize sleep status to binding
-        if (z_2.l()) {
+        if (SleepTimerSwitch.isRunning()) {
             binding!!.seekBar.isClickable = false
             val remainingSeconds = (SleepTimer.remainingMillis / 1000).toInt()
             binding!!.seekBar.progress = remainingSeconds
@@ -102,7 +102,7 @@ class TimerDialog : BaseDialog() {
         val defaultTime = CommonUtils.getIntPref(requireContext(), "Setting", "timer_duration", -1)
         // With the default option on and a stored positive duration, the timer starts at once and
         // the dialog dismisses itself.
-        if (isDefault && defaultTime > 0 && !z_2.l()) {
+        if (isDefault && defaultTime > 0 && !SleepTimerSwitch.isRunning()) {
             durationSeconds = defaultTime
             startTimer()
         }
@@ -158,12 +158,12 @@ class TimerDialog : BaseDialog() {
     }
 
     /**
-     * Ticks start immediately and repeat every 1000 ms, but only while z_2.l() is true. The timer
+     * Ticks start immediately and repeat every 1000 ms, but only while SleepTimerSwitch.isRunning() is true. The timer
      * of an earlier resume is cancelled first.
      */
     override fun onResume() {
         super.onResume()
-        if (z_2.l()) {
+        if (SleepTimerSwitch.isRunning()) {
             countdownTimer?.cancel()
             countdownTimer = Timer()
             countdownTimer!!.schedule(CountdownTask(this, 1), 0, 1000)

@@ -1,20 +1,19 @@
 package app.player
 
 /**
- * The sleep timer's switch, under the name its callers use (they import it as
- * kotlin.collections.z_2): [l] tells whether the timer runs, [x] starts it for the given
- * milliseconds or, while it runs, stops it.
+ * The sleep timer's switch: [isRunning] tells whether the timer runs, [toggle] starts it for the
+ * given milliseconds or, while it runs, stops it.
  */
-object z_2 {
+object SleepTimerSwitch {
     @JvmStatic
-    fun l(): Boolean {
+    fun isRunning(): Boolean {
         val timer = SleepTimer.instance
         return timer != null && !timer.finished
     }
 
     @JvmStatic
-    fun x(millis: Long) {
-        if (l()) {
+    fun toggle(millis: Long) {
+        if (isRunning()) {
             SleepTimer.instance?.cancel()
             SleepTimer.instance = null
             SleepTimer.remainingMillis = 0
