@@ -17,10 +17,8 @@ import bitmap.BitmapProvider
 import com.bumptech.glide.util.ByteBufferUtil
 import callback.DownloadCallback
 import com.bumptech.glide.load.EncodeStrategy
-import app.ads.LockedResource as A_2
-import com.bumptech.glide.load.engine.Resource as B_2
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import app.ads.FrameWaiter as g_2
 import com.bytedance.sdk.component.utils.wp
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
@@ -63,7 +61,7 @@ import yyzd.musicplayer.util.FileUtils
 /**
  * kind only changes what construct() builds. The shared instance uses KIND_DEFAULT.
  */
-class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, HolderFactory, g_2, ObjectConstructor<Any>, NativeExpressMediaListener, BitmapProvider, js,
+class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, HolderFactory, FrameWaiter, ObjectConstructor<Any>, NativeExpressMediaListener, BitmapProvider, js,
     AdLoadListener,
     AdCallback, CheckedChangeListener {
 
@@ -86,7 +84,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
     }
 
     override fun createHolder(): Any {
-        return A_2()
+        return LockedResource()
     }
 
     override fun registerSelf(activity: FragmentActivity?) {
@@ -99,7 +97,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
 
     override fun encode(resource: Any, file: File, options: Options): Boolean {
         // The resource must wrap a GifDrawable, or this cast throws ClassCastException.
-        val drawable: GifDrawable = (resource as B_2<*>).get() as GifDrawable
+        val drawable: GifDrawable = (resource as Resource<*>).get() as GifDrawable
         var encoded = true
 
         try {

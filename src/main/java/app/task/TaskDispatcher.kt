@@ -35,8 +35,8 @@ import android.widget.Toast
 import android.os.Process
 
 import com.alibaba.android.arouter.facade.Postcard
-import com.bumptech.glide.RequestManager as n_2
-import app.ad.callback.ActiveResourceRef as b_2
+import com.bumptech.glide.RequestManager
+import app.ad.callback.ActiveResourceRef
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
 import com.ss.android.socialbase.downloader.downloader.dl
 import com.ss.android.socialbase.downloader.m.z_2
@@ -50,7 +50,7 @@ import java.util.ArrayList
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
 
-import com.ss.android.downloadlib.AdEventHandler as q_2
+import com.ss.android.downloadlib.AdEventHandler
 
 import yyzd.musicplayer.lyric.LrcView
 
@@ -75,7 +75,7 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val payload: Any) : Runn
             4 -> handleDeleteTask(payload as DeleteTaskClickListener)
             5 -> handleDispatchQueue(payload as DispatchQueue)
             6 -> handleSlideAnimation(payload as SlideAnimator)
-            7 -> handleRequestManagerDestroy(payload as n_2)
+            7 -> handleRequestManagerDestroy(payload as RequestManager)
             8 -> handleRunnableWithPriority(payload as Runnable)
             9 -> handleRequestCleanup(payload as SpaceCleanDownloader)
             10 -> handleTaskInfo(payload as List<*>)
@@ -112,12 +112,12 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val payload: Any) : Runn
             // logged and no deep link is invoked.
             val timeout = DeepLinkConfig.getSettings(data).optLong("app_link_check_timeout", 300000L)
             if (System.currentTimeMillis() - startTime > timeout) {
-                q_2.y("deeplink_delay_timeout", null, data)
+                AdEventHandler.y("deeplink_delay_timeout", null, data)
             } else {
                 // The flag is set before the invoke event is logged and the router and checker
                 // run.
                 data.deepLinkDelayInvoked = true
-                q_2.y("deeplink_delay_invoke", null, data)
+                AdEventHandler.y("deeplink_delay_invoke", null, data)
                 ((task.controller.request as DeepLinkRequest).router as DeepLinkRouter).onDeepLinkInvoked(true)
                 AppLinkChecker.startCheck(data, DeepLinkConfig.getSettings(data).optInt("app_link_check_count", 10))
             }
@@ -212,7 +212,7 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val payload: Any) : Runn
             .setListener(SlideAnimatorListener(1, animator))
     }
 
-    private fun handleRequestManagerDestroy(manager: n_2) {
+    private fun handleRequestManagerDestroy(manager: RequestManager) {
         GlideLifecycle.addSelf(manager)
     }
 
@@ -224,10 +224,10 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val payload: Any) : Runn
 
     private fun handleRequestCleanup(downloader: SpaceCleanDownloader) {
         // Returns only when the thread is interrupted. remove() blocks until a reference is
-        // enqueued, and each one must be a b_2.
+        // enqueued, and each one must be an ActiveResourceRef.
         while (true) {
             try {
-                val ref = (downloader.referenceQueue as ReferenceQueue<*>).remove() as b_2
+                val ref = (downloader.referenceQueue as ReferenceQueue<*>).remove() as ActiveResourceRef
                 downloader.cleanupReference(ref)
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()

@@ -33,7 +33,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import com.ss.android.downloadlib.AdEventHandler as q_2
+import com.ss.android.downloadlib.AdEventHandler
 
 /**
  * Holds the latest request shown by tryReverseWifi; each new request replaces it.
@@ -424,9 +424,9 @@ fun tryReverseWifi(
         wp.z(e)
     }
     if (isCancel) {
-        q_2.y("cancel_pause_reserve_wifi_switch_status", json, model)
+        AdEventHandler.y("cancel_pause_reserve_wifi_switch_status", json, model)
     } else {
-        q_2.y("pause_reserve_wifi_switch_status", json, model)
+        AdEventHandler.y("pause_reserve_wifi_switch_status", json, model)
     }
     // Returns true only when the dialog is launched; every failed check leaves the shared state
     // untouched.

@@ -6,10 +6,7 @@ import java.lang.ref.ReferenceQueue
 import java.lang.ref.WeakReference
 
 // Glide keeps its active-resource classes package-private; these are the parts that
-// SpaceCleanDownloader.activate/deactivate use (imported there under the first commit's names).
-
-/** A wrapped engine resource. */
-typealias EngineResourceData = Resource<*>
+// SpaceCleanDownloader.activate/deactivate use.
 
 /** A resource the engine hands out: the wrapped resource, its flags and who is told on release. */
 class EngineResourceHolder(
@@ -22,21 +19,21 @@ class EngineResourceHolder(
 
 /** Told when an active resource is released (Glide's onResourceReleased). */
 interface ResourceReleaseListener {
-    fun e(key: Key, resource: EngineResourceHolder)
+    fun onResourceReleased(key: Key, resource: EngineResourceHolder)
 }
 
 /**
- * A weak reference to an active resource under its key (a). While the resource is memory
- * cacheable (b) the wrapped resource (c) is kept, so it can be cached again on release.
+ * A weak reference to an active resource under its key. While the resource is memory
+ * cacheable the wrapped resource is kept, so it can be cached again on release.
  */
 class ActiveResourceRef(key: Key, referent: EngineResourceHolder, queue: ReferenceQueue<Any>) :
     WeakReference<Any>(referent, queue) {
     @JvmField
-    val a: Key = key
+    val key: Key = key
 
     @JvmField
-    val b: Boolean = referent.isMemoryCacheable
+    val isCacheable: Boolean = referent.isMemoryCacheable
 
     @JvmField
-    var c: Resource<*>? = if (b) referent.resource else null
+    var resource: Resource<*>? = if (isCacheable) referent.resource else null
 }

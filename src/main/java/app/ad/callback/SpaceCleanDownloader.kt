@@ -6,11 +6,8 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import callbacks.DispatchCallback
 import cleanspace.CleanSpaceListeners
-import app.ad.callback.EngineResourceData as B_2
-import app.ad.callback.ActiveResourceRef as b_2
-import app.ad.callback.ResourceReleaseListener as q_2
-import com.bumptech.glide.load.Key as v_2
-import app.ad.callback.EngineResourceHolder as w_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.Resource
 import com.bytedance.sdk.component.utils.wp
 import com.bytedance.sdk.component.uy.a.a_2
 import com.bytedance.sdk.component.uy.a.gc
@@ -102,37 +99,38 @@ class SpaceCleanDownloader : DownloadDialogListener {
     }
 
     /**
-     * If the key already has an entry, the replaced b_2 gets c nulled and is cleared first. A
-     * later deactivate of that old b_2 then returns at the null check without calling
-     * engineCallback.
+     * If the key already has an entry, the replaced reference gets its resource nulled and is
+     * cleared first. A later deactivate of that old reference then returns at the null check
+     * without calling engineCallback.
      */
     @Synchronized
-    fun activate(key: v_2, resource: w_2) {
-        val activeRef = b_2(key, resource, referenceQueue as ReferenceQueue<Any>)
-        val removed = (activeResources as HashMap<v_2, b_2>).put(key, activeRef)
+    fun activate(key: Key, resource: EngineResourceHolder) {
+        val activeRef = ActiveResourceRef(key, resource, referenceQueue as ReferenceQueue<Any>)
+        val removed = (activeResources as HashMap<Key, ActiveResourceRef>).put(key, activeRef)
         if (removed != null) {
-            removed.c = null
+            removed.resource = null
             removed.clear()
         }
     }
 
     /**
-     * The map removal and the reads of b and c happen under the lock. The engineCallback call
-     * happens outside it. Nothing is passed on when b is false or c is null.
+     * The map removal and the reads of isCacheable and resource happen under the lock. The
+     * engineCallback call happens outside it. Nothing is passed on when isCacheable is false
+     * or resource is null.
      */
-    fun deactivate(activeRef: b_2) {
-        val resource: B_2
+    fun deactivate(activeRef: ActiveResourceRef) {
+        val resource: Resource<*>
         synchronized(this) {
-            (activeResources as HashMap<v_2, b_2>).remove(activeRef.a)
-            if (!activeRef.b) return
-            resource = activeRef.c ?: return
+            (activeResources as HashMap<Key, ActiveResourceRef>).remove(activeRef.key)
+            if (!activeRef.isCacheable) return
+            resource = activeRef.resource ?: return
         }
-        val cached = w_2(resource, true, false, activeRef.a, engineCallback as q_2)
-        (engineCallback as q_2).e(activeRef.a, cached)
+        val cached = EngineResourceHolder(resource, true, false, activeRef.key, engineCallback as ResourceReleaseListener)
+        (engineCallback as ResourceReleaseListener).onResourceReleased(activeRef.key, cached)
     }
 
     /** The name the reference-queue cleaner uses for [deactivate]. */
-    fun cleanupReference(activeRef: b_2) = deactivate(activeRef)
+    fun cleanupReference(activeRef: ActiveResourceRef) = deactivate(activeRef)
 
     /**
      * Created on first call under the same class-wide lock as the other pools.
