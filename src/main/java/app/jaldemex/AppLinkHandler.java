@@ -18,8 +18,6 @@ import app.deeplink.DeepLinkTarget;
 import app.deeplink.config.DeepLinkConfig;
 import app.event.EventListener;
 import app.holder.ComponentHolder;
-import app.image.BitmapTransition;
-import app.lyric.LyricBinder;
 import app.notify.WinNotifier;
 import app.player.ShakeDetector;
 import app.player.ShakeDetectorHolder;
@@ -77,7 +75,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
     public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
     }
 
-    public void d(MediaExtractor extractor, Object obj) throws IOException {
+    public void initializeExtractor(MediaExtractor extractor, Object obj) throws IOException {
         // obj must be a ParcelFileDescriptor, or the cast throws ClassCastException. An
         // IOException from setDataSource reaches the caller.
         extractor.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
@@ -171,7 +169,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
         AdEventHandler.y(event, jSONObject, deepLinkFromDownloadInfo);
     }
 
-    public void e(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+    public void initialize(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
         mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
     }
 

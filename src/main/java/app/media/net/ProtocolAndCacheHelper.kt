@@ -78,14 +78,14 @@ class ProtocolAndCacheHelper(val routeType: Int) : Lifecycle, RequestManagerTree
         lifecycleValidator.onStart()
     }
 
-    fun d(extractor: MediaExtractor?, any: Any?) {
+    fun initializeExtractor(extractor: MediaExtractor?, any: Any?) {
         any as AssetFileDescriptor
         // Offset and length limit reading to the asset's own slice of the shared file. A
         // non-AssetFileDescriptor argument throws ClassCastException.
         extractor!!.setDataSource(any.fileDescriptor, any.startOffset, any.length)
     }
 
-    fun e(retriever: MediaMetadataRetriever?, any: Any?) {
+    fun initialize(retriever: MediaMetadataRetriever?, any: Any?) {
         any as AssetFileDescriptor
         retriever!!.setDataSource(any.fileDescriptor, any.startOffset, any.length)
     }
