@@ -73,7 +73,7 @@ public final class CacheClearTask implements Function1{
                 // Runs only after cacheKey is assigned, since the call reads that field.
                 if (clearCache) {
                     AppLogger.info("clearCache");
-                    com.bumptech.glide.AppHelpers.lyricCache.k(searcher.cacheKey);
+                    com.bumptech.glide.AppHelpers.lyricCache.remove(searcher.cacheKey);
                 }
                 return Unit.INSTANCE;
         }

@@ -51,7 +51,7 @@ import applinkcheck.ClickCheckTask
 import applinkcheck.DelayedTask
 import applinkcheck.TaskCenter
 import app.bridge.CallbackBridge
-import app.lyric.LyricBinder
+import app.lyric.LyricDiskCache
 import deeplink.DeepLinkConfig
 import handler.AdHandler
 import app.ads.AdHelper
@@ -80,7 +80,7 @@ abstract class AppHelpers {
 
         /** 歌词缓存 */
         @JvmField
-        var lyricCache: LyricBinder? = null
+        var lyricCache: LyricDiskCache? = null
 
         /**
          * 应用市场打开成功后上报并记录状态。
@@ -474,10 +474,10 @@ abstract class AppHelpers {
                     // The cache is keyed by the app version code. If the package lookup fails,
                     // version 1 is used instead. An IOException leaves lyricCache unchanged.
                     val versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode
-                    lyricCache = LyricBinder.open(cacheDir, versionCode)
+                    lyricCache = LyricDiskCache.open(cacheDir, versionCode)
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
-                    lyricCache = LyricBinder.open(cacheDir, 1)
+                    lyricCache = LyricDiskCache.open(cacheDir, 1)
                 }
             } catch (e2: IOException) {
                 e2.printStackTrace()

@@ -7,7 +7,7 @@ import java.io.File
  * The disk cache of found lyrics (d.lyricCache): one LRC text per cache key, on Glide's DiskLruCache. [open] starts
  * it empty again when the app version changes.
  */
-class LyricBinder private constructor(private val cache: DiskLruCache) {
+class LyricDiskCache private constructor(private val cache: DiskLruCache) {
 
     /** The cached LRC text of [key], or null. */
     fun get(key: String): String? = cache.get(key)?.getString(0)
@@ -22,13 +22,13 @@ class LyricBinder private constructor(private val cache: DiskLruCache) {
         }
     }
 
-    /** Removes the entry of [key] (the name CacheClearTask calls). */
-    fun k(key: String): Boolean = cache.remove(key)
+    /** Removes the entry of [key]. */
+    fun remove(key: String): Boolean = cache.remove(key)
 
     companion object {
         private const val MAX_SIZE = 10L * 1024 * 1024
 
         @JvmStatic
-        fun open(dir: File, appVersion: Int): LyricBinder = LyricBinder(DiskLruCache.open(dir, appVersion, 1, MAX_SIZE))
+        fun open(dir: File, appVersion: Int): LyricDiskCache = LyricDiskCache(DiskLruCache.open(dir, appVersion, 1, MAX_SIZE))
     }
 }
