@@ -260,7 +260,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                         ToastUtils.show(libraryListener2.context, 2131886315)
                     } else {
                         RxHelper.ioToMain(
-                            PlaylistRepository.ID_MAPPER.createSession()
+                            PlaylistRepository.getInstance()
                                 .getPlaylistById(libraryListener2.category.key.toLong()).flatMap(
                                     SwitchFunction(
                                         7, IndexedCallback(

@@ -28,7 +28,6 @@ import app.player.PlayerHolder
  */
 class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val mapper = PlaylistRepository.ID_MAPPER
         val source = target
         when (kind) {
             0 -> {
@@ -42,7 +41,7 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
                 RxHelper.ioToMain(
                     Single.fromCallable(
                         PlaylistBatchRemover(
-                            mapper.createSession(),
+                            PlaylistRepository.getInstance(),
                             listOf(song.id)
                         )
                     )
@@ -65,7 +64,7 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
 
             // Playlists are reloaded on every click, so the dialog callback sees the current list.
             5 -> RxHelper.ioToMain(
-                mapper.createSession().loadPlaylists()
+                PlaylistRepository.getInstance().loadPlaylists()
             ).subscribe(
                 ActionConsumer(
                     17, AddToPlaylistCallback(

@@ -65,7 +65,6 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
     }
 
     override fun onInput(dialog: MaterialDialog, input: CharSequence) {
-        val inUltimateBAD = PlaylistRepository.ID_MAPPER
         val activity = target
         when (kind) {
             10 -> {
@@ -96,7 +95,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
                 if (TextUtils.isEmpty(input)) {
                     ToastUtils.showToastRes((activity as AddtoPlayListDialog).context, R.string.empty_name)
                 } else {
-                    val o = inUltimateBAD.createSession().insertPlayList(input.toString()).flatMap(
+                    val o = PlaylistRepository.getInstance().insertPlayList(input.toString()).flatMap(
                         SwitchFunction(
                             9,
                             AddToPlaylistCallback(activity as AddtoPlayListDialog, 2)
@@ -127,7 +126,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
                 if (TextUtils.isEmpty(input)) {
                     ToastUtils.showToastRes((activity as PlayListFragment).context, R.string.empty_name)
                 } else {
-                    RxHelper.ioToMain(inUltimateBAD.createSession().insertPlayList(input.toString()))
+                    RxHelper.ioToMain(PlaylistRepository.getInstance().insertPlayList(input.toString()))
                         .subscribe(
                             ActionConsumer(23, LyricPanel(activity as PlayListFragment, 1)),
                             ActionConsumer(24, LyricPanel(activity as PlayListFragment, 2))

@@ -39,7 +39,7 @@ public final class SongDeleteTask implements Callable<Integer> {
             return musicLibrary.delete(activity, list, flag);
         } else {
             // blockingGet holds the calling thread until the database returns the deletion result.
-            return (Integer) PlaylistRepository.ID_MAPPER.dao()
+            return (Integer) PlaylistRepository.getInstance()
                     .deleteFromPlaylist(CollectionsKt.listOf(new Long[]{songId}), key).blockingGet();
         }
     }

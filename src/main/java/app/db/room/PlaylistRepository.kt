@@ -170,21 +170,7 @@ class PlaylistRepository {
             return cachedDefaultId
         }
 
-    /**
-     * Hands out the shared repository under the names its callers use.
-     */
-    object IdMapper {
-        fun getInstance(): PlaylistRepository = PlaylistRepository.getInstance()
-
-        fun createSession(): PlaylistRepository = PlaylistRepository.getInstance()
-
-        fun dao(): PlaylistRepository = PlaylistRepository.getInstance()
-    }
-
     companion object {
-        @JvmField
-        val ID_MAPPER = IdMapper
-
         private var instance: PlaylistRepository? = null
 
         @JvmStatic

@@ -35,7 +35,7 @@ class AddToPlaylistCallback(val dialog: AddtoPlayListDialog, val type: Int) : Fu
                 // Needs dialog.audioIds to be set. Only this branch returns the repository result
                 // instead of Unit.
                 val newId = it as Int
-                PlaylistRepository.ID_MAPPER.getInstance().addAudioIdsToPlaylist(dialog.audioIds!!, newId.toLong())
+                PlaylistRepository.getInstance().addAudioIdsToPlaylist(dialog.audioIds!!, newId.toLong())
             }
             else -> {
                 val t = it as Throwable

@@ -18,7 +18,7 @@ class PlaylistItemClickListener(val dialog: BaseDialog) : DataListener, ItemLong
         val playListDialog = dialog as AddtoPlayListDialog
         val playList = playListDialog.getPlayListAdapter().items[position] as PlayList
         val (playlistId, playListName) = playList
-        val repository = PlaylistRepository.ID_MAPPER.getInstance()
+        val repository = PlaylistRepository.getInstance()
         // With no audio ids to add, the click does nothing.
         val audioIds = playListDialog.audioIds ?: return
         // doFinally runs whether the add succeeds or fails. Callback type 3 reads its argument as
