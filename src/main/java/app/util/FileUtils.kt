@@ -15,7 +15,7 @@ import app.callbacks.IndexedMapper
 import app.charset.EncodingTables
 import app.player.SongDeleteTask
 import app.receiver.DownloadReceiverHolder
-import app.ui.ViewUtils
+import theme.ViewUtils
 import com.bytedance.sdk.component.utils.wp
 import com.ss.android.socialbase.downloader.downloader.e
 import com.ss.android.socialbase.downloader.e.dl

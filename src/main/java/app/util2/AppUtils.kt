@@ -47,7 +47,6 @@ import install.CustomInstallHandler
 import install.InstallHandler
 import install.SimpleInstallHandler
 import kotlin.ranges.IntProgression
-import kotlin.ranges.IntRange as IntProgressionRange
 import tasks.DownloadTaskBase
 import text.StringHelper
 import java.io.Closeable
@@ -157,7 +156,7 @@ object AppUtils {
         return AppCompatResources.getDrawable(context!!, resId)
     }
 
-    fun step(range: IntProgressionRange, step: Int): IntProgression {
+    fun step(range: IntRange, step: Int): IntProgression {
         val isPositive = step > 0
         if (!isPositive) {
             throw IllegalArgumentException("Step must be positive, was: $step.")
@@ -168,13 +167,13 @@ object AppUtils {
         return IntProgression.fromClosedRange(range.first, range.last, newStep)
     }
 
-    fun until(from: Int, to: Int): IntProgressionRange {
+    fun until(from: Int, to: Int): IntRange {
         // When to is Int.MIN_VALUE, to - 1 would wrap to Int.MAX_VALUE, so an empty range is
         // returned instead. until(0, 5) gives 0..4.
         if (to <= Int.MIN_VALUE) {
-            return IntProgressionRange.EMPTY
+            return IntRange.EMPTY
         }
-        return IntProgressionRange(from, to - 1)
+        return IntRange(from, to - 1)
     }
 
     /**
@@ -741,7 +740,7 @@ object AppUtils {
         )
     }
 
-    fun fillNull(arr: kotlin.Array<Any?>, fromIndex: kotlin.Int, toIndex: kotlin.Int) {
+    fun fillNull(arr: Array<Any?>, fromIndex: Int, toIndex: Int) {
         // toIndex is exclusive. fillNull(a, 2, 5) clears indices 2, 3 and 4, and equal bounds
         // clear nothing.
         for (index in fromIndex..<toIndex) {
