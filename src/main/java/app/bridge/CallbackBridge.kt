@@ -79,6 +79,7 @@ import yyzd.musicplayer.ui.fragment.GenreFragment
 import yyzd.musicplayer.ui.fragment.SongFragment
 import yyzd.musicplayer.util.ColorUtils
 import yyzd.musicplayer.util.ToastUtils
+import yyzd.musicplayer.R
 
 /**
  * One class serves many callback interfaces. The kind value decides which methods are meaningful,
@@ -556,8 +557,8 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
             0 -> {
                 val ctx = context.get() ?: return
                 val builder = AppHelpers.createDialog(ctx)
-                builder.title(2131886552)
-                builder.positiveText(2131886932)
+                builder.title(R.string.update_title)
+                builder.positiveText(R.string.update_download)
                 builder.onPositive(UpdateDialogListener(this, release, 0))
                 builder.content(release.body ?: "")
                 // A name with more than three dash-separated parts (e.g. "1-2-3-4") sets D and E
@@ -568,10 +569,10 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                     builder.cancelable(false)
                     builder.canceledOnTouchOutside(false)
                 } else {
-                    builder.negativeText(2131886329)
+                    builder.negativeText(R.string.update_ignore_forever)
                     builder.onNegative(CallbackDispatcher(0, this))
-                    builder.neutralText(2131886333)
-                    val neutralColor = CommonUtils.resolveThemeColor(builder.context, 2130969913, null)
+                    builder.neutralText(R.string.update_ignore_version)
+                    val neutralColor = CommonUtils.resolveThemeColor(builder.context, R.attr.text_color_primary, null)
                     builder.neutralColor(neutralColor)
                     builder.onNeutral(UpdateDialogListener(this, release, 1))
                 }

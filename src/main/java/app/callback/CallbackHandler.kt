@@ -39,6 +39,7 @@ import yyzd.musicplayer.ui.activity.base.BaseActivity
 import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
 import yyzd.musicplayer.util.FileUtils
 import yyzd.musicplayer.util.ToastUtils
+import yyzd.musicplayer.R
 
 /**
  * kind fixes both the action and the types of target, payload and value, and a mismatch throws
@@ -93,7 +94,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
             2 -> {
                 val activity = this.target as Activity
                 val builder = AppHelpers.createDialog(activity)
-                builder.title(2131886124)
+                builder.title(R.string.pick_playlist_title)
                 val mutableList = value as List<*>
                 // Names keep the order of mutableList, so the position picked in the dialog
                 // indexes the same PlayList.
@@ -111,7 +112,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                         activity
                     )
                 )
-                builder.negativeText(2131886240)
+                builder.negativeText(R.string.create_new_playlist)
                 // The same three objects in reverse order select a different PlaylistPickCallback
                 // constructor, not a copy of the one above.
                 builder.onNegative(PlaylistPickCallback(
@@ -134,13 +135,13 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
 
             4 -> {
                 val activity2 = this.target as Activity
-                ToastUtils.showText(activity2, activity2.getString(2131886118))
+                ToastUtils.showText(activity2, activity2.getString(R.string.add_success))
                 // Format arguments are the added count, then the playlist name.
                 val objArr = arrayOf<Any>(
                     value as Int,
                     (this.payload as Editable).toString()
                 )
-                ToastUtils.showText(activity2, activity2.getString(2131886120, *objArr))
+                ToastUtils.showText(activity2, activity2.getString(R.string.songs_added_to_playlist, *objArr))
                 return Unit
             }
 
@@ -208,7 +209,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 dialog.dismiss()
                 // The dialog closes first. Throwable.toString gives the class name and message,
                 // for example "java.io.IOException: msg".
-                ToastUtils.showFormatted(this.payload as Context, 2131886338, (value as Throwable).toString())
+                ToastUtils.showFormatted(this.payload as Context, R.string.import_playlist_error, (value as Throwable).toString())
                 return Unit
             }
 
@@ -257,7 +258,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                     val libraryListener2 = this.payload as LibraryListener
                     // Only empty text is rejected, so a name of spaces passes.
                     if (length == 0) {
-                        ToastUtils.show(libraryListener2.context, 2131886315)
+                        ToastUtils.show(libraryListener2.context, R.string.empty_name)
                     } else {
                         RxHelper.ioToMain(
                             PlaylistRepository.getInstance()
@@ -287,13 +288,13 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
             12 -> {
                 val count = value as Int
                 val addtoPlayListDialog = this.target as AddtoPlayListDialog
-                ToastUtils.show(addtoPlayListDialog.context, 2131886118)
+                ToastUtils.show(addtoPlayListDialog.context, R.string.add_success)
                 val context2 = addtoPlayListDialog.context
                 val objArr2 = arrayOf<Any>(
                     count,
                     (this.payload as Editable).toString()
                 )
-                ToastUtils.showText(context2, addtoPlayListDialog.getString(2131886120, *objArr2))
+                ToastUtils.showText(context2, addtoPlayListDialog.getString(R.string.songs_added_to_playlist, *objArr2))
                 return Unit
             }
 
@@ -306,7 +307,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                     count,
                     this.payload as String
                 )
-                ToastUtils.showFormatted(context3, 2131886120, *objArr3)
+                ToastUtils.showFormatted(context3, R.string.songs_added_to_playlist, *objArr3)
                 return Unit
             }
         }

@@ -21,6 +21,7 @@ import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
 import yyzd.musicplayer.ui.dialog.TimerDialog
 import yyzd.musicplayer.ui.fragment.RecordFragment
 import app.player.PlayerHolder
+import yyzd.musicplayer.R
 
 /**
  * kind fixes both the action and the type target must have. A wrong type throws ClassCastException
@@ -78,9 +79,9 @@ class ClickListener(val kind: Int, val target: Any?) : View.OnClickListener {
                 val timerDialog = source as TimerDialog
                 // A new dialog is built for each click, and nothing is reused between clicks.
                 val builder = AppHelpers.createDialog(timerDialog.requireContext())
-                builder.title(2131886749)
-                builder.content(2131886748)
-                builder.positiveText(2131886215)
+                builder.title(R.string.timer_info_title)
+                builder.content(R.string.timer_info_content)
+                builder.positiveText(R.string.dialog_ok)
                 builder.show()
             }
 

@@ -72,6 +72,7 @@ import yyzd.musicplayer.ui.fragment.PlayListFragment
 import yyzd.musicplayer.util.ToastUtil
 import app.ads.callback.EventArray
 import app.callback.CallbackHandler
+import yyzd.musicplayer.R
 
 /**
  * Serves many unrelated callback roles; [type] selects the behaviour and
@@ -313,7 +314,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                     if (!plfm.getPresenter().handleClick(playList, i)) {
                         // An empty playlist shows a message instead of opening.
                         if (playList.audioIds.isEmpty()) {
-                            ToastUtil.show(plfm.requireContext(), plfm.getStringRes(2131886398))
+                            ToastUtil.show(plfm.requireContext(), plfm.getStringRes(R.string.playlist_no_songs))
                         } else {
                             ChildHolderActivity.launch(plfm.requireContext(), 4, playList.id.toString(), playList.name, playList)
                         }

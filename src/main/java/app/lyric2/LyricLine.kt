@@ -79,6 +79,6 @@ public class LyricLine : Comparable<LyricLine> {
         @JvmField
         val headerLine: LyricLine = LyricLine("", 0, AppContext.instance.context.getString(R.string.lyric_no_lyric))
         @JvmField
-        val footerLine: LyricLine = LyricLine("", 0, AppContext.instance.context.getString(2131886669))
+        val footerLine: LyricLine = LyricLine("", 0, AppContext.instance.context.getString(R.string.lyric_searching))
     }
 }

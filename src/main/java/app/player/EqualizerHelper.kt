@@ -12,6 +12,7 @@ import app.util2.CommonUtils
 import com.tencent.bugly.crashreport.CrashReport
 import logging.AppLogger
 import yyzd.musicplayer.ui.activity.EQActivity
+import yyzd.musicplayer.R
 
 /**
  * Process-wide effect state. The setters persist to "Setting" prefs even when the audio effect
@@ -159,7 +160,7 @@ object EqualizerHelper {
     fun openEqualizerPanel(activity: Activity) {
         val audioSessionId = PlayerHolder.service?.mediaPlayer?.audioSessionId
         if (audioSessionId != null && audioSessionId == -4) {
-            Toast.makeText(activity, activity.resources.getString(2131886556), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, activity.resources.getString(R.string.eq_unavailable), Toast.LENGTH_LONG).show()
             return
         }
         val intent = Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL").apply {

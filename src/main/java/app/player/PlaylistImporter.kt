@@ -11,6 +11,7 @@ import app.callbacks.IndexedConsumer
 import app.callbacks.IndexedMapper
 import app.webdav.detail.IndexedCallback
 import com.afollestad.materialdialogs.MaterialDialog
+import yyzd.musicplayer.R
 
 object PlaylistImporter {
 	
@@ -30,8 +31,8 @@ object PlaylistImporter {
 		isM3u: Boolean
 	): Disposable {
 		val builder: MaterialDialog.Builder = com.bumptech.glide.AppHelpers.createDialog(context)
-		builder.title(2131886654)
-		builder.content(2131886620)
+		builder.title(R.string.processing)
+		builder.content(R.string.please_wait)
 		builder.cancelable(false)
 		builder.canceledOnTouchOutside(false)
 		builder.progress(true, 0)

@@ -3,6 +3,7 @@ package app.player
 import yyzd.musicplayer.db.room.model.PlayList
 import yyzd.musicplayer.ui.activity.SettingActivity
 import yyzd.musicplayer.util.ToastUtils
+import yyzd.musicplayer.R
 
 class SettingClickHandler(
 	val activity: SettingActivity,
@@ -18,7 +19,7 @@ class SettingClickHandler(
             PlaylistImporter.playlistRepo.savePlaylist(activity, playList, false)
         } else {
 			val error = payload as Throwable
-			val message = activity.getString(2131886296, error.toString())
+			val message = activity.getString(R.string.error_with_message, error.toString())
 			ToastUtils.show(activity, message)
 			Unit
 		}

@@ -17,6 +17,7 @@ import tasks.ReceiverTask
 import app.player.PlayerHolder
 import yyzd.musicplayer.ui.activity.PlayerActivity
 import yyzd.musicplayer.ui.activity.base.BaseMusicActivity
+import yyzd.musicplayer.R
 
 /**
  * kind fixes both the behaviour and what target must hold: 0 ignores it, 1 needs a DeepLinkRouter,
@@ -107,7 +108,7 @@ class AppBroadcastReceiver(
                 // it is then.
                 val playerActivity = target as PlayerActivity
                 playerActivity.binding.header.nextSongText.text = playerActivity.getString(
-                    2131886554,
+                    R.string.next_song,
                     PlayerHolder.getNextSong().title
                 )
             }

@@ -53,6 +53,7 @@ import java.util.logging.Level
 import com.ss.android.downloadlib.AdEventHandler
 
 import yyzd.musicplayer.lyric.LrcView
+import yyzd.musicplayer.R
 
 /**
  * Runnable that performs the action selected by [type] on [payload].
@@ -207,7 +208,7 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val payload: Any) : Runn
     }
 
     private fun handleSlideAnimation(animator: SlideAnimator) {
-        val dist = animator.resources.getDimensionPixelSize(2131165418).toFloat()
+        val dist = animator.resources.getDimensionPixelSize(R.dimen.slide_out_distance).toFloat()
         animator.exitAnimator = animator.contentView.animate().translationX(dist).alpha(0f).setDuration(300L)
             .setListener(SlideAnimatorListener(1, animator))
     }

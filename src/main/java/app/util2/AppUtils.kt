@@ -57,6 +57,7 @@ import java.io.IOException
 import java.lang.reflect.Field
 import org.json.JSONArray
 import org.json.JSONObject
+import yyzd.musicplayer.R
 
 object AppUtils {
 
@@ -188,8 +189,8 @@ object AppUtils {
                 intArrayOf(-android.R.attr.state_pressed, -android.R.attr.state_focused),
                 IntArray(0)
             ), intArrayOf(
-                CommonUtils.getAttrColor(editText.context, 2130968837, 0),
-                CommonUtils.getAttrColor(editText.context, 2130968837, 0),
+                CommonUtils.getAttrColor(editText.context, R.attr.colorControlNormal, 0),
+                CommonUtils.getAttrColor(editText.context, R.attr.colorControlNormal, 0),
                 color
             )
         )
@@ -734,7 +735,7 @@ object AppUtils {
                 intArrayOf(-android.R.attr.state_enabled, -android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_enabled, android.R.attr.state_checked)
             ), intArrayOf(
-                CommonUtils.getAttrColor(checkBox.context, 2130968837, 0),
+                CommonUtils.getAttrColor(checkBox.context, R.attr.colorControlNormal, 0),
                 color, disabledColor, disabledColor
             )
         )

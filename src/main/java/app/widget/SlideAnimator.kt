@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 /**
  * A frame around one content view that can slide that view out to the side; TaskDispatcher type 6
- * starts the slide (its distance is the app's dimen 0x7f0700ea).
+ * starts the slide (its distance is the dimen slide_out_distance).
  */
 class SlideAnimator(context: Context, @JvmField val contentView: View) : FrameLayout(context) {
     @JvmField

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Ref
 import yyzd.musicplayer.misc.DismissListener
 import yyzd.musicplayer.misc.MediaScanClient
 import yyzd.musicplayer.util.MusicLibrary
+import yyzd.musicplayer.R
 
 /**
  * mode picks the loader in createLoader: 0 gives an AssetFetcher, any other value a FileLoader.
@@ -69,8 +70,8 @@ class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetch
         val builder = AppHelpers.createDialog(context)
         builder.cancelable(false)
         builder.canceledOnTouchOutside(false)
-        builder.title(2131886620)
-        builder.content(2131886658)
+        builder.title(R.string.please_wait)
+        builder.content(R.string.scanning_folder)
         builder.progress(true, 0)
         builder.dismissListener(DismissListener(0, connectionRef))
         val dialog = builder.build()
