@@ -1,6 +1,6 @@
 package app.widget
 
-public class SwitchSnapshot {
+class SwitchSnapshot {
     /** Thumb centre x. */
     var x: Float = 0f
     var backgroundColor: Int = 0

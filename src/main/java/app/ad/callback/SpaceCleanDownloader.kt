@@ -60,7 +60,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
     var engineCallback: Any? = null
 
     /**
-     * Throws ClassCastException when function or function1 is not a j_2.
+     * Throws ClassCastException when function or function1 is not a function of three arguments.
      */
     constructor(channel: Channel<*>, function: Function3<*, *, *, *>, function1: Function3<*, *, *, *>, function2: Function3<*, *, *, *>) {
         this.handler = channel
@@ -167,11 +167,10 @@ class SpaceCleanDownloader : DownloadDialogListener {
             (referenceQueue as AtomicBoolean).set(false)
             val downloadModel = (activeResources as DownloadRequest).model
             val downloadUrl = (downloadModel as AdDownloadModel).downloadUrl
-            val downloadTaskDao_t = ModelCacheHolder.cache
             var info: NativeDownloadModel? = null
             // An empty URL skips the scan, so a new model is always created and cached.
             if (!downloadUrl.isNullOrEmpty()) {
-                for (download in downloadTaskDao_t.models.values) {
+                for (download in ModelCacheHolder.cache.models.values) {
                     if (download != null && downloadUrl == download.downloadUrl) {
                         info = download
                         break

@@ -229,7 +229,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
             response.isSuccessful -> {
                 val body = response.body()
                 if(body == null){
-                    // The `!!` requires the request to carry an r_2 tag. The failure message names
+                    // The `!!` requires the request to carry an Invocation tag. The failure message names
                     // the declaring class and method taken from that tag.
                     val invocation = call.request().tag(Invocation::class.java)!!
                     val e = KotlinNullPointerException("Response from ${invocation.service().name}.${invocation.method().name}" +
