@@ -481,7 +481,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
             // The intent is built and started only when a context is available.
             if (AppContextProvider.context != null) {
                 val intent = Intent(AppContextProvider.context, TTDelegateActivity::class.java)
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("type", 10)
                 intent.putExtra("app_info_id", id)
                 AppContextProvider.context?.startActivity(intent)

@@ -108,9 +108,9 @@ public final class InstallOptimiseInterceptor implements Interceptor {
 
                 if (request != null && com.bumptech.glide.CommonKeyHolder.isAppLinkOptDialogOn(request)) {
                     final Intent intent = TTDelegateActivity.a();
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an
+                    // The new-task flag is needed to start an
                     // activity from a non-activity context.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("type", 9);
                     // The holder is stored before the activity starts so the activity can read it.
                     // With no context, the activity is not started and the holder stays set.
