@@ -55,7 +55,7 @@ import java.util.TreeSet
 import java.util.concurrent.ConcurrentSkipListMap
 import org.json.JSONException
 import org.json.JSONObject
-import yyzd.musicplayer.util.EventFactory
+import yyzd.musicplayer.util.CommandIntents
 import yyzd.musicplayer.util.FileUtils
 
 /**
@@ -212,7 +212,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
     }
 
     override fun onCheckedChanged(checked: Boolean) {
-        FileUtils.sendLocalBroadcast(EventFactory.create(20, false))
+        FileUtils.sendLocalBroadcast(CommandIntents.createIntent(20, false))
     }
 
     override fun z(info: dl?, status: Int, source: Int) {

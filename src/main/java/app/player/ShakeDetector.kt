@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.AppContext
 import app.jaldemex.AppLinkHandler
 import kotlin.math.sqrt
-import yyzd.musicplayer.util.MediaScanClient
+import yyzd.musicplayer.util.CommandIntents
 
 /**
  * Posts a media-scan broadcast on the main thread when the device is shaken.
@@ -94,7 +94,7 @@ class ShakeDetector : SensorEventListener, Runnable {
 
     override fun run() {
         LocalBroadcastManager.getInstance(AppContext.instance.context)
-            .sendBroadcast(MediaScanClient.createIntent(3, false))
+            .sendBroadcast(CommandIntents.createIntent(3, false))
     }
 
 }

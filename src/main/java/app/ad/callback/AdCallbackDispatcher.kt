@@ -66,7 +66,7 @@ import yyzd.musicplayer.ui.adapter.SongAdapter
 import yyzd.musicplayer.ui.fragment.BottomActionBarFragment
 import yyzd.musicplayer.ui.fragment.FolderFragment
 import yyzd.musicplayer.ui.fragment.SongFragment
-import yyzd.musicplayer.util.IntentUtil
+import yyzd.musicplayer.util.CommandIntents
 
 // Shared implementation of several callback interfaces; `kind` selects which behaviour an instance uses
 // and `target` holds the object the callbacks act on.
@@ -142,7 +142,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 if (songs.isEmpty()) return
                 // Playback starts from the tapped entry. The whole list is handed over as the
                 // queue.
-                val intent = IntentUtil.playIntent(0, false).putExtra("Position", position)
+                val intent = CommandIntents.createIntent(0, false).putExtra("Position", position)
                 PlayerHolder.play(songs, intent)
             }
         }

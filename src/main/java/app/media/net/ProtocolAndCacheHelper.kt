@@ -44,7 +44,7 @@ import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import org.slf4j.helpers.NOPLogger
 import yyzd.musicplayer.util.FileUtils
-import yyzd.musicplayer.util.MediaScanClient
+import yyzd.musicplayer.util.CommandIntents
 
 class ProtocolAndCacheHelper(val routeType: Int) : Lifecycle, RequestManagerTreeNode, ObjectConstructor<Any>, ILoggerFactory, ModelLoaderFactory<String, InputStream>, CheckedChangeListener, DataListener {
 
@@ -64,7 +64,7 @@ class ProtocolAndCacheHelper(val routeType: Int) : Lifecycle, RequestManagerTree
     }
 
     override fun onItemClick(view: View, pos: Int) {
-        FileUtils.sendLocalBroadcast(MediaScanClient.createIntent(0, false).putExtra("Position", pos))
+        FileUtils.sendLocalBroadcast(CommandIntents.createIntent(0, false).putExtra("Position", pos))
     }
 
     override fun removeListener(lifecycleValidator: LifecycleListener) {

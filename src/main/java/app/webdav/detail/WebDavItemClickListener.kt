@@ -8,7 +8,7 @@ import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.misc.isAudioRequest
 import yyzd.musicplayer.ui.activity.WebDavDetailActivity
 import yyzd.musicplayer.ui.adapter.WebDavDetailAdapter
-import yyzd.musicplayer.util.IntentUtils
+import yyzd.musicplayer.util.CommandIntents
 import java.util.Date
 
 class WebDavItemClickListener(
@@ -62,7 +62,7 @@ class WebDavItemClickListener(
                     // filtered out.
                     PlayerHolder.enqueueSongs(
                         songs,
-                        IntentUtils.createPlayIntent(
+                        CommandIntents.createIntent(
                             0,
                             false
                         ).putExtra("Position", songs.indexOfFirst { it.data == song?.data })

@@ -47,7 +47,7 @@ import yyzd.musicplayer.util.MusicLibrary
 
 /**
  * The player: one MediaPlayer over the queue, driven by the command intents of
- * yyzd.musicplayer.util.MediaScanClient (local broadcasts, startService, openQueue) and by the
+ * yyzd.musicplayer.util.CommandIntents (local broadcasts, startService, openQueue) and by the
  * bound screens (MusicBinder). Tells the screens through BaseMusicActivity's local broadcasts,
  * keeps the queue in the PlayQueue table and counts plays in History.
  */
@@ -667,7 +667,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
             }
             if (songs.isEmpty()) return@launch
             val shuffle = action == ACTION_SHORTCUT_SHUFFLE
-            openQueue(songs, yyzd.musicplayer.util.MediaScanClient.createIntent(CMD_PLAY_SELECTED_SONG, shuffle).putExtra(EXTRA_POSITION, 0))
+            openQueue(songs, yyzd.musicplayer.util.CommandIntents.createIntent(CMD_PLAY_SELECTED_SONG, shuffle).putExtra(EXTRA_POSITION, 0))
         }
     }
 }

@@ -22,7 +22,7 @@ import yyzd.musicplayer.ui.activity.base.BaseActivity
 import yyzd.musicplayer.ui.adapter.ChildHolderAdapter
 import yyzd.musicplayer.ui.adapter.SongAdapter
 import yyzd.musicplayer.ui.fragment.BottomActionBarFragment
-import yyzd.musicplayer.util.MediaScanClient
+import yyzd.musicplayer.util.CommandIntents
 
 // Click listener aggregation
 class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener, CheckedChangeListener, ScanFolderProvider, AdCallback {
@@ -50,7 +50,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
                     val items = if (adp != null) adp.items else null
                     if (items != null && !items.isEmpty()) {
                         // "Position" tells the player which queued item to start from.
-                        val intent = MediaScanClient.createIntent(0, false).putExtra("Position", position)
+                        val intent = CommandIntents.createIntent(0, false).putExtra("Position", position)
                         PlayerHolder.enqueueSongs(items, intent)
                     }
                 }
@@ -63,7 +63,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
                 if (!act.selectionHelper.handleClick(song, position)) {
                     val songList = act.getAdapter().items
                     if (!songList.isEmpty()) {
-                        val intent = MediaScanClient.createIntent(0, false).putExtra("Position", position)
+                        val intent = CommandIntents.createIntent(0, false).putExtra("Position", position)
                         PlayerHolder.enqueueSongs(songList, intent)
                     }
                 }
@@ -79,7 +79,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
                         val adp: SongAdapter? = act.adapter as SongAdapter?
                         val items = if (adp != null) adp.items else null
                         if (items != null && !items.isEmpty()) {
-                            val intent = MediaScanClient.createIntent(0, false).putExtra("Position", position)
+                            val intent = CommandIntents.createIntent(0, false).putExtra("Position", position)
                             PlayerHolder.enqueueSongs(items, intent)
                         }
                     }

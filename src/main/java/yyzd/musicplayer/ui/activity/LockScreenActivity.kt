@@ -23,7 +23,7 @@ import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.activity.base.BaseActivity
 import yyzd.musicplayer.util.FileUtils
-import yyzd.musicplayer.util.MediaScanClient
+import yyzd.musicplayer.util.CommandIntents
 
 /**
  * The player's lock screen (setting "lockScreen" 0): shown over the keyguard with the current
@@ -70,7 +70,7 @@ class LockScreenActivity : BaseActivity() {
             val size = (56 * dp).toInt()
             layoutParams = LinearLayout.LayoutParams(size, size)
             setPadding(size / 5, size / 5, size / 5, size / 5)
-            setOnClickListener { FileUtils.sendLocalBroadcast(MediaScanClient.createIntent(cmd, false)) }
+            setOnClickListener { FileUtils.sendLocalBroadcast(CommandIntents.createIntent(cmd, false)) }
         }
         controls.addView(button(android.R.drawable.ic_media_previous, MusicService.CMD_PREV))
         play = button(android.R.drawable.ic_media_play, MusicService.CMD_TOGGLE)

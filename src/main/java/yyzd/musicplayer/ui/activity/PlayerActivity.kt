@@ -49,7 +49,7 @@ import yyzd.musicplayer.ui.activity.base.BaseMusicActivity
 import yyzd.musicplayer.ui.dialog.TimerDialog
 import yyzd.musicplayer.ui.fragment.player.CoverFragment
 import yyzd.musicplayer.ui.fragment.LyricFragment
-import yyzd.musicplayer.util.MediaScanClient
+import yyzd.musicplayer.util.CommandIntents
 import yyzd.musicplayer.util.FileUtils
 
 /**
@@ -227,7 +227,7 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
     }
 
     fun sendCommand(cmd: Int) {
-        FileUtils.sendLocalBroadcast(MediaScanClient.createIntent(cmd, false))
+        FileUtils.sendLocalBroadcast(CommandIntents.createIntent(cmd, false))
     }
 
     /** The cover as the background (plain background setting: only the theme colour; 2: the picked picture). */

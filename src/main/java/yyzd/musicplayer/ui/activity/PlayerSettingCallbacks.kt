@@ -55,7 +55,7 @@ class PlayerSettingCallbacks(private val activity: PlayerSettingActivity) :
         }
         if (BaseUtils.debugEnabled) Log.d("DevUser", "isChecked...>$isChecked")
         activity.binding.tvDesktopLyric.setText(if (isChecked) R.string.LRC_DESKTOP_LRC_CLOSE else R.string.LRC_DESKTOP_LRC_OPEN)
-        val localIntent = CommandIntents.create(0x11, false)
+        val localIntent = CommandIntents.createIntent(0x11, false)
         // The extra is read from the switch's current state, not from isChecked.
         localIntent.putExtra("DesktopLyric", activity.binding.switchDesktopLyric.checked)
         FileUtils.sendLocalBroadcast(localIntent)

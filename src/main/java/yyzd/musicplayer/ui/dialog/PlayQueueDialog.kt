@@ -19,7 +19,7 @@ import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.dialog.base.BaseMusicDialog
 import yyzd.musicplayer.util.FileUtils
-import yyzd.musicplayer.util.MediaScanClient
+import yyzd.musicplayer.util.CommandIntents
 
 /**
  * The play queue: every queued song, the current one highlighted. A tap plays that song, the cross
@@ -84,7 +84,7 @@ class PlayQueueDialog : BaseMusicDialog() {
     }
 
     fun playAt(position: Int) {
-        val intent = MediaScanClient.createIntent(MusicService.CMD_PLAY_SELECTED_SONG, false)
+        val intent = CommandIntents.createIntent(MusicService.CMD_PLAY_SELECTED_SONG, false)
             .putExtra(MusicService.EXTRA_POSITION, position)
         FileUtils.sendLocalBroadcast(intent)
     }

@@ -18,7 +18,7 @@ import yyzd.musicplayer.ui.activity.PlayerActivity
 import yyzd.musicplayer.ui.activity.base.BaseMusicActivity
 import yyzd.musicplayer.ui.fragment.base.BaseMusicFragment
 import yyzd.musicplayer.util.FileUtils
-import yyzd.musicplayer.util.MediaScanClient
+import yyzd.musicplayer.util.CommandIntents
 
 /**
  * The now-playing bar under the main screen: cover, title and artist of the current song,
@@ -64,7 +64,7 @@ class BottomActionBarFragment : BaseMusicFragment<FragmentBottomActionbarBinding
         startActivity(Intent(context, PlayerActivity::class.java))
     }
 
-    private fun send(cmd: Int) = FileUtils.sendLocalBroadcast(MediaScanClient.createIntent(cmd, false))
+    private fun send(cmd: Int) = FileUtils.sendLocalBroadcast(CommandIntents.createIntent(cmd, false))
 
     fun update() {
         val b = binding ?: return
