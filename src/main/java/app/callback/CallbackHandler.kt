@@ -33,7 +33,7 @@ import yyzd.musicplayer.databinding.InputContentLayoutBinding
 import yyzd.musicplayer.db.room.model.PlayList
 import yyzd.musicplayer.misc.menu.ActionConsumer
 import yyzd.musicplayer.misc.menu.LibraryListener
-import yyzd.musicplayer.misc.menu.LyricPanel
+import yyzd.musicplayer.misc.menu.PlaylistActionResult
 import yyzd.musicplayer.ui.activity.SettingActivity
 import yyzd.musicplayer.ui.activity.base.BaseActivity
 import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
@@ -238,11 +238,11 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                         )
                     ).subscribe(
                         ActionConsumer(
-                            4, LyricPanel(
+                            4, PlaylistActionResult(
                                 libraryListener, 1
                             )
                         ), ActionConsumer(
-                            5, LyricPanel(
+                            5, PlaylistActionResult(
                                 libraryListener, 2
                             )
                         )
@@ -271,11 +271,11 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                                 )
                         ).subscribe(
                             ActionConsumer(
-                                2, LyricPanel(
+                                2, PlaylistActionResult(
                                     libraryListener2, 3
                                 )
                             ), ActionConsumer(
-                                3, LyricPanel(
+                                3, PlaylistActionResult(
                                     libraryListener2, 0
                                 )
                             )

@@ -35,7 +35,7 @@ import yyzd.musicplayer.ui.dialog.AddtoPlayListDialog
 import yyzd.musicplayer.ui.dialog.AddToPlaylistCallback
 import yyzd.musicplayer.ui.dialog.LyricPriorityDialog
 import yyzd.musicplayer.ui.fragment.LyricFragment
-import yyzd.musicplayer.ui.fragment.LyricPanel
+import yyzd.musicplayer.misc.menu.PlaylistActionResult
 import yyzd.musicplayer.ui.fragment.PlayListFragment
 import yyzd.musicplayer.util.ToastUtils
 
@@ -128,8 +128,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
                 } else {
                     RxHelper.ioToMain(PlaylistRepository.getInstance().insertPlayList(input.toString()))
                         .subscribe(
-                            ActionConsumer(23, LyricPanel(activity as PlayListFragment, 1)),
-                            ActionConsumer(24, LyricPanel(activity as PlayListFragment, 2))
+                            ActionConsumer(23, PlaylistActionResult(activity as PlayListFragment, 1)),
+                            ActionConsumer(24, PlaylistActionResult(activity as PlayListFragment, 2))
                         )
                 }
             }

@@ -10,7 +10,7 @@ import yyzd.musicplayer.util.ToastUtils
  * reloads), 2 the creation failed. With a LibraryListener: 1 the songs were deleted (value true
  * when any were), 3 the playlist was renamed, 2 and 0 the error of those.
  */
-class LyricPanel(val target: Any, val kind: Int) : (Any?) -> Unit {
+class PlaylistActionResult(val target: Any, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val context: Context = when (target) {
             is PlayListFragment -> target.context
