@@ -69,7 +69,7 @@ import yyzd.musicplayer.ui.adapter.AlbumAdapter
 import yyzd.musicplayer.ui.adapter.PlayListAdapter
 import yyzd.musicplayer.ui.fragment.AlbumFragment
 import yyzd.musicplayer.ui.fragment.PlayListFragment
-import yyzd.musicplayer.util.ToastUtil
+import yyzd.musicplayer.util.ToastUtils
 import app.ads.callback.EventArray
 import app.callback.CallbackHandler
 import yyzd.musicplayer.R
@@ -314,7 +314,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                     if (!plfm.getPresenter().handleClick(playList, i)) {
                         // An empty playlist shows a message instead of opening.
                         if (playList.audioIds.isEmpty()) {
-                            ToastUtil.show(plfm.requireContext(), plfm.getStringRes(R.string.playlist_no_songs))
+                            ToastUtils.show(plfm.requireContext(), plfm.getStringRes(R.string.playlist_no_songs))
                         } else {
                             ChildHolderActivity.launch(plfm.requireContext(), 4, playList.id.toString(), playList.name, playList)
                         }

@@ -15,6 +15,3 @@ object CommandIntents {
             .putExtra(MusicService.EXTRA_CONTROL, cmd)
             .putExtra(MusicService.EXTRA_SHUFFLE, shuffle)
 }
-
-/** Local broadcasts go through FileUtils.sendLocalBroadcast. */
-typealias BroadcastUtils = FileUtils

@@ -9,8 +9,8 @@ import listener.DataListener
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.ui.adapter.SearchAdapter
-import yyzd.musicplayer.util.BroadcastUtils
 import yyzd.musicplayer.util.CommandIntents
+import yyzd.musicplayer.util.FileUtils
 import yyzd.musicplayer.util.ToastUtils
 
 class SearchActivityListener(val activity: SearchActivity) : AdCallback, DataListener {
@@ -26,7 +26,7 @@ class SearchActivityListener(val activity: SearchActivity) : AdCallback, DataLis
                     if (!activity.presenter.handleClick(song, position)) {
                         // Sends only the tapped song as a local broadcast with command 9; the list
                         // screens instead queue the whole list.
-                        BroadcastUtils.sendLocalBroadcast(CommandIntents.createIntent(9, false).putExtra("Song", items.get(position) as Serializable))
+                        FileUtils.sendLocalBroadcast(CommandIntents.createIntent(9, false).putExtra("Song", items.get(position) as Serializable))
                     }
                     return
                 }

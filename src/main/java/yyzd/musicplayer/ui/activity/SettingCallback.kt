@@ -40,7 +40,7 @@ class SettingCallback(
                 val uri = arg as Uri
                 builder.itemsCallback(SettingDialogCallback(settingActivity, uri, 1))
                 builder.neutralText(R.string.newplaylist)
-                builder.onNeutral(NewPlaylistCallback(settingActivity, uri, playLists))
+                builder.onNeutral(PlaylistImportDialog(settingActivity, uri, playLists))
                 builder.show()
             }
         }
