@@ -19,9 +19,9 @@ class RemoteFragment: BaseFragment() {
     val items = ListUtils.singletonListOf(
         RemoteItem(
             AppContext.instance.context.getString(R.string.tongzhi_remote),
-            Util(1, this)
+            RemoteItemAction(1, this)
         ),
-        RemoteItem(AppContext.instance.context.getString(R.string.webdav), Util(2, this)),
+        RemoteItem(AppContext.instance.context.getString(R.string.webdav), RemoteItemAction(2, this)),
     )
 
     override fun onCreateView(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 
 /** Actions of the remote grid's cells. kind 1 opens the app's notification settings (the playback notification remote), 2 the WebDAV servers. */
-class Util(private val kind: Int, private val fragment: RemoteFragment) : () -> Unit {
+class RemoteItemAction(private val kind: Int, private val fragment: RemoteFragment) : () -> Unit {
     override fun invoke() {
         val context = fragment.context ?: return
         if (kind == 2) fragment.startActivity(Intent(context, WebDavActivity::class.java))
