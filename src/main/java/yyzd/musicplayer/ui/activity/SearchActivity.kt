@@ -17,7 +17,7 @@ import yyzd.musicplayer.ui.adapter.SearchAdapter
 
 class SearchActivity : LibraryActivity<Song, SearchAdapter>(), SearchView.OnQueryTextListener {
     lateinit var binding: ActivitySearchBinding
-    val mEmptyList: MutableList<Song> = ArrayList()
+    val allSongs: MutableList<Song> = ArrayList()
     var mQuery = ""
 
     private val loaderId = 8
@@ -25,7 +25,7 @@ class SearchActivity : LibraryActivity<Song, SearchAdapter>(), SearchView.OnQuer
     override fun createDataLoader(): Loader<List<Song>> {
         // The loader reads mQuery when it is created. restartLoader builds a new one, so each
         // query change gets a fresh loader.
-        return SearchSongLoader(this, mQuery, mEmptyList)
+        return SearchSongLoader(this, mQuery, allSongs)
     }
 
     override fun getLoaderId(): Int {

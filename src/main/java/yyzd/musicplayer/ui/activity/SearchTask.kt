@@ -12,9 +12,9 @@ class SearchTask(val activity: SearchActivity, val mode: Int) : Action {
         when (mode) {
             0 -> {
                 val songs = MusicLibrary.getAllSongs()
-                synchronized(activity.mEmptyList) {
-                    activity.mEmptyList.clear()
-                    activity.mEmptyList.addAll(songs)
+                synchronized(activity.allSongs) {
+                    activity.allSongs.clear()
+                    activity.allSongs.addAll(songs)
                 }
             }
 
