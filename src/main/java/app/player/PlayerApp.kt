@@ -6,7 +6,7 @@ import com.solvenex.base.common.BaseApp
 
 /**
  * The application: BaseApp does the start-up work; the common key is the shared AdHelper, and the
- * app-wide activity tracker that FileUtils.isAppOnForeground2 reads is registered here.
+ * app-wide activity tracker that FileUtils.isAppOnForeground reads is registered here.
  */
 class PlayerApp : BaseApp() {
 

@@ -150,7 +150,7 @@ object FileUtils {
 
 
     @JvmStatic
-    fun isAppOnForeground2(): Boolean {
+    fun isAppOnForeground(): Boolean {
         try {
 
             val app: android.content.Context = AppContext.getContext()

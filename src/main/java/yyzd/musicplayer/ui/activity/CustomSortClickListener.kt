@@ -10,6 +10,6 @@ class CustomSortClickListener(val activity: CustomSortActivity, val playList: Pl
         // The dialog is shown before launching the block, which gets playList even when it is
         // null.
         activity.loadingDialog.value.show()
-        activity.launch(Dispatchers.IO, block = onCreate3Action(playList, activity, null))
+        activity.launch(Dispatchers.IO, block = saveCustomSort(playList, activity, null))
     }
 }

@@ -16,7 +16,7 @@ import yyzd.musicplayer.db.room.model.PlayList
  * thread the loading dialog closes and the screen ends.
  */
 @Suppress("UNUSED_PARAMETER")
-fun onCreate3Action(
+fun saveCustomSort(
     playList: PlayList?,
     activity: CustomSortActivity,
     continuation: Continuation<*>?
