@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.SeekBar
 import app.player.EqualizerHelper
 import messaging.TimerHandler
+import yyzd.musicplayer.R
 
 /**
  * mode picks what runs against target. target must be the type that branch casts to, or a
@@ -15,8 +16,8 @@ class ActivityInitTask(val mode: Int, val target: Any) : () -> Any? {
     override fun invoke(): Any? = when (mode) {
         0 -> {
             val builder = com.bumptech.glide.AppHelpers.createDialog(target as CustomSortActivity)
-            builder.title(2131886654)
-            builder.content(2131886620)
+            builder.title(R.string.processing)
+            builder.content(R.string.please_wait)
             builder.progress(true, 0)
             builder.build()
         }
@@ -46,7 +47,7 @@ class ActivityInitTask(val mode: Int, val target: Any) : () -> Any? {
             //LockScreen
             BitmapFactory.decodeResource(
                 (target as LockScreenActivity).resources,
-                2131230841
+                R.drawable.default_cover
             )
         }
         3 -> {

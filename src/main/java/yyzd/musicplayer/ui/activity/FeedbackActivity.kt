@@ -2,6 +2,7 @@ package yyzd.musicplayer.ui.activity
 
 import android.os.Bundle
 import app.dialogs.ContentTextWatcher
+import yyzd.musicplayer.R
 import yyzd.musicplayer.databinding.ActivityFeedbackBinding
 
 class FeedbackActivity : ToolbarActivity() {
@@ -14,7 +15,7 @@ class FeedbackActivity : ToolbarActivity() {
         )
 
         setContentView(viewBinding.root)
-        setUpToolbar(getString(2131886308))
+        setUpToolbar(getString(R.string.feedback_title))
         // Option 1 starts selected, the same state updateSelection(0) produces.
         viewBinding.option1.isSelected = true
         updateSubmitButton(this)

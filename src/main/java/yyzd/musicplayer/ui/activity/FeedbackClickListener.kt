@@ -2,6 +2,7 @@ package yyzd.musicplayer.ui.activity
 
 import android.view.View
 import android.widget.Toast
+import yyzd.musicplayer.R
 
 /**
  * Modes 0 to 2 select that index. Any other mode resets the form and closes the screen.
@@ -21,7 +22,7 @@ class FeedbackClickListener(val activity: FeedbackActivity, val mode: Int)
                 activity.viewBinding.contentInput.text = null
                 activity.viewBinding.contactInput.text = null
                 activity.viewBinding.submitButton.isEnabled = false
-                Toast.makeText(activity, 2131886745, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.feedback_thanks, Toast.LENGTH_SHORT).show()
                 activity.finish()
             }
         }

@@ -34,7 +34,7 @@ class LockScreenActivity : BaseActivity() {
 
     override val pageName = "PAGE_LOCK_SCREEN"
 
-    /** The default cover (drawable 0x7f080079), decoded once when first needed. */
+    /** The default cover (R.drawable.default_cover), decoded once when first needed. */
     val defaultCover: Lazy<Bitmap?> = lazy { ActivityInitTask(2, this).invoke() as Bitmap? }
     var coverBitmap: Bitmap? = null
     var blurredBitmap: Bitmap? = null

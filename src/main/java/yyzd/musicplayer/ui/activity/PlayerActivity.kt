@@ -174,7 +174,7 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
         binding.info.title.text = song.title
         binding.info.body.text = if (song == Song.EMPTY_SONG) "" else "${song.artist} - ${song.album}"
         binding.header.songInfo.text = if (song == Song.EMPTY_SONG) "" else getString(R.string.playing_title, song.title)
-        binding.header.nextSongText.text = getString(2131886554, PlayerHolder.getNextSong().title)
+        binding.header.nextSongText.text = getString(R.string.next_song, PlayerHolder.getNextSong().title)
         val mode = PlayerHolder.service?.playMode ?: CommonUtils.getIntPref(this, "Setting", "play_mode", 1)
         // The white icons get the play-mode tint of PlayerClickListener, so they show on the plain (theme) background.
         val iconColor = Color.parseColor(if (ThemeStore.isLightTheme()) "#6c6a6c" else "#6b6b6b")
@@ -375,7 +375,7 @@ class PlayerActivity : BaseMusicActivity(), CoroutineScope by MainScope() {
         override fun onError(string: String?) = updatePlayButton()
 
         override fun onShuffleChanged(b: Boolean) {
-            binding.header.nextSongText.text = getString(2131886554, PlayerHolder.getNextSong().title)
+            binding.header.nextSongText.text = getString(R.string.next_song, PlayerHolder.getNextSong().title)
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.documentfile.provider.DocumentFile
 import app.player.PlaylistImporter
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import yyzd.musicplayer.R
 import yyzd.musicplayer.db.room.model.PlayList
 import yyzd.musicplayer.util.ToastUtils
 
@@ -20,10 +21,10 @@ class PlaylistImportDialog(val playlists: List<PlayList>?, val activity: Setting
     override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val file = DocumentFile.fromSingleUri(activity, fileUri)
         com.bumptech.glide.AppHelpers.createDialog(activity).apply {
-            title(2131886551)
-            positiveText(2131886238)
-            negativeText(2131886185)
-            content(2131886345)
+            title(R.string.import_playlist_name_title)
+            positiveText(R.string.import_playlist_confirm)
+            negativeText(R.string.action_cancel)
+            content(R.string.import_playlist_name_hint)
             // The input is prefilled with the file name minus ".m3u". The removal is
             // case-sensitive, and a missing name leaves the field empty.
             input(null, file?.name?.removeSuffix(".m3u"), true,
@@ -39,7 +40,7 @@ class PlaylistImportDialog(val playlists: List<PlayList>?, val activity: Setting
             // Names must not match an existing playlist exactly, case included. Blank names are
             // ignored without a message.
             items.contains(editable.toString()) -> {
-                ToastUtils.showRes(activity, 2131886614)
+                ToastUtils.showRes(activity, R.string.playlist_name_exists)
             }
             editable.isBlank() -> {
             }

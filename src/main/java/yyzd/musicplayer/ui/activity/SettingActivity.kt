@@ -181,7 +181,7 @@ class SettingActivity : BaseMusicActivity(), SharedPreferences.OnSharedPreferenc
         binding.textView2.setText(R.string.st_import_tip)
         binding.textView3.setText(R.string.st_export_tip)
         binding.textView4.setText(R.string.st_blacklist_tip)
-        binding.textView5.setText(if (pref("album_cover_download_source", 0) == 0) 2131886235 else 2131886236)
+        binding.textView5.setText(if (pref("album_cover_download_source", 0) == 0) R.string.cover_source_web else R.string.cover_source_database)
         binding.textView6.text = resources.getStringArray(R.array.st_bottom_player_items).getOrElse(pref("bottom_of_now_playing_screen", 2)) { "" }
         binding.textView7.text = resources.getStringArray(R.array.st_dark_theme_items)[
             when (CommonUtils.getStringPref(this, "Setting", "follow_system", "dark_theme")) {
@@ -192,9 +192,9 @@ class SettingActivity : BaseMusicActivity(), SharedPreferences.OnSharedPreferenc
         updatePlayerBackground()
         binding.textView9.setText(
             when (pref("lockScreen", 0)) {
-                0 -> 2131886140
-                1 -> 2131886733
-                else -> 2131886408
+                0 -> R.string.lockscreen_app
+                1 -> R.string.lockscreen_system
+                else -> R.string.lockscreen_off
             }
         )
         binding.textView10.text = resources.getStringArray(R.array.st_notify_color_items)[

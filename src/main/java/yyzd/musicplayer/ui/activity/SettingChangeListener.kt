@@ -6,6 +6,7 @@ import app.util2.CommonUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.sidesheet.SideSheetBehavior
 import picker.BackgroundPicker
+import yyzd.musicplayer.R
 
 /**
  * value holds the previously selected index, so picking the same entry again writes nothing.
@@ -41,7 +42,7 @@ class SettingChangeListener : MaterialDialog.ListCallback, AccessibilityViewComm
                 CommonUtils.putInt(target, which, "Setting",
                     "album_cover_download_source")
                 // Index 0 shows one label; any other index shows the second.
-                target.binding.textView5.setText(if (which == 0) 2131886235 else 2131886236)
+                target.binding.textView5.setText(if (which == 0) R.string.cover_source_web else R.string.cover_source_database)
             }
 
             1 -> if (value != which) CommonUtils.putInt(target as SettingActivity, which,

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import yyzd.musicplayer.R
 import yyzd.musicplayer.util.MusicLibrary
 import yyzd.musicplayer.util.ToastUtils
 import java.util.LinkedHashSet
@@ -62,10 +63,10 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 DialogAction.NEGATIVE -> {
                 }
                 DialogAction.NEUTRAL -> com.bumptech.glide.AppHelpers.createDialog(activity).apply {
-                    title(2131886209)
-                    content(2131886208)
-                    negativeText(2131886185)
-                    positiveText(2131886221)
+                    title(R.string.clear_blacklist_title)
+                    content(R.string.clear_blacklist_content)
+                    negativeText(R.string.action_cancel)
+                    positiveText(R.string.action_confirm)
                     // The positive-button handler is built in mode 7, the blacklist-clearing branch
                     // above.
                     onPositive(SettingDialogHandler(activity, 7))
@@ -102,7 +103,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                     try {
                         activity.startActivityForResult(i, 258)
                     } catch (e: ActivityNotFoundException) {
-                        ToastUtils.showText(activity, activity.getString(2131886112))
+                        ToastUtils.showText(activity, activity.getString(R.string.no_app_handles_intent))
                     }
                 } else {
                     // Any choice other than index 0 runs ManualImportCallable. Success goes to
@@ -116,16 +117,16 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
             1 -> {
                 activity.binding.textView1.text = text
                 activity.coverSettingChanged = activity.coverSettingChanged ||
-                        ((activity.getString(2131886951) == text
-                                || activity.getString(2131886135) == text)
+                        ((activity.getString(R.string.auto_download_wifi) == text
+                                || activity.getString(R.string.auto_download_always) == text)
                                 && null != text)
                 // text must be non-null here, or !! throws. Choosing this label also chains a
                 // handler in mode 9.
-                if (activity.getString(2131886547) == text!!) {
+                if (activity.getString(R.string.auto_download_never) == text!!) {
                     com.bumptech.glide.AppHelpers.createDialog(activity).apply {
-                        title(2131886211)
-                        positiveText(2131886221)
-                        negativeText(2131886185)
+                        title(R.string.clear_cover_title)
+                        positiveText(R.string.action_confirm)
+                        negativeText(R.string.action_cancel)
                         onPositive(SettingDialogHandler(activity, 9))
                         show()
                     }
@@ -141,11 +142,11 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
             }
 
             2 -> com.bumptech.glide.AppHelpers.createDialog(activity).apply {
-                title(2131886642)
-                content(activity.getString(2131886270, text))
+                title(R.string.remove_blacklist_title)
+                content(activity.getString(R.string.remove_blacklist_content, text))
                 onPositive(SettingConfirmCallback(activity, text, 2))
-                positiveText(2131886221)
-                negativeText(2131886185)
+                positiveText(R.string.action_confirm)
+                negativeText(R.string.action_cancel)
                 show()
             }
 
@@ -184,9 +185,9 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 // Indexes 0 and 1 have their own labels; any other index shows the third.
                 activity.binding.textView9.setText(
                     when (which) {
-                        0 -> 2131886140
-                        1 -> 2131886733
-                        else -> 2131886408
+                        0 -> R.string.lockscreen_app
+                        1 -> R.string.lockscreen_system
+                        else -> R.string.lockscreen_off
                     }
                 )
             }
@@ -204,7 +205,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 try {
                     activity.startActivityForResult(i, 259)
                 } catch (e: ActivityNotFoundException) {
-                    ToastUtils.showText(activity, activity.getString(2131886112))
+                    ToastUtils.showText(activity, activity.getString(R.string.no_app_handles_intent))
                 }
             }
 

@@ -17,6 +17,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 import toast.ToastStyleConfig;
+import yyzd.musicplayer.R;
 import yyzd.musicplayer.ui.activity.AboutActivity;
 import yyzd.musicplayer.ui.activity.FeedbackActivity;
 import yyzd.musicplayer.ui.activity.PlayerSettingActivity;
@@ -67,19 +68,19 @@ public final class MineMenuClickListener implements View.OnClickListener {
             if (applicationContext != null) {
                // "already the latest version" toast, built like a styled custom toast
                Typeface typeface = ToastStyleConfig.typeface;
-               Drawable drawable = AppCompatResources.getDrawable(applicationContext, 2131231037);
-               int frameColor = ContextCompat.getColor(applicationContext, 2131099826);
-               int textColor = ContextCompat.getColor(applicationContext, 2131099760);
+               Drawable drawable = AppCompatResources.getDrawable(applicationContext, R.drawable.ic_toast_info);
+               int frameColor = ContextCompat.getColor(applicationContext, R.color.toast_info_color);
+               int textColor = ContextCompat.getColor(applicationContext, R.color.toast_text_color);
                Toast toast = Toast.makeText(applicationContext, "", Toast.LENGTH_SHORT);
                LayoutInflater inflater = (LayoutInflater) applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-               View toastView = inflater.inflate(2131493280, null);
-               LinearLayout linearLayout = toastView.findViewById(2131297856);
-               ImageView imageView = toastView.findViewById(2131297855);
-               TextView textView = toastView.findViewById(2131297857);
+               View toastView = inflater.inflate(R.layout.toast_layout, null);
+               LinearLayout linearLayout = toastView.findViewById(R.id.toast_root);
+               ImageView imageView = toastView.findViewById(R.id.toast_icon);
+               TextView textView = toastView.findViewById(R.id.toast_text);
                // The cast needs a nine-patch resource. SRC_IN paints frameColor only through the
                // frame's own alpha, so only its shape is kept.
-               Drawable frame = (NinePatchDrawable) AppCompatResources.getDrawable(applicationContext, 2131231489);
+               Drawable frame = (NinePatchDrawable) AppCompatResources.getDrawable(applicationContext, R.drawable.toast_frame);
                frame.setColorFilter(frameColor, PorterDuff.Mode.SRC_IN);
                toastView.setBackground(frame);
 
