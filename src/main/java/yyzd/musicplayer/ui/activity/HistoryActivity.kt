@@ -50,8 +50,7 @@ class HistoryActivity : MenuActivity() {
 
         getAdapter().listener = AdLoadListener(this, 3)
 
-        val layoutManger = LinearLayoutManager(this)
-        binding.fastScrollRecyclerView.layoutManager = layoutManger
+        binding.fastScrollRecyclerView.layoutManager = LinearLayoutManager(this)
 
         val animator = DefaultItemAnimator()
         binding.fastScrollRecyclerView.itemAnimator = animator

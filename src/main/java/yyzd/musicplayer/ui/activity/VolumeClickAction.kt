@@ -23,7 +23,6 @@ class VolumeClickAction(private val activity: PlayerActivity, private val imageV
         // The level is read back after adjusting, so the shown value reflects clamping at the
         // stream's limits.
         val newVolume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-        val action2 = androidx.core.content.res.VolumeBarUpdate(activity, newVolume, 2)
-        activity.runOnUiThread(action2)
+        activity.runOnUiThread(androidx.core.content.res.VolumeBarUpdate(activity, newVolume, 2))
     }
 }

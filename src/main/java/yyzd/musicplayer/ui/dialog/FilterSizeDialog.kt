@@ -58,9 +58,8 @@ class FilterSizeDialog(context: Context, val selectedIndex: Int, val owner: AdMo
             // A missing "MinSize" turns the size filter off, and the saved "filter_size" position
             // is left unchanged.
             if (minSize == null) {
-                val config = MaxSize
-                config.setBoolean("filterSize",false)
-                owner.showMessage(configuration = config)
+                MaxSize.setBoolean("filterSize",false)
+                owner.showMessage(configuration = MaxSize)
             }
             else {
                 val config = data["Config"] as String
@@ -68,9 +67,8 @@ class FilterSizeDialog(context: Context, val selectedIndex: Int, val owner: AdMo
                 UiUtils.setButtonText(owner.binding.titleMore, inputText)
                 // Only an enabled filter persists the chosen position as "filter_size".
                 CommonUtils.setIntPref(owner, adapter!!.selectedPosition, "Setting", "filter_size")
-                val config0 = MaxSize
-                config0.setBoolean("filterSize",true)
-                owner.showMessage(configuration = config0)
+                MaxSize.setBoolean("filterSize",true)
+                owner.showMessage(configuration = MaxSize)
             }
         }
     }

@@ -38,10 +38,8 @@ class TimerDialog : BaseDialog() {
     fun handlerInternal(msg: Message?) {
         if (msg != null) {
             if (msg.data != null) {
-                val countdown = msg.data.getString("Minute")
-                binding!!.minuteText.text = countdown
-                val countdown2 = msg.data.getString("Second")
-                binding!!.secondText.text = countdown2
+                binding!!.minuteText.text = msg.data.getString("Minute")
+                binding!!.secondText.text = msg.data.getString("Second")
             }
             binding!!.seekBar.progress = msg.arg1
         }
@@ -114,14 +112,14 @@ class TimerDialog : BaseDialog() {
         binding!!.defaultSwitch.setOnCheckedChangeListener(TimerSwitchListener(this, 1))
 
         // Each row gets a 1dp divider-coloured border with 1dp corners on a fully transparent
-        // rectangle (shape 0).
+        // rectangle.
         listOf(binding!!.defaultLayout, binding!!.exitLayout).forEach { view ->
             val radius: Float = ViewUtils.dpToPx(1.0f).toFloat()
             val borderWidth = ViewUtils.dpToPx(1.0f)
             val borderColor: Int = com.bumptech.glide.AppHelpers.getThemeColor(requireContext(), R.attr.dividerColor, 0)
             val background = GradientDrawable()
             background.setColor(ColorUtils.withAlpha(0, 1.0f))
-            background.shape = 0
+            background.shape = GradientDrawable.RECTANGLE
             if (radius > 0) {
                 background.cornerRadius = radius
             }
@@ -131,8 +129,7 @@ class TimerDialog : BaseDialog() {
             view.background = background
         }
 
-        val ecreenClickListener = ClickListener(6, this);
-        binding!!.timerButton.setOnClickListener(ecreenClickListener);
+        binding!!.timerButton.setOnClickListener(ClickListener(6, this));
 
         // The dialog width is fixed at 270dp regardless of the content.
         val window: Window = dialog.window!!

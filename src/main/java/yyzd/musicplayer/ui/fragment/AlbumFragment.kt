@@ -35,7 +35,7 @@ class AlbumFragment :
             presenter,
             WeakReference(binding!!.fastScrollRecyclerView)
         )
-        (requireAdapter() as AlbumAdapter).itemListener = CallbackDispatcher(16,this)
+        requireAdapter().itemListener = CallbackDispatcher(16,this)
     }
 
     override fun setupLayoutManager() {
@@ -46,8 +46,7 @@ class AlbumFragment :
         val layoutManager = if(album==1)LinearLayoutManager(requireContext()) else GridLayoutManager(requireContext(), spanCount) as RecyclerView.LayoutManager
 
         binding!!.fastScrollRecyclerView.setLayoutManager(layoutManager)
-        val adapter1 = requireAdapter()
-        binding!!.fastScrollRecyclerView.adapter=adapter1
+        binding!!.fastScrollRecyclerView.adapter=requireAdapter()
         // The item size is fixed, so adapter updates do not trigger a full relayout of the list.
         binding!!.fastScrollRecyclerView.setHasFixedSize(true);
     }

@@ -34,7 +34,7 @@ class ArtistFragment :
             presenter,
             WeakReference(binding!!.fastScrollRecyclerView)
         )
-        (requireAdapter() as ArtistAdapter).itemListener = MultiAdListener(15,this)
+        requireAdapter().itemListener = MultiAdListener(15,this)
     }
 
     override fun setupLayoutManager() {
@@ -44,8 +44,7 @@ class ArtistFragment :
         binding!!.fastScrollRecyclerView.setLayoutManager(layoutManager)
         val itemAnimator = DefaultItemAnimator()
         binding!!.fastScrollRecyclerView.setItemAnimator(itemAnimator)
-        val adapter1 = requireAdapter()
-        binding!!.fastScrollRecyclerView.adapter=adapter1
+        binding!!.fastScrollRecyclerView.adapter=requireAdapter()
         // The item size is fixed, so adapter updates do not trigger a full relayout.
         binding!!.fastScrollRecyclerView.setHasFixedSize(true);
     }

@@ -30,20 +30,18 @@ public final class FixedPlaylistCollector implements FlowCollector<List<? extend
       Iterator<? extends HistoryEntity> iterator = list.iterator();
 
       while (iterator.hasNext()) {
-         Object element = iterator.next();
-         HistoryEntity it = (HistoryEntity) element;
+         HistoryEntity it = iterator.next();
          // The check is strictly above 3, so priority 3 is left out. For example, priorities [1,
          // 3, 4, 5] give allSize 4 and a count of 2.
          boolean matches = it.priority > 3;
          if (matches) {
-            filtered.add(element);
+            filtered.add(it);
          }
       }
 
-      List podSize = (List) filtered;
       // The fragment update runs on the main dispatcher, and withContext suspends this collector
       // until it finishes.
-      Object obj = BuildersKt.withContext(MainDispatcherLoader.dispatcher, new FixedPlaylistUpdate(this.fragment, this.type, allSize, podSize.size(), null), continuation);
+      Object obj = BuildersKt.withContext(MainDispatcherLoader.dispatcher, new FixedPlaylistUpdate(this.fragment, this.type, allSize, filtered.size(), null), continuation);
       // Passes the suspended marker back up so the caller resumes later; otherwise it returns
       // Unit.
       return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;

@@ -140,11 +140,8 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
 
 
     fun loadBannerAd() {
-        val AdHolder = AppAdManager.getAppAdManager()
-        val activity = activity
-        val mContainer = AdHolder
         AppAdManager.loadFeed(
-            mContainer, activity, "50100", MultiAdListener(16, this), BaseUtils.getScreenWidthDp(requireContext()) - 30)
+            AppAdManager.getAppAdManager(), activity, "50100", MultiAdListener(16, this), BaseUtils.getScreenWidthDp(requireContext()) - 30)
     }
 
 
@@ -243,8 +240,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
             // With force_sort on, the rows are sorted again in memory with the same order string,
             // after the SQL ordering.
             if (fs) {
-                val sss = order
-                list = list.sortedWith(SortComparator(sss, 1))
+                list = list.sortedWith(SortComparator(order, 1))
             }
             val l2 = ArrayList<PlayList>()
             for (ll in list) {
