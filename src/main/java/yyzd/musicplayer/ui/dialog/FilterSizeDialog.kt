@@ -58,17 +58,17 @@ class FilterSizeDialog(context: Context, val selectedIndex: Int, val owner: AdMo
             // A missing "MinSize" turns the size filter off, and the saved "filter_size" position
             // is left unchanged.
             if (minSize == null) {
-                MaxSize.setBoolean("filterSize",false)
-                owner.showMessage(configuration = MaxSize)
+                SizeFilter.setBoolean("filterSize",false)
+                owner.showMessage(configuration = SizeFilter)
             }
             else {
                 val config = data["Config"] as String
-                MaxSize.setInt(config, minSize)
+                SizeFilter.setInt(config, minSize)
                 UiUtils.setButtonText(owner.binding.titleMore, inputText)
                 // Only an enabled filter persists the chosen position as "filter_size".
                 CommonUtils.setIntPref(owner, adapter!!.selectedPosition, "Setting", "filter_size")
-                MaxSize.setBoolean("filterSize",true)
-                owner.showMessage(configuration = MaxSize)
+                SizeFilter.setBoolean("filterSize",true)
+                owner.showMessage(configuration = SizeFilter)
             }
         }
     }

@@ -9,7 +9,7 @@ import yyzd.musicplayer.util.MusicLibrary
  * filter, the size key holds the minimum in bytes. Both set the smallest size the library lists
  * (MusicLibrary.filterSize, "scan_size" in bytes) and make the song lists load again.
  */
-object MaxSize {
+object SizeFilter {
     private val prefs
         get() = AppContext.context.getSharedPreferences("Setting", 0)
 
