@@ -73,8 +73,8 @@ class PlayerThemeCallback(private val type: Int, private val activity: PlayerAct
                 // cannot keep writing the background after this one starts.
                 activity.colorAnimator?.cancel()
 
-                // WHITE when q_2.l() is true, otherwise BLACK; it is passed along with the
-                // attribute id to d.k.
+                // WHITE in the light theme, otherwise BLACK; getThemeColor falls back to it when
+                // the attribute is not set.
                 val defaultBackgroundColor = if (theme.ThemeStore.isLightTheme()) {
                     Color.WHITE
                 } else {
