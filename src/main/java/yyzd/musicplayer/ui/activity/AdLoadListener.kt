@@ -18,6 +18,7 @@ import app.ads2.AppAdManager
 import app.ads.callback.AudioScanner
 import app.widget.CheckedChangeListener
 import yyzd.musicplayer.bean.mp3.Song
+import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.activity.base.BaseActivity
 import yyzd.musicplayer.ui.adapter.ChildHolderAdapter
 import yyzd.musicplayer.ui.adapter.SongAdapter
@@ -50,7 +51,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
                     val items = if (adp != null) adp.items else null
                     if (items != null && !items.isEmpty()) {
                         // "Position" tells the player which queued item to start from.
-                        val intent = CommandIntents.createIntent(0, false).putExtra("Position", position)
+                        val intent = CommandIntents.createIntent(MusicService.CMD_PLAY_SELECTED_SONG, false).putExtra("Position", position)
                         PlayerHolder.enqueueSongs(items, intent)
                     }
                 }
@@ -63,7 +64,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
                 if (!act.selectionHelper.handleClick(song, position)) {
                     val songList = act.getAdapter().items
                     if (!songList.isEmpty()) {
-                        val intent = CommandIntents.createIntent(0, false).putExtra("Position", position)
+                        val intent = CommandIntents.createIntent(MusicService.CMD_PLAY_SELECTED_SONG, false).putExtra("Position", position)
                         PlayerHolder.enqueueSongs(songList, intent)
                     }
                 }
@@ -79,7 +80,7 @@ class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener,
                         val adp: SongAdapter? = act.adapter as SongAdapter?
                         val items = if (adp != null) adp.items else null
                         if (items != null && !items.isEmpty()) {
-                            val intent = CommandIntents.createIntent(0, false).putExtra("Position", position)
+                            val intent = CommandIntents.createIntent(MusicService.CMD_PLAY_SELECTED_SONG, false).putExtra("Position", position)
                             PlayerHolder.enqueueSongs(items, intent)
                         }
                     }

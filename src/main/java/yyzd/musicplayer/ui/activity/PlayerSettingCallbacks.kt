@@ -10,6 +10,7 @@ import app.ads.AdHelper
 import app.ads.callback.AudioScanner
 import app.widget.CheckedChangeListener
 import yyzd.musicplayer.R
+import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.dialog.PermissionDialog
 import yyzd.musicplayer.util.CommandIntents
 import yyzd.musicplayer.util.FileUtils
@@ -55,7 +56,7 @@ class PlayerSettingCallbacks(private val activity: PlayerSettingActivity) :
         }
         if (BaseUtils.debugEnabled) Log.d("DevUser", "isChecked...>$isChecked")
         activity.binding.tvDesktopLyric.setText(if (isChecked) R.string.LRC_DESKTOP_LRC_CLOSE else R.string.LRC_DESKTOP_LRC_OPEN)
-        val localIntent = CommandIntents.createIntent(0x11, false)
+        val localIntent = CommandIntents.createIntent(MusicService.CMD_TOGGLE_DESKTOP_LYRIC, false)
         // The extra is read from the switch's current state, not from isChecked.
         localIntent.putExtra("DesktopLyric", activity.binding.switchDesktopLyric.checked)
         FileUtils.sendLocalBroadcast(localIntent)

@@ -8,6 +8,7 @@ import java.io.Serializable
 import listener.DataListener
 import yyzd.musicplayer.R
 import yyzd.musicplayer.bean.mp3.Song
+import yyzd.musicplayer.service.MusicService
 import yyzd.musicplayer.ui.adapter.SearchAdapter
 import yyzd.musicplayer.util.CommandIntents
 import yyzd.musicplayer.util.FileUtils
@@ -26,7 +27,7 @@ class SearchActivityListener(val activity: SearchActivity) : AdCallback, DataLis
                     if (!activity.presenter.handleClick(song, position)) {
                         // Sends only the tapped song as a local broadcast with command 9; the list
                         // screens instead queue the whole list.
-                        FileUtils.sendLocalBroadcast(CommandIntents.createIntent(9, false).putExtra("Song", items.get(position) as Serializable))
+                        FileUtils.sendLocalBroadcast(CommandIntents.createIntent(MusicService.CMD_PLAY_SONG, false).putExtra("Song", items.get(position) as Serializable))
                     }
                     return
                 }
