@@ -188,7 +188,7 @@ class PlayerSettingActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
      * In steps of 1024: 0, 500 K, 1 M, 2 M, 5 M. The index of each entry is the position given to
      * FilterSizeDialog.
      */
-    val cacheSizeOptions = intArrayOf(0, 512000, 1048576, 2097152, 5242880)
+    val sizeFilterOptions = intArrayOf(0, 512000, 1048576, 2097152, 5242880)
 
     /** Whether storage access was granted when the screen was set up (read by SettingCallback). */
     val permissionEnabled: Boolean

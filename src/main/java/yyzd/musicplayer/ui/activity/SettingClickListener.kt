@@ -101,7 +101,7 @@ class SettingClickListener(
                     // Taps repeated within the throttle interval are dropped.
                     if (throttle.isFastClick(throttle.interval)) return
                     // Position of the current size; falls back to the last option when it is not listed
-                    val options = activity.cacheSizeOptions
+                    val options = activity.sizeFilterOptions
                     var itemPosition = 0
                     // Example: filterSize 1048576 gives position 2, and an unlisted value such as
                     // 300000 falls back to 4.

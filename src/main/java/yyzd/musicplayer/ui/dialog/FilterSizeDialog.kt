@@ -33,7 +33,7 @@ class FilterSizeDialog(context: Context, val selectedIndex: Int, val owner: AdMo
         window?.attributes = layoutParams
         //设置窗口动画
         window?.setWindowAnimations(R.style.DialogAnimationFromBottomToDialog)
-        adapter = FilterSizeAdapter((owner.getInstance() as PlayerSettingActivity).cacheSizeOptions).apply { viewbinding.recyclerView.adapter = this }
+        adapter = FilterSizeAdapter((owner.getInstance() as PlayerSettingActivity).sizeFilterOptions).apply { viewbinding.recyclerView.adapter = this }
         viewbinding.recyclerView.layoutManager = LinearLayoutManager(context)
         // The initial selection is applied before the listener is attached.
         adapter?.let {
