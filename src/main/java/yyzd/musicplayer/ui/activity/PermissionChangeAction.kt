@@ -5,6 +5,6 @@ import app.util2.AppUtils
 /** After the storage permission changed: the player settings re-read whether it is granted. */
 class PermissionChangeAction(private val activity: PlayerSettingActivity) : () -> Unit {
     override fun invoke() {
-        activity.featureEnabled = AppUtils.hasStoragePermission()
+        activity.storagePermissionGranted = AppUtils.hasStoragePermission()
     }
 }

@@ -34,7 +34,8 @@ import yyzd.musicplayer.databinding.ActivityPlayerSettingBinding
 class PlayerSettingActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     lateinit var binding: ActivityPlayerSettingBinding
-    var featureEnabled: Boolean = false
+    /** Whether the storage permission is granted (set in initViews, renewed by PermissionChangeAction). */
+    var storagePermissionGranted: Boolean = false
 
     override fun getPageName(): String = "PAGE_SETTING"
 
@@ -101,7 +102,7 @@ class PlayerSettingActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
     }
 
     override fun initViews() {
-        featureEnabled = AppUtils.hasStoragePermission()
+        storagePermissionGranted = AppUtils.hasStoragePermission()
         findViewById<TextView>(R.id.toolbar_title)?.setText("设置")
 
         // keys and switches are paired by index, so both arrays must keep the same length and
@@ -189,8 +190,4 @@ class PlayerSettingActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
      * FilterSizeDialog.
      */
     val sizeFilterOptions = intArrayOf(0, 512000, 1048576, 2097152, 5242880)
-
-    /** Whether storage access was granted when the screen was set up (read by SettingCallback). */
-    val permissionEnabled: Boolean
-        get() = featureEnabled
 }

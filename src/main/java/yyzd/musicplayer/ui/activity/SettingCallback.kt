@@ -23,7 +23,7 @@ class SettingCallback(
                 val booleanValue = p1 as Boolean
                 // Broadcasts and runs the action only when the chosen value differs from the
                 // current setting. Reselecting the same value does nothing.
-                if (booleanValue != (activity as PlayerSettingActivity).permissionEnabled) {
+                if (booleanValue != (activity as PlayerSettingActivity).storagePermissionGranted) {
                     val intent = Intent("remix.myplayer.permission.change")
                     intent.putExtra("extra_permission", booleanValue)
                     FileUtils.sendLocalBroadcast(intent)
