@@ -230,7 +230,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         player.setShuffle(playMode == MODE_SHUFFLE)
         notification = PlaybackNotification(this)
         LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, IntentFilter(ACTION_CMD))
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(screenOffReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF), Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(screenOffReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF))
@@ -550,7 +550,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
     }
 
     private fun requestFocus(): Boolean {
-        val result = if (Build.VERSION.SDK_INT >= 26) {
+        val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val request = focusRequest ?: AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setOnAudioFocusChangeListener(focusListener)
                 .build()
@@ -565,7 +565,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
 
     private fun abandonFocus() {
         val request = focusRequest
-        if (Build.VERSION.SDK_INT >= 26 && request != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && request != null) {
             audioManager.abandonAudioFocusRequest(request)
         } else {
             @Suppress("DEPRECATION")
@@ -581,7 +581,7 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         handler.removeCallbacks(lyricTask)
         val statusBar = CommonUtils.getBooleanPref(this, PREFS, "statusbar_lyric_show", false)
         val desktop = CommonUtils.getBooleanPref(this, PREFS, "desktop_lyric_show", false) &&
-            (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))
         if (desktop) {
             (desktopLyric ?: DesktopLyricWindow(this).also { desktopLyric = it }).show()
         } else {

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,8 +99,7 @@ public final class MineMenuClickListener implements View.OnClickListener {
                textView.setText("当前已是最新版本");
                textView.setTextColor(textColor);
                textView.setTypeface(typeface);
-               // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so textSize is read as sp.
-               textView.setTextSize(2, ToastStyleConfig.textSize);
+               textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ToastStyleConfig.textSize);
 
                toast.setView(toastView);
 
