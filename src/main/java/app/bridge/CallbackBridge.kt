@@ -186,7 +186,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
             val genre = (fragment.requireAdapter() as GenreAdapter).items[position] as Genre
             // A true result from handleClick means the choice helper consumed the click. The genre
             // screen opens only when it did not and the fragment is visible.
-            if (fragment.userVisibleHint && !fragment.choiceHelper().handleClick(genre, position)) {
+            if (fragment.userVisibleHint && !fragment.presenter.handleClick(genre, position)) {
                 val context = fragment.requireContext()
                 ChildHolderLauncher.start(context, 6, genre.id.toString(), genre.genre, null)
             }
@@ -241,7 +241,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         if (this.kind != 7) {
             val fragment = target as GenreFragment
             if (fragment.userVisibleHint) {
-                fragment.choiceHelper().handleLongClick(position, (fragment.requireAdapter() as GenreAdapter).items[position])
+                fragment.presenter.handleLongClick(position, (fragment.requireAdapter() as GenreAdapter).items[position])
             }
             return
         }

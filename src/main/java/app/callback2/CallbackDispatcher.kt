@@ -286,7 +286,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                 val alf = target as AlbumFragment
                 // Long clicks are handled only while the fragment is visible to the user.
                 if (alf.userVisibleHint) {
-                    alf.getPresenter().handleLongClick(i, (alf.adapter as AlbumAdapter).data[i])
+                    alf.presenter.handleLongClick(i, (alf.adapter as AlbumAdapter).data[i])
                 }
             }
             17 -> yyzd.musicplayer.ui.fragment.PlaylistMenu.show(target as PlayListFragment, i)
@@ -301,7 +301,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                 val album: Album = (alf.adapter as AlbumAdapter).data[i]
                 if (alf.userVisibleHint) {
                     // The album screen opens only when the presenter did not consume the click.
-                    if (!alf.getPresenter().handleClick(album, i)) {
+                    if (!alf.presenter.handleClick(album, i)) {
                         ChildHolderActivity.launch(alf.requireContext(), 1, album.albumID.toString(), album.album, null)
                     }
                 }
@@ -311,7 +311,7 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                 val playList: PlayList = (plfm.adapter as PlayListAdapter).data[i]
                 // Playlists with an empty or null name are ignored.
                 if (!TextUtils.isEmpty(playList.name) && plfm.userVisibleHint) {
-                    if (!plfm.getPresenter().handleClick(playList, i)) {
+                    if (!plfm.presenter.handleClick(playList, i)) {
                         // An empty playlist shows a message instead of opening.
                         if (playList.audioIds.isEmpty()) {
                             ToastUtils.show(plfm.requireContext(), plfm.getStringRes(R.string.playlist_no_songs))

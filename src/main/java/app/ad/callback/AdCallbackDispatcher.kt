@@ -113,19 +113,19 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         when (kind) {
             20 -> {
                 val fragment = target as FolderFragment
-                val folder = (fragment.listAdapter() as FolderAdapter).dataList[position] as Folder
+                val folder = (fragment.requireAdapter() as FolderAdapter).dataList[position] as Folder
                 val path = folder.path
                 // Clicks on a hidden fragment or a folder with an empty path are ignored. In
                 // selection mode the selection helper takes the click first.
                 if (!fragment.userVisibleHint || TextUtils.isEmpty(path)) return
-                if (fragment.selectionHelper().handleClick(folder, position)) return
+                if (fragment.presenter.handleClick(folder, position)) return
                 ChildHolderActivity.start(fragment.requireContext(), 3, folder.path, path, null)
             }
             else -> {
                 val fragment = target as SongFragment
-                val song = (fragment.listAdapter() as SongAdapter).dataList[position] as Song
+                val song = (fragment.requireAdapter() as SongAdapter).dataList[position] as Song
                 if (!fragment.userVisibleHint) return
-                if (fragment.selectionHelper().handleClick(song, position)) return
+                if (fragment.presenter.handleClick(song, position)) return
                 // Tapping the song that is already playing opens the now-playing view and does not
                 // restart playback. From any other activity it does nothing.
                 if (PlayerHolder.isPlaying() && song == PlayerHolder.currentSong()) {
@@ -137,7 +137,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                     }
                     return
                 }
-                val songs = (fragment.listAdapter() as SongAdapter).dataList
+                val songs = (fragment.requireAdapter() as SongAdapter).dataList
                 // An empty list starts no playback.
                 if (songs.isEmpty()) return
                 // Playback starts from the tapped entry. The whole list is handed over as the
@@ -152,19 +152,19 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         when (kind) {
             20 -> {
                 val fragment = target as FolderFragment
-                val folder = (fragment.listAdapter() as FolderAdapter).dataList[position] as Folder
-                val path = ((fragment.listAdapter() as FolderAdapter).dataList[position] as Folder).path
+                val folder = (fragment.requireAdapter() as FolderAdapter).dataList[position] as Folder
+                val path = ((fragment.requireAdapter() as FolderAdapter).dataList[position] as Folder).path
                 // A long press starts selection only on a visible fragment and a folder with a
                 // non-empty path.
                 if (fragment.userVisibleHint && !TextUtils.isEmpty(path)) {
-                    fragment.selectionHelper().startSelection(position, folder)
+                    fragment.presenter.startSelection(position, folder)
                 }
             }
             else -> {
                 val fragment = target as SongFragment
                 // Songs don't check the path, only visibility.
                 if (!fragment.userVisibleHint) return
-                fragment.selectionHelper().startSelection(position, (fragment.listAdapter() as SongAdapter).dataList[position])
+                fragment.presenter.startSelection(position, (fragment.requireAdapter() as SongAdapter).dataList[position])
             }
         }
     }

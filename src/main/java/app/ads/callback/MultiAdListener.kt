@@ -91,10 +91,10 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
 
     override fun onItemClick(view: View, position: Int) {
         target as ArtistFragment
-        val p = (target.listAdapter() as ArtistAdapter).items[position]
+        val p = (target.requireAdapter() as ArtistAdapter).items[position]
         // The selection helper gets the click first. The editor opens only when the fragment is
         // visible and the helper did not consume the click.
-        if(target.userVisibleHint && !target.selectHelper().onItemClick(p, position)){
+        if(target.userVisibleHint && !target.presenter.onItemClick(p, position)){
             // Opens the editor in mode 2 with the artist ID passed as a string.
             WebDavEditor.start(target.requireContext(), 2, p.artistID.toString(), p.artist, null)
         }
@@ -214,7 +214,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
         target as ArtistFragment
         // Long clicks are ignored while the fragment is not visible.
         if(target.userVisibleHint){
-            target.selectHelper().onItemLongClick(position, (target.listAdapter() as ArtistAdapter).items[position])
+            target.presenter.onItemLongClick(position, (target.requireAdapter() as ArtistAdapter).items[position])
         }
     }
 

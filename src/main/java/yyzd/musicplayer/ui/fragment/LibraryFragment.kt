@@ -27,7 +27,6 @@ abstract class LibraryFragment<D, A : BaseAdapter<D, *>, B : ViewBinding> : Base
 
     var adapter: A? = null
 
-    @get:JvmName("presenterInstance")
     val presenter: ScanPresenter by lazy { ScanPresenter(requireActivity(), type) }
 
     private val observer = object : ContentObserver(Handler(Looper.getMainLooper())) {
@@ -52,16 +51,6 @@ abstract class LibraryFragment<D, A : BaseAdapter<D, *>, B : ViewBinding> : Base
     abstract fun createLoader(): Loader<*>
 
     fun requireAdapter(): A = adapter!!
-
-    fun listAdapter(): A = requireAdapter()
-
-    fun getPresenter(): ScanPresenter = presenter
-
-    fun selectHelper(): ScanPresenter = presenter
-
-    fun selectionHelper(): ScanPresenter = presenter
-
-    fun choiceHelper(): ScanPresenter = presenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
