@@ -63,7 +63,7 @@ class SettingsTest {
         assertEquals(0, activity.findViewById<View>(R.id.status_bar_view)!!.height)
         activity.binding.linearLayout15.performClick()
         pickRow(2)
-        assertEquals(1048576, MusicLibrary.scanSize)
+        assertEquals(1048576, MusicLibrary.filterSize)
         assertEquals(1048576, CommonUtils.getIntPref(activity, "Setting", "scan_size", 0))
         assertEquals("1 MB", activity.binding.textView13.text.toString())
     }

@@ -26,8 +26,8 @@ class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetch
         @JvmStatic
         fun collectAudioFiles(file: File, arrayList: ArrayList<File>) {
             if (file.isFile) {
-                // Files smaller than MusicLibrary.minFileSize are dropped before any MIME lookup.
-                if (file.length() < MusicLibrary.minFileSize) {
+                // Files smaller than MusicLibrary.filterSize are dropped before any MIME lookup.
+                if (file.length() < MusicLibrary.filterSize) {
                     return
                 }
 

@@ -31,17 +31,6 @@ object MusicLibrary {
             size = value
         }
 
-    @JvmStatic
-    var scanSize: Int
-        get() = filterSize
-        set(value) {
-            filterSize = value
-        }
-
-    @JvmStatic
-    val minFileSize: Int
-        get() = filterSize
-
     private val PROJECTION = arrayOf(
         MediaStore.Audio.Media._ID,
         MediaStore.Audio.Media.DISPLAY_NAME,
@@ -112,11 +101,6 @@ object MusicLibrary {
 
     @JvmStatic
     @JvmOverloads
-    fun searchSongs(selection: String?, args: Array<String?>?, sortOrder: String? = null): List<Song> =
-        querySongs(selection, args, sortOrder)
-
-    @JvmStatic
-    @JvmOverloads
     fun getAllSongs(sortOrder: String? = null): List<Song> = querySongs(null, null, sortOrder)
 
     /** The song with [id], or Song.EMPTY_SONG. */
@@ -152,9 +136,6 @@ object MusicLibrary {
         if (ids.isEmpty()) return emptyList()
         return querySongs("${MediaStore.Audio.Media._ID} in(${ids.joinToString(",")})", null, sortOrder)
     }
-
-    @JvmStatic
-    fun getGenreSongs(genreId: Long, sortOrder: String?): List<Song> = getSongsByGenre(genreId, sortOrder)
 
     @JvmStatic
     fun getAlbums(): List<Album> =

@@ -45,7 +45,7 @@ class ChildHolderSongLoader(activity: ChildHolderActivity) : CachedResultLoader<
                                 .blockingGet() as List<Song>
                         }
                     } catch (ignored: Exception) { songs = emptyList() }
-                    6 -> songs = MusicLibrary.getGenreSongs(
+                    6 -> songs = MusicLibrary.getSongsByGenre(
                         activity.holderKey.toLong(),
                         PrefUtils.getStringPref(activity, "Setting", "title_key", "child_genre_song_sort_order"),
                     )

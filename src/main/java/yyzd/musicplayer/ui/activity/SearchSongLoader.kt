@@ -15,7 +15,7 @@ class SearchSongLoader(activity: SearchActivity?, val key: String, allSongs: Lis
     override fun loadInBackground(): List<Song> {
         // An empty key or an empty song list returns at once, without querying.
         if (TextUtils.isEmpty(key) || songs.isEmpty()) return ArrayList()
-        val searchResult = MusicLibrary.searchSongs(
+        val searchResult = MusicLibrary.querySongs(
             "title LIKE ? OR artist LIKE ? OR album LIKE ?",
             arrayOf<String?>(
                 CommonUtils.concatThreeBuilder("%", key, "%"),

@@ -121,7 +121,7 @@ class SettingActivity : BaseMusicActivity(), SharedPreferences.OnSharedPreferenc
         }
         binding.linearLayout15.setOnClickListener {
             single(R.string.st_scan_size, resources.getStringArray(R.array.st_scan_size_items).toList(),
-                scanSizes.indexOf(MusicLibrary.scanSize).coerceAtLeast(0), SettingDialogHandler(this, 11))
+                scanSizes.indexOf(MusicLibrary.filterSize).coerceAtLeast(0), SettingDialogHandler(this, 11))
         }
         binding.linearLayout16.setOnClickListener {
             yyzd.musicplayer.ui.dialog.color.ColorChooserDialog.show(this)

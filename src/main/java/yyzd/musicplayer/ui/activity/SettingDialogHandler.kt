@@ -214,7 +214,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 // which indexes scanSizes, so an index out of range throws. The size value is
                 // stored, not the index.
                 CommonUtils.putInt(activity, activity.scanSizes[which], "Setting", "scan_size")
-                MusicLibrary.scanSize = activity.scanSizes[which]
+                MusicLibrary.filterSize = activity.scanSizes[which]
                 activity.contentResolver.notifyChange(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     null
