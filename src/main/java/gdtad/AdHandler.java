@@ -16,7 +16,7 @@ public class AdHandler {
     public void notifyClick() {
         if (callback != null) {
             SparseArray<Object> objects = new SparseArray<>();
-            androidx.core.content.AppHelpers.putAdEvent(1009, objects, -99999987, -99999985, Void.class);
+            androidx.core.content.BridgeUtils.putAdEvent(1009, objects, -99999987, -99999985, Void.class);
             callback.apply(objects);
         }
     }

@@ -346,7 +346,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.AppHelpers.putAdEvent(60005, objects, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.BridgeUtils.putAdEvent(60005, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -361,7 +361,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val handler = target as RewardAdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
-            androidx.core.content.AppHelpers.putAdEvent(60005, objects, -99999987, -99999985, Void::class.java)
+            androidx.core.content.BridgeUtils.putAdEvent(60005, objects, -99999987, -99999985, Void::class.java)
             handler.callback.apply(objects)
         }
     }
@@ -390,7 +390,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.AppHelpers.putAdEvent(60018, objects, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.BridgeUtils.putAdEvent(60018, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -406,7 +406,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.AppHelpers.putAdEvent(60020, objects, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.BridgeUtils.putAdEvent(60020, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -420,7 +420,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
                 val handler = target as VideoAdHandler
                 if (handler.callback != null) {
                     val objects = SparseArray<Any?>()
-                    androidx.core.content.AppHelpers.putAdEvent(60019, objects, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.BridgeUtils.putAdEvent(60019, objects, -99999987, -99999985, Void::class.java)
                     handler.callback.apply(objects)
                 }
             }
@@ -448,7 +448,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         val handler = target as AdHandler
         if (handler.callback != null) {
             val objects = SparseArray<Any?>()
-            androidx.core.content.AppHelpers.putAdEvent(60009, objects, -99999987, -99999985, Void::class.java)
+            androidx.core.content.BridgeUtils.putAdEvent(60009, objects, -99999987, -99999985, Void::class.java)
             handler.callback.apply(objects)
         }
     }

@@ -12,7 +12,7 @@ public class GdtNativeAd {
     public void onClicked() {
         if (bridge != null) {
             SparseArray<Object> extra = new SparseArray<>();
-            androidx.core.content.AppHelpers.putAdEvent(1009, extra, -99999987, -99999985, Void.class);
+            androidx.core.content.BridgeUtils.putAdEvent(1009, extra, -99999987, -99999985, Void.class);
             bridge.apply(extra);
         }
     }

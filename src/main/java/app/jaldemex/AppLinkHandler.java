@@ -413,8 +413,8 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
             int lineNumber = stackTraceElement.getLineNumber();
             sb.append("ThreadId=");
             sb.append(id);
-            androidx.core.content.AppHelpers.appendFour(sb, " & ThreadName=", name, " & FileName=", fileName);
-            androidx.core.content.AppHelpers.appendFour(sb, " & ClassName=", className, " & MethodName=", methodName);
+            androidx.core.content.BridgeUtils.appendFour(sb, " & ThreadName=", name, " & FileName=", fileName);
+            androidx.core.content.BridgeUtils.appendFour(sb, " & ClassName=", className, " & MethodName=", methodName);
             sb.append(" & LineNumber=");
             sb.append(lineNumber);
         }

@@ -429,7 +429,7 @@ abstract class FileUtils {
             // The bound 0..7 covers exactly the eight paths above. Adding a path requires widening
             // this range.
             for (i in 0..7) {
-                if (androidx.core.content.AppHelpers.pathExists(paths[i])) {
+                if (androidx.core.content.BridgeUtils.pathExists(paths[i])) {
                     return true
                 }
             }

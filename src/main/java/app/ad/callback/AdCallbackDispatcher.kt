@@ -337,7 +337,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 // The mediation bridge may have no ad attached, and then the click is dropped.
                 if (bridge.mGMAd != null) {
                     val extra = SparseArray<Any?>()
-                    androidx.core.content.AppHelpers.putAdEvent(1009, extra, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.BridgeUtils.putAdEvent(1009, extra, -99999987, -99999985, Void::class.java)
                     bridge.mGMAd.apply(extra)
                 }
             }
@@ -355,7 +355,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 // only logs.
                 if (adapter.bridge != null) {
                     val extra = SparseArray<Any?>()
-                    androidx.core.content.AppHelpers.putAdEvent(60009, extra, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.BridgeUtils.putAdEvent(60009, extra, -99999987, -99999985, Void::class.java)
                     adapter.bridge.apply(extra)
                 }
             }
@@ -363,7 +363,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
                 val bridge: MediationBaseAdBridge = target as GdtNativeBridge
                 if (bridge.mGMAd != null) {
                     val extra = SparseArray<Any?>()
-                    androidx.core.content.AppHelpers.putAdEvent(1008, extra, -99999987, -99999985, Void::class.java)
+                    androidx.core.content.BridgeUtils.putAdEvent(1008, extra, -99999987, -99999985, Void::class.java)
                     bridge.mGMAd.apply(extra)
                 }
             }
@@ -407,7 +407,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         // Each video event builds a new SparseArray, so no state carries over between events.
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            androidx.core.content.AppHelpers.putAdEvent(60018, extra, -99999987, -99999985, Void::class.java)
+            androidx.core.content.BridgeUtils.putAdEvent(60018, extra, -99999987, -99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
@@ -417,7 +417,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            androidx.core.content.AppHelpers.putAdEvent(60019, extra, -99999987, -99999985, Void::class.java)
+            androidx.core.content.BridgeUtils.putAdEvent(60019, extra, -99999987, -99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
@@ -427,7 +427,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            androidx.core.content.AppHelpers.putAdEvent(60020, extra, -99999987, -99999985, Void::class.java)
+            androidx.core.content.BridgeUtils.putAdEvent(60020, extra, -99999987, -99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }
@@ -437,7 +437,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
         val adapter = target as GdtNativeVideoAd
         if (adapter.bridge != null) {
             val extra = SparseArray<Any?>()
-            androidx.core.content.AppHelpers.putAdEvent(60005, extra, -99999987, -99999985, Void::class.java)
+            androidx.core.content.BridgeUtils.putAdEvent(60005, extra, -99999987, -99999985, Void::class.java)
             adapter.bridge.apply(extra)
         }
     }

@@ -3,11 +3,12 @@ package androidx.core.content;
 import android.util.SparseArray;
 
 /**
- * The app's own shared helpers (not an AndroidX class; the package comes from the first commit's
- * callers): the ad-event array fill of the mediation bridges and a four-part StringBuilder append.
+ * The app's own small helpers (not an AndroidX class; the package comes from the first commit's
+ * callers): the ad-event array fill of the mediation bridges, a four-part StringBuilder append and
+ * a path check.
  */
-public final class AppHelpers {
-    private AppHelpers() {
+public final class BridgeUtils {
+    private BridgeUtils() {
     }
 
     /** Puts the event code under codeKey and the result class under classKey. */
