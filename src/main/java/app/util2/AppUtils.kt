@@ -34,7 +34,7 @@ import app.receiver.DownloadPlan
 import app.receiver.DownloadReceiverHolder
 import app.receiver.DownloadTask
 import app.util.JsonUtils
-import arouter.RouterCore
+import router.Router
 import com.ss.android.downloadlib.RomUtils
 import com.ss.android.socialbase.downloader.e.dl
 import com.ss.android.socialbase.downloader.i.z_2
@@ -48,7 +48,6 @@ import install.InstallHandler
 import install.SimpleInstallHandler
 import kotlin.ranges.IntProgression
 import tasks.DownloadTaskBase
-import text.StringHelper
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -280,7 +279,7 @@ object AppUtils {
         if (TextUtils.isEmpty(savePath)) {
             savePath = m_2.gc()
         }
-        val builder = StringHelper.newBuilderFrom(savePath).append(File.separator)
+        val builder = util.CommonUtils.newBuilderFrom(savePath).append(File.separator)
         val dirConfig: JSONObject? = downloadSetting.a("download_dir")
         var dirName: String
         if (dirConfig != null) {
@@ -292,7 +291,7 @@ object AppUtils {
             }
             if (!TextUtils.isEmpty(dirName)) {
                 if (!dirName.contains("%s")) {
-                    dirName = StringHelper.concatPlain(dirName, fileName)
+                    dirName = util.CommonUtils.concatPlain(dirName, fileName)
                 } else {
                     // A format string that does not fit a single String argument throws. dirName
                     // is then kept unformatted.
@@ -688,7 +687,7 @@ object AppUtils {
                 app.packageName, PackageManager.GET_CONFIGURATIONS
             )
         } catch (e: Exception) {
-            RouterCore.logger.error("ARouter::", "Get package info error.")
+            Router.logger.error("ARouter::", "Get package info error.")
             packageInfo = null
         }
 
