@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Collections
 import content.loader.CachedResultLoader
-import prefs.PrefUtils
+import app.util2.CommonUtils
 import repository.DatabaseProvider
 import yyzd.musicplayer.bean.mp3.Song
 import yyzd.musicplayer.util.MusicLibrary
@@ -47,7 +47,7 @@ class ChildHolderSongLoader(activity: ChildHolderActivity) : CachedResultLoader<
                     } catch (ignored: Exception) { songs = emptyList() }
                     6 -> songs = MusicLibrary.getSongsByGenre(
                         activity.holderKey.toLong(),
-                        PrefUtils.getStringPref(activity, "Setting", "title_key", "child_genre_song_sort_order"),
+                        CommonUtils.getStringPref(activity, "Setting", "title_key", "child_genre_song_sort_order"),
                     )
                     else -> songs = ArrayList()
                 }
