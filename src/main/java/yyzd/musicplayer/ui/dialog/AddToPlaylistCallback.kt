@@ -1,6 +1,6 @@
 package yyzd.musicplayer.ui.dialog
 
-import input.NameInputCallback
+import app.callbacks.CallbackDispatcher
 import kotlin.Function1
 import app.db.room.PlaylistRepository
 import yyzd.musicplayer.R
@@ -26,7 +26,7 @@ class AddToPlaylistCallback(val dialog: AddtoPlayListDialog, val type: Int) : Fu
                 builder.positiveText(R.string.create)
                 builder.negativeText(R.string.cancel)
                 // The hint ends with the number of songs received, for example 12.
-                builder.input("", dialog.getString(R.string.favorites_add_message) + songs.size, true, NameInputCallback(11, dialog))
+                builder.input("", dialog.getString(R.string.favorites_add_message) + songs.size, true, CallbackDispatcher(11, dialog))
                 builder.dismissListener(DismissListener(1, dialog))
                 builder.show()
                 Unit
