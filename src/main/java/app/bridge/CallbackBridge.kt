@@ -66,7 +66,7 @@ import retrofit2.CallAdapter
 import retrofit2.Callback
 import java.util.concurrent.CompletableFuture
 import retrofit2.Call
-import store.ModelStore
+import applink.DeepLinkManager
 import yyzd.musicplayer.bean.github.Release
 import yyzd.musicplayer.bean.mp3.Genre
 import yyzd.musicplayer.databinding.FragmentSongBinding
@@ -161,7 +161,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         // compareAndSet only sets pending when it is currently false, so repeated background
         // events leave it set. onAppForeground does the reverse.
         request.pending.compareAndSet(false, true)
-        ModelStore.instance.save(request)
+        DeepLinkManager.instance.save(request)
     }
 
     override fun onAppForeground() {
@@ -176,7 +176,7 @@ class CallbackBridge : LoaderFactory, ContentListener, UriFetcherFactory, DataLi
         // DeepLinkConfig.isValid returned, and the request is saved again.
         request.pending.compareAndSet(true, false)
         request.active = false
-        ModelStore.instance.save(request)
+        DeepLinkManager.instance.save(request)
     }
 
     override fun onItemClick(view: View, position: Int) {

@@ -33,9 +33,8 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.TypeIntrinsics
 import kotlinx.coroutines.channels.Channel
 import landing.DownloadDialogListener
-import modelstore.DownloadRequest
-import modelstore.ModelCacheHolder
-import modelstore.ModelDatabase
+import applink.ClickRequest
+import applink.DeepLinkManager
 import nativemodel.NativeDownloadModel
 import org.json.JSONException
 import org.json.JSONObject
@@ -76,7 +75,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
      * click request, referenceQueue is set while a space check runs and engineCallback is the
      * completion flag, both cleared at the start of cleanSpaceBeforeDownload.
      */
-    constructor(mainHandler: MainHandler, request: DownloadRequest, checking: AtomicBoolean, completed: AtomicBoolean) {
+    constructor(mainHandler: MainHandler, request: ClickRequest, checking: AtomicBoolean, completed: AtomicBoolean) {
         handler = mainHandler
         activeResources = request
         referenceQueue = checking
@@ -165,12 +164,12 @@ class SpaceCleanDownloader : DownloadDialogListener {
             // Otherwise it is the setting, default 800 ms.
             var timeoutMillis = 0L
             (referenceQueue as AtomicBoolean).set(false)
-            val downloadModel = (activeResources as DownloadRequest).model
+            val downloadModel = (activeResources as ClickRequest).model
             val downloadUrl = (downloadModel as AdDownloadModel).downloadUrl
             var info: NativeDownloadModel? = null
             // An empty URL skips the scan, so a new model is always created and cached.
             if (!downloadUrl.isNullOrEmpty()) {
-                for (download in ModelCacheHolder.cache.models.values) {
+                for (download in DeepLinkManager.instance.models.values) {
                     if (download != null && downloadUrl == download.downloadUrl) {
                         info = download
                         break
@@ -178,9 +177,9 @@ class SpaceCleanDownloader : DownloadDialogListener {
                 }
             }
             if (info == null) {
-                val request = activeResources as DownloadRequest
+                val request = activeResources as ClickRequest
                 info = NativeDownloadModel(request.model, request.eventConfig, request.controller, 0)
-                ModelCacheHolder.cache.add(info)
+                DeepLinkManager.instance.add(info)
             }
             GlobalInfo.config
             val notificationId = info.downloadUrl
@@ -284,7 +283,7 @@ class SpaceCleanDownloader : DownloadDialogListener {
                     }
                 } else {
                     info.cleanSpaceResult = "1"
-                    ModelDatabase.instance.save(info)
+                    DeepLinkManager.instance.save(info)
                     // Measured from the first sample, before the event at line 180, not from
                     // preQuiteCleanSize as on line 201.
                     val finalQuiteCleanSize = afterQuietAvailable - preInstallAvailable
