@@ -1,5 +1,4 @@
-// Stand-in for the ByteDance downloadlib's ad event sender (the class the first commit calls through the obfuscated
-// name kotlin.reflect.q_2, which cannot be declared here). No network: each event is written to the log and kept in
+// Stand-in for the ByteDance downloadlib's ad event sender. No network: each event is written to the log and kept in
 // a short in-memory list; ad clicks (r) are also stored in the click_event table that de-duplicates them.
 package com.ss.android.downloadlib;
 

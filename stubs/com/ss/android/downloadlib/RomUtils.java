@@ -1,5 +1,4 @@
-// Stand-in for the ByteDance downloadlib's ROM helper (called in the first commit through the obfuscated name
-// kotlin.collections.z_2, which cannot be declared here): the phone maker and its app market package.
+// Stand-in for the ByteDance downloadlib's ROM helper: the phone maker and its app market package.
 package com.ss.android.downloadlib;
 
 import android.os.Build;
