@@ -25,9 +25,8 @@ class LyricFactory(
             }
 
             else -> {
-                val holder = target
-                val service: MusicService = holder.service
-                val measuredWidth = holder.binding.colorRecyclerView.getMeasuredWidth()
+                val service: MusicService = target.service
+                val measuredWidth = target.binding.colorRecyclerView.getMeasuredWidth()
                 val adapter: DesktopLyricColorAdapter =
                     DesktopLyricColorAdapter(R.layout.item_float_lrc_color)
                 val colors = DesktopLyricColorAdapter.colors
