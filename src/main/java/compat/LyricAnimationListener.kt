@@ -47,8 +47,7 @@ class LyricAnimationListener(
                     val beforeRadius = radiusBefore.radius
                     val radiusAfter = button.afterState!!
                     val afterRadius = radiusAfter.radius
-                    val radiusBeforeAgain = button.beforeState!!
-                    radiusTarget.radius = CommonUtils.scaleOffset(afterRadius, radiusBeforeAgain.radius, floatValue, beforeRadius)
+                    radiusTarget.radius = CommonUtils.scaleOffset(afterRadius, beforeRadius, floatValue, beforeRadius)
                     // This check is read again on every frame. Inside the none branch it is always
                     // false, so there the thumb x is left where it is and only colours and radius
                     // change.
@@ -58,8 +57,7 @@ class LyricAnimationListener(
                         val beforeX = xBefore.x
                         val xAfter = button.afterState!!
                         val afterX = xAfter.x
-                        val xBeforeAgain = button.beforeState!!
-                        xTarget.x = CommonUtils.scaleOffset(afterX, xBeforeAgain.x, floatValue, beforeX)
+                        xTarget.x = CommonUtils.scaleOffset(afterX, beforeX, floatValue, beforeX)
                     }
                     val colorTarget = button.currentState!!
                     val colorBefore = button.beforeState!!
@@ -77,16 +75,14 @@ class LyricAnimationListener(
                     val beforeRadius = radiusBefore.radius
                     val radiusAfter = button.afterState!!
                     val afterRadius = radiusAfter.radius
-                    val radiusBeforeAgain = button.beforeState!!
-                    radiusTarget.radius = CommonUtils.scaleOffset(afterRadius, radiusBeforeAgain.radius, floatValue, beforeRadius)
+                    radiusTarget.radius = CommonUtils.scaleOffset(afterRadius, beforeRadius, floatValue, beforeRadius)
                     if (button.animateState != stateNone) {
                         val xTarget = button.currentState!!
                         val xBefore = button.beforeState!!
                         val beforeX = xBefore.x
                         val xAfter = button.afterState!!
                         val afterX = xAfter.x
-                        val xBeforeAgain = button.beforeState!!
-                        xTarget.x = CommonUtils.scaleOffset(afterX, xBeforeAgain.x, floatValue, beforeX)
+                        xTarget.x = CommonUtils.scaleOffset(afterX, beforeX, floatValue, beforeX)
                     }
                     val colorTarget = button.currentState!!
                     val colorBefore = button.beforeState!!
@@ -104,16 +100,14 @@ class LyricAnimationListener(
                     val beforeRadius = radiusBefore.radius
                     val radiusAfter = button.afterState!!
                     val afterRadius = radiusAfter.radius
-                    val radiusBeforeAgain = button.beforeState!!
-                    radiusTarget.radius = CommonUtils.scaleOffset(afterRadius, radiusBeforeAgain.radius, floatValue, beforeRadius)
+                    radiusTarget.radius = CommonUtils.scaleOffset(afterRadius, beforeRadius, floatValue, beforeRadius)
                     if (button.animateState != stateNone) {
                         val xTarget = button.currentState!!
                         val xBefore = button.beforeState!!
                         val beforeX = xBefore.x
                         val xAfter = button.afterState!!
                         val afterX = xAfter.x
-                        val xBeforeAgain = button.beforeState!!
-                        xTarget.x = CommonUtils.scaleOffset(afterX, xBeforeAgain.x, floatValue, beforeX)
+                        xTarget.x = CommonUtils.scaleOffset(afterX, beforeX, floatValue, beforeX)
                     }
                     val colorTarget = button.currentState!!
                     val colorBefore = button.beforeState!!
@@ -129,8 +123,7 @@ class LyricAnimationListener(
                         val beforeX = before.x
                         val after = button.afterState!!
                         val afterX = after.x
-                        val beforeAgain = button.beforeState!!
-                        current.x = CommonUtils.scaleOffset(afterX, beforeAgain.x, floatValue, beforeX)
+                        current.x = CommonUtils.scaleOffset(afterX, beforeX, floatValue, beforeX)
                     }
                     val dragged: SwitchSnapshot? = button.currentState
                     // Unlike the guarded updates around it, this requires currentState to be
