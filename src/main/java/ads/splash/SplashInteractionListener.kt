@@ -14,7 +14,6 @@ import com.tencent.mmkv.MMKV
  */
 class SplashInteractionListener(val owner: SplashAd) : CSJSplashAd.SplashAdListener {
     override fun onSplashAdClick(ad: CSJSplashAd) {
-        val owner = owner
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashAdClick..>")
         }
@@ -25,7 +24,6 @@ class SplashInteractionListener(val owner: SplashAd) : CSJSplashAd.SplashAdListe
     }
 
     override fun onSplashAdClose(ad: CSJSplashAd, reason: Int) {
-        val owner = owner
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashAdClose..>")
         }
@@ -48,7 +46,6 @@ class SplashInteractionListener(val owner: SplashAd) : CSJSplashAd.SplashAdListe
     }
 
     override fun onSplashAdShow(ad: CSJSplashAd) {
-        val owner = owner
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashAdShow..>")
         }

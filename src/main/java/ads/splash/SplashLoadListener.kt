@@ -15,7 +15,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative
  */
 class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
     override fun onSplashLoadFail(error: CSJAdError) {
-        val owner = owner
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashLoadFail..>" + error.code + ".." + ">" + error.msg)
         }
@@ -27,7 +26,6 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
     }
 
     override fun onSplashLoadSuccess(ad: CSJSplashAd) {
-        val owner = owner
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashLoadSuccess..>")
         }
@@ -38,7 +36,6 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
     }
 
     override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {
-        val owner = owner
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashRenderFail..>")
         }
@@ -50,7 +47,6 @@ class SplashLoadListener(val owner: SplashAd) : TTAdNative.CSJSplashAdListener {
     }
 
     override fun onSplashRenderSuccess(ad: CSJSplashAd) {
-        val owner = owner
         if (BaseUtils.debugEnabled) {
             Log.d("SplashAdManager", "onSplashRenderSuccess..>")
         }
