@@ -31,23 +31,23 @@ public final class CloudConfigHandler implements Function2 {
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        boolean bool = (Boolean) o1;
+        boolean enabled = (Boolean) o1;
         AdConfigBean adConfigBean = (AdConfigBean) o2;
-        boolean z = true;
-        DeviceInfoManager.cloudEnabled = bool;
+        boolean noNameStored = true;
+        DeviceInfoManager.cloudEnabled = enabled;
         // blkt stays -1 unless the cloud is enabled and a bean arrived.
-        DeviceInfoManager.blkt = (bool && adConfigBean != null) ? adConfigBean.getBlkt() : -1;
+        DeviceInfoManager.blkt = (enabled && adConfigBean != null) ? adConfigBean.getBlkt() : -1;
         if (BaseUtils.debugEnabled) {
             Log.d("DeviceInfoManager", "getCloudConfig 05");
         }
         DeviceInfoManager.adConfig = adConfigBean;
         String name = store.value;
-        // z stays true only while no name has been stored. ConfigResultCallback fills it in, so
-        // the OAID request below runs at most until a result is stored.
+        // No name is stored until ConfigResultCallback fills it in, so the OAID request below
+        // runs at most until a result is stored.
         if (name != null && name.length() != 0) {
-            z = false;
+            noNameStored = false;
         }
-        if (z && adConfigBean != null) {
+        if (noNameStored && adConfigBean != null) {
             Config cfg = adConfigBean.getCfg();
             if (cfg != null && cfg.getBfpy() == 1) {
                 if (BaseUtils.debugEnabled) {
