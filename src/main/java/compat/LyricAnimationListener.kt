@@ -33,10 +33,10 @@ class LyricAnimationListener(
                 val state = button.animateState
                 val stateNone = button.stateNone
                 val evaluator = button.argbEvaluator
-                // The on, off and none branches run the same steps. Each blends line colour,
+                // The cancel, settle and none branches run the same steps. Each blends line colour,
                 // radius and background between beforeState and afterState. currentState,
                 // beforeState and afterState must all be set, or the !! throws.
-                if (state == button.stateToOn) {
+                if (state == button.stateCancel) {
                     val current = button.currentState!!
                     val before = button.beforeState!!
                     val beforeLineColor = before.lineColor
@@ -64,7 +64,7 @@ class LyricAnimationListener(
                     val beforeBackground = colorBefore.backgroundColor
                     val colorAfter = button.afterState!!
                     colorTarget.backgroundColor = evaluator.evaluate(floatValue, beforeBackground, colorAfter.backgroundColor) as Int
-                } else if (state == button.stateToOff) {
+                } else if (state == button.stateSettle) {
                     val current = button.currentState!!
                     val before = button.beforeState!!
                     val beforeLineColor = before.lineColor
@@ -114,8 +114,8 @@ class LyricAnimationListener(
                     val beforeBackground = colorBefore.backgroundColor
                     val colorAfter = button.afterState!!
                     colorTarget.backgroundColor = evaluator.evaluate(floatValue, beforeBackground, colorAfter.backgroundColor) as Int
-                } else if (state == button.stateDrag) {
-                    // During a drag, colours and radius follow the thumb's position between minX
+                } else if (state == button.stateToggle) {
+                    // On a toggle, colours and radius follow the thumb's position between minX
                     // and maxX rather than the animator fraction.
                     val current = button.currentState
                     if (current != null) {

@@ -21,16 +21,13 @@ import compat.LyricAnimationListener;
  * A tap toggles it with an animation; the listener hears the new state when the animation ends.
  */
 public class SwitchButton extends View {
-    // Animation states (each caller names them its own way).
+    // Animation states.
     public final int stateNone = 0;
     public final int stateOpen = 1;
     public final int targetState = 2;
     public final int stateCancel = 3;
-    public final int stateToOn = 3;
     public final int stateSettle = 4;
-    public final int stateToOff = 4;
     public final int stateToggle = 5;
-    public final int stateDrag = 5;
 
     public int animateState = stateNone;
     public boolean checked;
