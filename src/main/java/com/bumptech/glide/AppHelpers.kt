@@ -387,7 +387,7 @@ abstract class AppHelpers {
 
         @JvmStatic
         fun createDialog(context: Context): MaterialDialog.Builder {
-            val d = MaterialDialog.Builder(context).apply {
+            return MaterialDialog.Builder(context).apply {
                 val ctx = getContext()
                 val themeColorAttr = R.attr.text_color_primary
                 contentColor(CommonUtils.getAttrColor(ctx, themeColorAttr, 0))
@@ -400,7 +400,6 @@ abstract class AppHelpers {
                 itemsColor(CommonUtils.getAttrColor(ctx, themeColorAttr, 0))
                 widgetColor(theme.ThemeStore.accentColor())
             }
-            return d
         }
 
         /**
