@@ -19,35 +19,35 @@ public final class CheckBoxAnimatorListener implements ValueAnimator.AnimatorUpd
         switch (mode) {
             case 0: {
                 float f = ((Float) animator.getAnimatedValue()).floatValue();
-                checkBox.j = f;
-                int m = checkBox.p;
-                int n = checkBox.o;
-                // Passes 1 - j, so this argument runs opposite to the animated value: j = 0.25
+                checkBox.innerScale = f;
+                int m = checkBox.uncheckedColor;
+                int n = checkBox.checkedColor;
+                // Passes 1 - innerScale, so this argument runs opposite to the animated value: 0.25
                 // gives 0.75.
-                checkBox.q = SmoothCheckBox.blendColor(1.0f - checkBox.j, m, n);
+                checkBox.floorColor = SmoothCheckBox.blendColor(1.0f - checkBox.innerScale, m, n);
                 checkBox.postInvalidate();
                 break;
             }
             case 1: {
                 float f = ((Float) animator.getAnimatedValue()).floatValue();
-                checkBox.k = f;
+                checkBox.floorScale = f;
                 checkBox.postInvalidate();
                 break;
             }
             case 2: {
                 float f = ((Float) animator.getAnimatedValue()).floatValue();
-                checkBox.j = f;
-                int m = checkBox.o;
-                int n = checkBox.r;
-                // Mirror of mode 0, but it passes j itself and the colours o and r.
-                checkBox.q = SmoothCheckBox.blendColor(checkBox.j, m, n);
+                checkBox.innerScale = f;
+                int m = checkBox.checkedColor;
+                int n = checkBox.uncheckedFloorColor;
+                // Mirror of mode 0: innerScale itself, from checkedColor to uncheckedFloorColor.
+                checkBox.floorColor = SmoothCheckBox.blendColor(checkBox.innerScale, m, n);
                 checkBox.postInvalidate();
                 break;
             }
-            // Same as mode 1, so any mode other than 0, 1 or 2 also writes k.
+            // Same as mode 1, so any mode other than 0, 1 or 2 also writes floorScale.
             default: {
                 float f = ((Float) animator.getAnimatedValue()).floatValue();
-                checkBox.k = f;
+                checkBox.floorScale = f;
                 checkBox.postInvalidate();
                 break;
             }

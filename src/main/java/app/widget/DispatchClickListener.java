@@ -27,9 +27,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                 SmoothCheckBox checkBox = (SmoothCheckBox) target;
                 checkBox.toggle();
-                // After toggle(), tickDrawing and i are reset, then checked picks the animation.
+                // Then tickDrawing and drawnTickLength are reset, and checked picks the animation.
                 checkBox.tickDrawing = false;
-                checkBox.i = 0f;
+                checkBox.drawnTickLength = 0f;
                 if (checkBox.checked) {
                     checkBox.startCheckedAnimation();
                 } else {

@@ -17,19 +17,17 @@ import app.widget.DispatchClickListener;
 
 /**
  * Round check box that fills with the checked colour and draws its tick stroke by stroke.
- * i: tick length drawn so far; j: scale of the inner (unchecked) circle; k: scale of the floor circle;
- * o: checked colour; p: unchecked inner colour; q: floor colour now; r: floor colour when unchecked.
  */
 public class SmoothCheckBox extends View {
     private static final int DURATION = 300;
 
-    public float i;
-    public float j = 1f;
-    public float k = 1f;
-    public int o = Color.parseColor("#09A2DA");
-    public int p = Color.WHITE;
-    public int q = Color.parseColor("#DFDFDF");
-    public int r = Color.parseColor("#DFDFDF");
+    public float drawnTickLength;
+    public float innerScale = 1f;
+    public float floorScale = 1f;
+    public int checkedColor = Color.parseColor("#09A2DA");
+    public int uncheckedColor = Color.WHITE;
+    public int floorColor = Color.parseColor("#DFDFDF");
+    public int uncheckedFloorColor = Color.parseColor("#DFDFDF");
     public boolean checked;
     public boolean tickDrawing;
 
@@ -91,7 +89,7 @@ public class SmoothCheckBox extends View {
         }
         this.checked = checked;
         tickDrawing = false;
-        i = 0f;
+        drawnTickLength = 0f;
         if (checked) {
             startCheckedAnimation();
         } else {
@@ -131,10 +129,10 @@ public class SmoothCheckBox extends View {
 
     private void reset() {
         tickDrawing = true;
-        k = 1f;
-        j = checked ? 0f : 1f;
-        q = checked ? o : r;
-        i = checked ? leftLength + rightLength : 0f;
+        floorScale = 1f;
+        innerScale = checked ? 0f : 1f;
+        floorColor = checked ? checkedColor : uncheckedFloorColor;
+        drawnTickLength = checked ? leftLength + rightLength : 0f;
     }
 
     private void notifyChanged() {
@@ -164,7 +162,7 @@ public class SmoothCheckBox extends View {
         leftLength = (float) Math.hypot(tick[2] - tick[0], tick[3] - tick[1]);
         rightLength = (float) Math.hypot(tick[4] - tick[2], tick[5] - tick[3]);
         if (checked && tickDrawing) {
-            i = leftLength + rightLength;
+            drawnTickLength = leftLength + rightLength;
         }
     }
 
@@ -173,10 +171,10 @@ public class SmoothCheckBox extends View {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         float radius = Math.min(cx, cy);
-        floorPaint.setColor(q);
-        canvas.drawCircle(cx, cy, radius * k, floorPaint);
-        innerPaint.setColor(p);
-        canvas.drawCircle(cx, cy, (radius - strokeWidth) * j, innerPaint);
+        floorPaint.setColor(floorColor);
+        canvas.drawCircle(cx, cy, radius * floorScale, floorPaint);
+        innerPaint.setColor(uncheckedColor);
+        canvas.drawCircle(cx, cy, (radius - strokeWidth) * innerScale, innerPaint);
         if (checked && tickDrawing) {
             drawTick(canvas);
         }
@@ -186,17 +184,17 @@ public class SmoothCheckBox extends View {
         float total = leftLength + rightLength;
         tickPath.reset();
         tickPath.moveTo(tick[0], tick[1]);
-        if (i < leftLength) {
-            float f = leftLength == 0f ? 1f : i / leftLength;
+        if (drawnTickLength < leftLength) {
+            float f = leftLength == 0f ? 1f : drawnTickLength / leftLength;
             tickPath.lineTo(tick[0] + (tick[2] - tick[0]) * f, tick[1] + (tick[3] - tick[1]) * f);
         } else {
             tickPath.lineTo(tick[2], tick[3]);
-            float f = rightLength == 0f ? 1f : Math.min(1f, (i - leftLength) / rightLength);
+            float f = rightLength == 0f ? 1f : Math.min(1f, (drawnTickLength - leftLength) / rightLength);
             tickPath.lineTo(tick[2] + (tick[4] - tick[2]) * f, tick[3] + (tick[5] - tick[3]) * f);
         }
         canvas.drawPath(tickPath, tickPaint);
-        if (i < total) {
-            i += Math.max(1f, total / 15f);
+        if (drawnTickLength < total) {
+            drawnTickLength += Math.max(1f, total / 15f);
             postDelayed(new CheckBoxPostInvalidateTask(this, 0), 10);
         }
     }
