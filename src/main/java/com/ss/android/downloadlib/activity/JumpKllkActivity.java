@@ -64,23 +64,23 @@ public class JumpKllkActivity extends TTDelegateActivity {
             return;
         }
         String stringExtra = intent.getStringExtra("p");
-        long longExtra = intent.getLongExtra("id", 0L);
+        long id = intent.getLongExtra("id", 0L);
         // An id of 0 is the getLongExtra default, so it counts as absent, just like an empty
         // package.
-        if (TextUtils.isEmpty(stringExtra) || longExtra == 0) {
+        if (TextUtils.isEmpty(stringExtra) || id == 0) {
             ExceptionReporter.reportException(true, "getPackage or id is null");
             DownloadFileUtils.finishActivity(this);
             return;
         }
         boolean booleanExtra = intent.getBooleanExtra("dl", false);
-        String stringExtra2 = intent.getStringExtra("bk");
+        String browserPackage = intent.getStringExtra("bk");
         // Both operands are plain booleans, so & gives the same result as &&. This branch needs
         // the "dl" flag and a non-empty "bk" package, because the view intent is pinned to that
         // package.
-        if (booleanExtra & (!TextUtils.isEmpty(stringExtra2))) {
+        if (booleanExtra & (!TextUtils.isEmpty(browserPackage))) {
             SpaceCleanDownloader downloader = SpaceCleanDownloaderHolder.INSTANCE;
-            JSONObject jSONObject2 = new JSONObject();
-            DownloadEventModel downloadEventModel = DownloadEventManager.INSTANCE.getModel(longExtra);
+            JSONObject eventParams = new JSONObject();
+            DownloadEventModel downloadEventModel = DownloadEventManager.INSTANCE.getModel(id);
             try {
                 JSONObject config = AppContextProvider.getConfig();
                 String optString = config.optString("s");
@@ -97,13 +97,13 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 sb.append(decodeXorBase644);
                 sb.append(decodeXorBase645);
                 sb.append(decodeXorBase646);
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setPackage(stringExtra2);
+                Intent browserIntent = new Intent("android.intent.action.VIEW");
+                browserIntent.setPackage(browserPackage);
                 sb.append("pkg=" + stringExtra);
                 sb.append("&dl=true");
-                DeepLinkUtils.putJson(jSONObject2, "dl", Boolean.TRUE);
-                intent2.setData(Uri.parse(sb.toString()));
-                intent2.putExtra("start_only_for_android", true);
+                DeepLinkUtils.putJson(eventParams, "dl", Boolean.TRUE);
+                browserIntent.setData(Uri.parse(sb.toString()));
+                browserIntent.putExtra("start_only_for_android", true);
                 // Defaults to 1000 ms. PreJumpTask is posted only for a positive delay.
                 long optLong = AppContextProvider.getConfig().optLong("oppo_browser_jump_delay", 1000L);
                 if (optLong > 0) {
@@ -111,9 +111,9 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 }
                 // The browser launch is deferred, not started here. The result events below are
                 // sent before it runs.
-                downloader.scheduleDelayed(new BrowserJumpTask(1, this, intent2, false), optLong);
-                AppHelpers.reportMarketSuccess("am_kllk3", jSONObject2, downloadEventModel, true);
-                DeepLinkUtils.sendEvent(downloadEventModel, jSONObject2, -1, 7, sb.toString());
+                downloader.scheduleDelayed(new BrowserJumpTask(1, this, browserIntent, false), optLong);
+                AppHelpers.reportMarketSuccess("am_kllk3", eventParams, downloadEventModel, true);
+                DeepLinkUtils.sendEvent(downloadEventModel, eventParams, -1, 7, sb.toString());
             } catch (Exception e) {
                 // Browser jump failed: fall back to opening the app market page
                 Context context = AppContextProvider.getContext();
@@ -167,7 +167,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 }
                 // The fallback result is reported for success and failure alike.
                 AppHelpers.handleBackupDownload(downloadResult, downloadEventModel, true);
-                DeepLinkUtils.sendEvent(downloadEventModel, jSONObject2, 2, 7, "market://details?id=" + stringExtra);
+                DeepLinkUtils.sendEvent(downloadEventModel, eventParams, 2, 7, "market://details?id=" + stringExtra);
             }
             // The "dl" branch always finishes the activity, whichever path ran.
             DownloadFileUtils.finishActivity(this);
@@ -178,8 +178,8 @@ public class JumpKllkActivity extends TTDelegateActivity {
         // activity is not finished at the end.
         int optInt = config2.optInt("ab", 0);
         boolean appendSuffix = optInt == 1;
-        JSONObject jSONObject3 = new JSONObject();
-        DownloadEventModel downloadEventModel2 = DownloadEventManager.INSTANCE.getModel(longExtra);
+        JSONObject eventParams = new JSONObject();
+        DownloadEventModel downloadEventModel2 = DownloadEventManager.INSTANCE.getModel(id);
         try {
             JSONObject config3 = AppContextProvider.getConfig();
             String optString3 = config3.optString("s");
@@ -200,23 +200,23 @@ public class JumpKllkActivity extends TTDelegateActivity {
             } else {
                 intent4.addFlags(335544320);
             }
-            DeepLinkUtils.putJson(jSONObject3, "mf", marketFlag);
-            DeepLinkUtils.putJson(jSONObject3, "if", appendSuffix);
+            DeepLinkUtils.putJson(eventParams, "mf", marketFlag);
+            DeepLinkUtils.putJson(eventParams, "if", appendSuffix);
             intent4.setData(Uri.parse(sb2.toString()));
             intent4.putExtra("start_only_for_android", true);
             // This path starts immediately, unlike the delayed browser and market jumps.
             startActivity(intent4);
-            AppHelpers.reportMarketSuccess("am_kllk2", jSONObject3, downloadEventModel2, true);
+            AppHelpers.reportMarketSuccess("am_kllk2", eventParams, downloadEventModel2, true);
             // The event arguments differ only by whether checkMarketFlag succeeded.
             if (marketFlag) {
-                DeepLinkUtils.sendEvent(downloadEventModel2, jSONObject3, -1, 3, sb2.toString());
+                DeepLinkUtils.sendEvent(downloadEventModel2, eventParams, -1, 3, sb2.toString());
             } else {
-                DeepLinkUtils.sendEvent(downloadEventModel2, jSONObject3, 3, 3, sb2.toString());
+                DeepLinkUtils.sendEvent(downloadEventModel2, eventParams, 3, 3, sb2.toString());
             }
         } catch (Exception e) {
             // Any failure above reports the result of resolving the plain market details URI.
             AppHelpers.handleBackupDownload(DeepLinkUtils.resolveMarket(AppContextProvider.getContext(), Uri.parse("market://details?id=" + stringExtra)), downloadEventModel2, true);
-            DeepLinkUtils.sendEvent(downloadEventModel2, jSONObject3, 2, 3, StringUtils.concat("market://details?id=", stringExtra));
+            DeepLinkUtils.sendEvent(downloadEventModel2, eventParams, 2, 3, StringUtils.concat("market://details?id=", stringExtra));
         }
         // When "ab" is 1 the activity stays open until onPause finishes it.
         if (optInt != 1) {
