@@ -125,19 +125,19 @@ public class JumpKllkActivity extends TTDelegateActivity {
                     // any intent.
                     if (context != null && AdEventHandler.z(parse)) {
                         try {
-                            Intent intent3 = new Intent("android.intent.action.VIEW", parse);
+                            Intent marketIntent = new Intent("android.intent.action.VIEW", parse);
                             // If no activity resolves the market URI, failure code 13 is reported.
-                            if (!DeepLinkUtils.canResolveIntent(context, intent3)) {
+                            if (!DeepLinkUtils.canResolveIntent(context, marketIntent)) {
                                 downloadResult = new DownloadResult(6, 13, null);
                             } else {
                                 String marketPackage = RomUtils.y();
                                 if (DeepLinkUtils.hasPackage(context, marketPackage)) {
-                                    intent3.setPackage(marketPackage);
+                                    marketIntent.setPackage(marketPackage);
                                 }
                                 // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK |
                                 // FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed because the launch
                                 // uses the application context.
-                                intent3.addFlags(335544320);
+                                marketIntent.addFlags(335544320);
                                 if (DownloadSettings.global().optInt("test_jump_market_failed") == 1) {
                                     if (AppContextProvider.configHolder == null) {
                                         ConfigHolder configHolder = new ConfigHolder();
@@ -151,9 +151,9 @@ public class JumpKllkActivity extends TTDelegateActivity {
                                         break resolve;
                                     }
                                 }
-                                intent3.putExtra("start_only_for_android", true);
+                                marketIntent.putExtra("start_only_for_android", true);
                                 long optLong2 = AppContextProvider.getConfig().optLong("market_jump_delay", 1000L);
-                                downloader.scheduleDelayed(new MarketJumpTask(1, context, intent3, false), optLong2);
+                                downloader.scheduleDelayed(new MarketJumpTask(1, context, marketIntent, false), optLong2);
                                 downloadResult = new DownloadResult(5);
                             }
                         } catch (Exception e2) {
