@@ -17,7 +17,7 @@ object BackgroundPicker {
         try {
             activity.startActivityForResult(intent, REQUEST_CODE)
         } catch (e: android.content.ActivityNotFoundException) {
-            yyzd.musicplayer.util.ToastUtils.showText(activity, activity.getString(R.string.no_app_handles_intent))
+            yyzd.musicplayer.util.ToastUtils.show(activity, activity.getString(R.string.no_app_handles_intent))
         }
     }
 }

@@ -135,13 +135,13 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
 
             4 -> {
                 val activity2 = this.target as Activity
-                ToastUtils.showText(activity2, activity2.getString(R.string.add_success))
+                ToastUtils.show(activity2, activity2.getString(R.string.add_success))
                 // Format arguments are the added count, then the playlist name.
                 val objArr = arrayOf<Any>(
                     value as Int,
                     (this.payload as Editable).toString()
                 )
-                ToastUtils.showText(activity2, activity2.getString(R.string.songs_added_to_playlist, *objArr))
+                ToastUtils.show(activity2, activity2.getString(R.string.songs_added_to_playlist, *objArr))
                 return Unit
             }
 
@@ -209,7 +209,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 dialog.dismiss()
                 // The dialog closes first. Throwable.toString gives the class name and message,
                 // for example "java.io.IOException: msg".
-                ToastUtils.showFormatted(this.payload as Context, R.string.import_playlist_error, (value as Throwable).toString())
+                ToastUtils.show(this.payload as Context, R.string.import_playlist_error, arrayOf((value as Throwable).toString()))
                 return Unit
             }
 
@@ -294,7 +294,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                     count,
                     (this.payload as Editable).toString()
                 )
-                ToastUtils.showText(context2, addtoPlayListDialog.getString(R.string.songs_added_to_playlist, *objArr2))
+                ToastUtils.show(context2, addtoPlayListDialog.getString(R.string.songs_added_to_playlist, *objArr2))
                 return Unit
             }
 
@@ -307,7 +307,7 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                     count,
                     this.payload as String
                 )
-                ToastUtils.showFormatted(context3, R.string.songs_added_to_playlist, *objArr3)
+                ToastUtils.show(context3, R.string.songs_added_to_playlist, objArr3)
                 return Unit
             }
         }

@@ -83,7 +83,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
                 // The accepted range is 0.5 to 2.0 inclusive. The raw text is saved, not the
                 // parsed float, so "1.25" is stored as typed.
                 if (speed > 2.0f || speed < 0.5f) {
-                    ToastUtils.showToast(activity as PlayerActivity, activity.getString(R.string.invalid_speed))
+                    ToastUtils.show(activity as PlayerActivity, activity.getString(R.string.invalid_speed))
                 } else {
                     CommonUtils.putStringPref(activity as PlayerActivity, "Setting", "speed", input.toString())
                 }
@@ -93,7 +93,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
 
                 // An empty name is rejected before any playlist insert.
                 if (TextUtils.isEmpty(input)) {
-                    ToastUtils.showToastRes((activity as AddtoPlayListDialog).context, R.string.empty_name)
+                    ToastUtils.show((activity as AddtoPlayListDialog).context, R.string.empty_name)
                 } else {
                     val o = PlaylistRepository.getInstance().insertPlayList(input.toString()).flatMap(
                         SwitchFunction(
@@ -124,7 +124,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : MaterialDialog.Single
             else -> {
                 // Same check as kind 11, but here target is a PlayListFragment.
                 if (TextUtils.isEmpty(input)) {
-                    ToastUtils.showToastRes((activity as PlayListFragment).context, R.string.empty_name)
+                    ToastUtils.show((activity as PlayListFragment).context, R.string.empty_name)
                 } else {
                     RxHelper.ioToMain(PlaylistRepository.getInstance().insertPlayList(input.toString()))
                         .subscribe(

@@ -235,7 +235,7 @@ class SongTagEditor(val activity: BaseActivity, val song: Song) :
         } catch (e: Exception) {
             AppLogger.log("Fail to save tag")
             e.printStackTrace()
-            ToastUtils.showFormatted(activity, R.string.WriteFail, e.toString())
+            ToastUtils.show(activity, R.string.WriteFail, arrayOf(e.toString()))
         }
     }
 

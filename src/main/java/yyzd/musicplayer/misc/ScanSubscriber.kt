@@ -21,14 +21,14 @@ class ScanSubscriber(
 ) : FlowableSubscriber<Any> {
     override fun onComplete() {
         dialog.dismiss()
-        ToastUtils.showToast(scanner.context, scanner.context.getString(R.string.scan_complete))
+        ToastUtils.show(scanner.context, scanner.context.getString(R.string.scan_complete))
         // Tell observers of the audio library that it changed
         scanner.context.contentResolver.notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null)
     }
 
     override fun onError(t: Throwable) {
         dialog.dismiss()
-        ToastUtils.showErrorToast(scanner.context, R.string.err_while_scanner, t.toString())
+        ToastUtils.show(scanner.context, R.string.err_while_scanner, arrayOf(t.toString()))
     }
 
     override fun onNext(t: Any) {

@@ -40,7 +40,7 @@ class PlaylistImportDialog(val playlists: List<PlayList>?, val activity: Setting
             // Names must not match an existing playlist exactly, case included. Blank names are
             // ignored without a message.
             items.contains(editable.toString()) -> {
-                ToastUtils.showRes(activity, R.string.playlist_name_exists)
+                ToastUtils.show(activity, R.string.playlist_name_exists)
             }
             editable.isBlank() -> {
             }

@@ -103,7 +103,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                     try {
                         activity.startActivityForResult(i, 258)
                     } catch (e: ActivityNotFoundException) {
-                        ToastUtils.showText(activity, activity.getString(R.string.no_app_handles_intent))
+                        ToastUtils.show(activity, activity.getString(R.string.no_app_handles_intent))
                     }
                 } else {
                     // Any choice other than index 0 runs ManualImportCallable. Success goes to
@@ -205,7 +205,7 @@ class SettingDialogHandler(val activity: SettingActivity, val mode: Int) : Mater
                 try {
                     activity.startActivityForResult(i, 259)
                 } catch (e: ActivityNotFoundException) {
-                    ToastUtils.showText(activity, activity.getString(R.string.no_app_handles_intent))
+                    ToastUtils.show(activity, activity.getString(R.string.no_app_handles_intent))
                 }
             }
 

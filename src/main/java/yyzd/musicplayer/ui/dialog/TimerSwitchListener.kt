@@ -23,15 +23,15 @@ class TimerSwitchListener(
                     // A default is stored only for a positive duration. Otherwise the switch is
                     // turned back off.
                     if (dialog.durationSeconds > 0) {
-                        ToastUtils.showToast(dialog.requireContext(), R.string.timer_default)
+                        ToastUtils.show(dialog.requireContext(), R.string.timer_default)
                         CommonUtils.putBooleanPref(dialog.requireContext(), "Setting","timer_default", true)
                         CommonUtils.putIntPref(dialog.requireContext(), dialog.durationSeconds, "Setting","timer_duration")
                     } else {
-                        ToastUtils.showToast(dialog.requireContext(), R.string.timer_not_set)
+                        ToastUtils.show(dialog.requireContext(), R.string.timer_not_set)
                         dialog.binding?.defaultSwitch?.isChecked = false
                     }
                 } else {
-                    ToastUtils.showToast(dialog.requireContext(), R.string.timer_cancel)
+                    ToastUtils.show(dialog.requireContext(), R.string.timer_cancel)
                     CommonUtils.putBooleanPref(dialog.requireContext(), "Setting","timer_default", false)
                     // -1 is stored as the duration when no default timer is set.
                     CommonUtils.putIntPref(dialog.requireContext(), -1, "Setting","timer_duration")

@@ -161,7 +161,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
                     ActionConsumer(26, PlayListResultHandler(this, 4))
                 )
         } catch (e: Exception) {
-            ToastUtils.showToast(context, "创建播放列表对话框时出错")
+            ToastUtils.show(context, "创建播放列表对话框时出错")
         }
     }
 
