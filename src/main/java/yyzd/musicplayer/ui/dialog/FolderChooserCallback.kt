@@ -22,12 +22,12 @@ class FolderChooserCallback(
     override fun onClick(materialDialog: MaterialDialog, action: DialogAction) {
         when (type) {
             0 -> {
-                val crateDialog = com.bumptech.glide.AppHelpers.createDialog(dialog.activity)
-                crateDialog.title(dialog.binding.mNewFolderButton)
+                val newFolderPrompt = com.bumptech.glide.AppHelpers.createDialog(dialog.activity)
+                newFolderPrompt.title(dialog.builder.newFolderButton)
                 // The nested callback uses type 2, so its onClick falls to the else branch, and its onInput
                 // creates the folder typed in the prompt.
-                crateDialog.input(null, null, false, FolderChooserCallback(dialog, 2))
-                crateDialog.show()
+                newFolderPrompt.input(null, null, false, FolderChooserCallback(dialog, 2))
+                newFolderPrompt.show()
             }
             else -> {
                 materialDialog.dismiss()

@@ -18,18 +18,18 @@ interface FolderChooserListener {
  * the choose button hands the current folder on (FolderChooserCallback 1), the optional new-folder
  * button asks for a name and creates it there (FolderChooserCallback 0).
  */
-class FolderChooserDialog private constructor(val binding: Builder) {
+class FolderChooserDialog private constructor(val builder: Builder) {
 
     val activity: Activity
-        get() = binding.activity
+        get() = builder.activity
 
     val listener: FolderChooserListener?
-        get() = binding.callback
+        get() = builder.callback
 
     val tag: String?
-        get() = binding.tag
+        get() = builder.tag
 
-    var currentFolder: File = File(binding.initialPath)
+    var currentFolder: File = File(builder.initialPath)
 
     private var folders: List<File> = emptyList()
     private var dialog: MaterialDialog? = null
@@ -69,25 +69,25 @@ class FolderChooserDialog private constructor(val binding: Builder) {
         val list = ListView(activity)
         list.adapter = listAdapter
         list.setOnItemClickListener { _, _, position, _ -> open(position) }
-        val builder = MaterialDialog.Builder(activity)
+        val dialogBuilder = MaterialDialog.Builder(activity)
             .title(R.string.folder_choose)
             .content(currentFolder.absolutePath)
             .customView(list, false)
-            .positiveText(binding.chooseButton)
+            .positiveText(builder.chooseButton)
             .onPositive(FolderChooserCallback(this, 1))
             .negativeText(R.string.cancel)
-        if (binding.allowNewFolder) {
-            builder.neutralText(binding.mNewFolderButton)
+        if (builder.allowNewFolder) {
+            dialogBuilder.neutralText(builder.newFolderButton)
                 .onNeutral(FolderChooserCallback(this, 0))
         }
-        dialog = builder.show()
+        dialog = dialogBuilder.show()
         return this
     }
 
     class Builder(val activity: Activity) {
         var chooseButton: Int = R.string.folder_choose
         var allowNewFolder = false
-        var mNewFolderButton: Int = R.string.folder_new
+        var newFolderButton: Int = R.string.folder_new
         var tag: String? = null
         var callback: FolderChooserListener? = null
         var initialPath: String = Environment.getExternalStorageDirectory().absolutePath
@@ -96,7 +96,7 @@ class FolderChooserDialog private constructor(val binding: Builder) {
 
         fun allowNewFolder(allow: Boolean, buttonRes: Int) = apply {
             allowNewFolder = allow
-            if (buttonRes != 0) mNewFolderButton = buttonRes
+            if (buttonRes != 0) newFolderButton = buttonRes
         }
 
         fun tag(tag: String?) = apply { this.tag = tag }
