@@ -12,7 +12,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import com.solvenex.base.helper.ObjectFactory;
-import yyzd.musicplayer.ui.activity.AdLoadListener;
+import yyzd.musicplayer.ui.activity.ActivityCallbacks;
 
 public final class SplashAd extends BaseAdEventReporter {
   /**
@@ -29,7 +29,7 @@ public final class SplashAd extends BaseAdEventReporter {
 
   public SplashInteractionListener interactionListener;
 
-  public AdLoadListener adLoadListener;
+  public ActivityCallbacks adLoadListener;
 
   /**
    * Weak reference: get() returns null once the context has been collected.
@@ -40,11 +40,11 @@ public final class SplashAd extends BaseAdEventReporter {
   public static final SplashAd instance = getInstance();
 
   /** The ad manager's name for adLoadListener. */
-  public AdLoadListener getCallback() {
+  public ActivityCallbacks getCallback() {
     return adLoadListener;
   }
 
-  public void setCallback(AdLoadListener callback) {
+  public void setCallback(ActivityCallbacks callback) {
     adLoadListener = callback;
   }
 

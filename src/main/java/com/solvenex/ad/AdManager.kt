@@ -48,7 +48,7 @@ import app.model.ResultCallback
 import app.ads.observer.AdDataObserver
 import app.ads.observer.CsjSdkStartCallback
 import sdk.CustomController
-import yyzd.musicplayer.ui.activity.AdLoadListener
+import yyzd.musicplayer.ui.activity.ActivityCallbacks
 import yyzd.musicplayer.ui.activity.MainActivity
 import yyzd.musicplayer.ui.activity.ResultListener
 import yyzd.musicplayer.ui.activity.SplashActivity
@@ -358,7 +358,7 @@ class AdManager : IAdManager {
         }
     }
 
-    override fun showSplashAd(activity: SplashActivity, sourceCode: String, listener: AdLoadListener) {
+    override fun showSplashAd(activity: SplashActivity, sourceCode: String, listener: ActivityCallbacks) {
 
         if (!sdkInitialized) {
             if (BaseUtils.logEnabled) {

@@ -9,7 +9,7 @@ import app.model.ResultCallback;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.solvenex.base.beans.AdConfigBean;
 
-import yyzd.musicplayer.ui.activity.AdLoadListener;
+import yyzd.musicplayer.ui.activity.ActivityCallbacks;
 import yyzd.musicplayer.ui.activity.MainActivity;
 import yyzd.musicplayer.ui.activity.ResultListener;
 import yyzd.musicplayer.ui.activity.SplashActivity;
@@ -41,5 +41,5 @@ public interface IAdManager extends IProvider {
 
     void showRewardAd(AppCompatActivity activity, String posId, AdCallback adCallback, boolean skipIfShown);
 
-    void showSplashAd(SplashActivity activity, String posId, AdLoadListener adLoadListener);
+    void showSplashAd(SplashActivity activity, String posId, ActivityCallbacks adLoadListener);
 }

@@ -20,7 +20,7 @@ import yyzd.musicplayer.ui.adapter.ChildHolderAdapter
 /**
  * The songs of one holder: [holderType] 1 album, 2 artist, 3 folder, 4 playlist, 6 genre, with
  * [holderKey] its id (the path for a folder). A tap plays the list from there, a long tap starts
- * the multi-select (AdLoadListener 0). Playlists and genres can be sorted (menu); a playlist can
+ * the multi-select (ActivityCallbacks 0). Playlists and genres can be sorted (menu); a playlist can
  * be put in a custom order (CustomSortActivity).
  */
 class ChildHolderActivity : LibraryActivity<Song, ChildHolderAdapter>() {
@@ -45,7 +45,7 @@ class ChildHolderActivity : LibraryActivity<Song, ChildHolderAdapter>() {
         val childAdapter = ChildHolderAdapter(presenter, binding.fastScrollRecyclerView)
         adapter = childAdapter
         presenter.adapter = childAdapter
-        childAdapter.onItemClickListener = AdLoadListener(this, 0)
+        childAdapter.onItemClickListener = ActivityCallbacks(this, 0)
         childAdapter.playlist = playList?.name?.takeIf { holderType == 4 }
         binding.fastScrollRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.fastScrollRecyclerView.itemAnimator = DefaultItemAnimator()

@@ -40,7 +40,7 @@ class CustomSortActivity : MenuActivity() {
 
         val sortAdapter = SongAdapter(null, binding.recyclerView)
         sortAdapter.setData(songs)
-        sortAdapter.itemListener = AdLoadListener(this, 1)
+        sortAdapter.itemListener = ActivityCallbacks(this, 1)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = sortAdapter
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {

@@ -47,7 +47,7 @@ class EQActivity : BaseActivity() {
         EqualizerHelper.eqEnabled = enabled
         ViewUtils.applyTheme(binding.enableSwitch, ThemeStore.accentColor(), false)
         binding.enableSwitch.setChecked(enabled)
-        binding.enableSwitch.setOnCheckedChangeListener(AdLoadListener(this, 8))
+        binding.enableSwitch.setOnCheckedChangeListener(ActivityCallbacks(this, 8))
 
         addBands()
         binding.bassBoostSeekBar.progress = EqualizerHelper.getBassBoostStrength()

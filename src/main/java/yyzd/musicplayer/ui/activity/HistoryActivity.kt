@@ -48,7 +48,7 @@ class HistoryActivity : MenuActivity() {
 
         selectionHelper.adapter = getAdapter()
 
-        getAdapter().listener = AdLoadListener(this, 3)
+        getAdapter().listener = ActivityCallbacks(this, 3)
 
         binding.fastScrollRecyclerView.layoutManager = LinearLayoutManager(this)
 

@@ -37,7 +37,7 @@ class RecentlyActivity : LibraryActivity<Song, SongAdapter>() {
         val songAdapter = SongAdapter(presenter, binding.recyclerView)
         adapter = songAdapter
         presenter.adapter = songAdapter
-        songAdapter.onItemClickListener = AdLoadListener(this, 4)
+        songAdapter.onItemClickListener = ActivityCallbacks(this, 4)
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         binding.recyclerView.setItemAnimator(DefaultItemAnimator())
         binding.recyclerView.setAdapter(adapter)

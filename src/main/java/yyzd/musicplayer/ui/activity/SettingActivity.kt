@@ -148,7 +148,7 @@ class SettingActivity : BaseMusicActivity(), SharedPreferences.OnSharedPreferenc
         }
         binding.relativeLayout16.setOnClickListener { EqualizerHelper.openEqualizerPanel(this) }
         binding.relativeLayout17.setOnClickListener { startActivity(Intent(this, PlayerSettingActivity::class.java)) }
-        binding.relativeLayout18.setOnClickListener { FolderPicker(this, AdLoadListener(this, 9)).showFolderChooser() }
+        binding.relativeLayout18.setOnClickListener { FolderPicker(this, ActivityCallbacks(this, 9)).showFolderChooser() }
         binding.relativeLayout19.setOnClickListener { startActivity(Intent(this, AboutActivity::class.java)) }
         binding.relativeLayout20.setOnClickListener { startActivity(Intent(this, FeedbackActivity::class.java)) }
     }

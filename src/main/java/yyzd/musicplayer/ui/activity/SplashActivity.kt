@@ -53,7 +53,7 @@ class SplashActivity : BaseActivity() {
                 "10001"
             }
             AppAdManager.instance.run {
-                val listener = AdLoadListener(activity, 6)
+                val listener = ActivityCallbacks(activity, 6)
                 if (BaseUtils.debugEnabled) Log.d("AppAdManager", "loadSplashAndShow")
                 // If the placement is disabled, onNoAd is called right away, so the no-ad case
                 // goes through the same listener path as a failed load.

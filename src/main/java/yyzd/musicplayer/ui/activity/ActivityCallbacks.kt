@@ -25,8 +25,8 @@ import yyzd.musicplayer.ui.adapter.SongAdapter
 import yyzd.musicplayer.ui.fragment.BottomActionBarFragment
 import yyzd.musicplayer.util.CommandIntents
 
-// Click listener aggregation
-class AdLoadListener(val activity: BaseActivity?, val kind: Int) : DataListener, CheckedChangeListener, ScanFolderProvider, AdCallback {
+// The listeners of several screens in one class; kind tells which screen (see onItemClick).
+class ActivityCallbacks(val activity: BaseActivity?, val kind: Int) : DataListener, CheckedChangeListener, ScanFolderProvider, AdCallback {
     /**
      * kind picks the host screen: 0 ChildHolderActivity, 1 does nothing on click, 3
      * HistoryActivity, anything else RecentlyActivity. The cast throws if the host is of another
