@@ -145,8 +145,8 @@ class ActivityCallbacks(val activity: BaseActivity?, val kind: Int) : DataListen
             }
 
             3 -> {
-                val box: HistoryActivity = activity as HistoryActivity
-                box.selectionHelper.handleLongClick(position, box.getAdapter().items.get(position))
+                val historyActivity: HistoryActivity = activity as HistoryActivity
+                historyActivity.selectionHelper.handleLongClick(position, historyActivity.getAdapter().items.get(position))
             }
 
             else -> {

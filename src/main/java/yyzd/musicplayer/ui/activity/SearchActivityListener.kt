@@ -55,10 +55,10 @@ class SearchActivityListener(val activity: SearchActivity) : AdCallback, DataLis
             val song: Song? = searchAdapter.items.get(position)
             // The keyboard is hidden only when the presenter handles the long click.
             if (song != null && activity.presenter.handleLongClick(position, song)) {
-                val view2: View? = activity.getWindow().getDecorView()
-                if (view2 != null) try {
-                    val imm: InputMethodManager = view2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    if (imm.isActive()) imm.hideSoftInputFromWindow(view2.getWindowToken(), 0)
+                val decorView: View? = activity.getWindow().getDecorView()
+                if (decorView != null) try {
+                    val imm: InputMethodManager = decorView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    if (imm.isActive()) imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

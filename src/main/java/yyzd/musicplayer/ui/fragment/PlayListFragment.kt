@@ -229,7 +229,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
             // optional DESC. The two playlist_name values are rewritten to the name column.
             if (order == "playlist_name") order = "name"
             else if (order == "playlist_name DESC") order = "name DESC"
-            val fs = CommonUtils.getBooleanPref(context.context, "Setting", "force_sort", false)
+            val forceSort = CommonUtils.getBooleanPref(context.context, "Setting", "force_sort", false)
 
             var list: List<PlayList> =
                 PlaylistRepository.getInstance()
@@ -239,16 +239,16 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
 
             // With force_sort on, the rows are sorted again in memory with the same order string,
             // after the SQL ordering.
-            if (fs) {
+            if (forceSort) {
                 list = list.sortedWith(SortComparator(order, 1))
             }
-            val l2 = ArrayList<PlayList>()
-            for (ll in list) {
+            val shown = ArrayList<PlayList>()
+            for (playlist in list) {
                 // Playlists with these three names are dropped from the grid; the favorite one's
                 // count appears on a fixed card instead.
-                if (ll.name != "我的收藏" && ll.name != "最近播放" && ll.name != "经常播放") l2.add(ll)
+                if (playlist.name != "我的收藏" && playlist.name != "最近播放" && playlist.name != "经常播放") shown.add(playlist)
             }
-            list = l2
+            list = shown
             return list
         }
     }
