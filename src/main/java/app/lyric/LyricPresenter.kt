@@ -83,7 +83,7 @@ class LyricPresenter(service: MusicService) {
             } else if (this.status == LyricFetcher.Status.SEARCHING) {
                 return LyricRowWrapper.DEFAULT_FOOTER
             } else if (this.status == LyricFetcher.Status.NORMAL) {
-                val song: Song = service.playQueue.song
+                val song: Song = service.queue.song
                 if (song == Song.EMPTY_SONG) {
                     AppLogger.log("歌曲异常")
                     return header

@@ -99,14 +99,11 @@ class MusicService : Service(), CoroutineScope by MainScope(),
         private const val LYRIC_INTERVAL = 500L
     }
 
-    /** The queue; also read as [queue], [playQueue] and (by the notification) as this field. */
+    /** The queue; also read as [queue] and (by the notification) as this field. */
     @JvmField
     val player: PlayQueue = PlayQueue()
 
     val queue: PlayQueue
-        get() = player
-
-    val playQueue: PlayQueue
         get() = player
 
     var mediaPlayer: MediaPlayer? = null
