@@ -107,7 +107,7 @@ class LibraryTest {
 
     @Test
     fun recentlyAddedAndHistoryListTheirSongs() {
-        val dao = AppDatabase.getDatabase(app).historyDao()
+        val dao = AppDatabase.getInstance(app).getHistoryDao()
         val songs = MusicLibrary.getAllSongs().associateBy { it.title }
         Thread {
             dao.insert(HistoryEntity(0, 3, songs["Beta"]!!.id, 1L))

@@ -92,7 +92,7 @@ class PlaylistTest {
         reopen()
         assertEquals(listOf(3L, 7L), playlist("Old")!!.audioIds.toList())
         bg {
-            assertEquals(song.id, repo.database.playQueueDao().queryAll().single().audioId)
+            assertEquals(song.id, repo.database.getPlayQueueDao().queryAll().single().audioId)
             val db = repo.database.openHelper.readableDatabase
             assertEquals(5, db.version)
             db.query("SELECT account, pwd FROM PlayQueue").close()
@@ -219,9 +219,9 @@ class PlaylistTest {
         Host.song("Alpha", "Ann", "One"); Host.song("Beta", "Bob", "Two")
         val songs = MusicLibrary.querySongs("_data like ?", arrayOf("%.wav"), "title_key")
         repeat(2) { bg { repo.updateHistory(songs[0]).blockingGet() } }
-        assertEquals(2, bg { repo.database.historyDao().findByAudioId(songs[0].id).playCount })
+        assertEquals(2, bg { repo.database.getHistoryDao().findByAudioId(songs[0].id).playCount })
         repeat(2) { bg { repo.convertSongsToIds(songs).blockingGet() } }
-        assertEquals(songs.map { it.id }, bg { repo.database.playQueueDao().queryAll().map { it.audioId } })
+        assertEquals(songs.map { it.id }, bg { repo.database.getPlayQueueDao().queryAll().map { it.audioId } })
         @Suppress("UNCHECKED_CAST")
         val restored = bg { repo.loadPlaylistsWithSongs().blockingGet() } as List<Song>
         assertEquals(songs.map { it.id }, restored.map { it.id })

@@ -24,12 +24,6 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getWebDavDao(): WebDavDao
 
-    fun playListDao(): PlayListDao = getPlayListDao()
-
-    fun playQueueDao(): PlayQueueDao = getPlayQueueDao()
-
-    fun historyDao(): HistoryDao = getHistoryDao()
-
     companion object {
         const val NAME = "music.db"
 
@@ -56,8 +50,5 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         const val FAVOURITES = "我的收藏"
-
-        @JvmStatic
-        fun getDatabase(context: Context): AppDatabase = getInstance(context)
     }
 }

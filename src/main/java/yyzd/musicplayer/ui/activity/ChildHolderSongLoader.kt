@@ -36,11 +36,11 @@ class ChildHolderSongLoader(activity: ChildHolderActivity) : CachedResultLoader<
                         // activity, and any other id that playlist. Any exception here, including
                         // a bad key, gives an empty list.
                         songs = when (playlistId) {
-                            -1L -> database.playListDao().queryDefaultList()
+                            -1L -> database.getPlayListDao().queryDefaultList()
                                 .flatMap(SingleFlatMapper(0, PlayListSongsMapper(activity, 0)))
                                 .blockingGet() as List<Song>
                             -3L -> activity.loadSpecialPlaylistSongs()
-                            else -> database.playListDao().queryPlayList(playlistId)
+                            else -> database.getPlayListDao().queryPlayList(playlistId)
                                 .flatMap(SingleFlatMapper(1, PlayListSongsMapper(activity, 1)))
                                 .blockingGet() as List<Song>
                         }

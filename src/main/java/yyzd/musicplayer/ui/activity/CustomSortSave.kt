@@ -24,7 +24,7 @@ fun saveCustomSort(
     var saved = false
     if (playList != null) {
         val ids = LinkedHashSet(activity.songs.map { it.id })
-        saved = DatabaseProvider.database.playListDao().update(playList.copy(audioIds = ids)) > 0
+        saved = DatabaseProvider.database.getPlayListDao().update(playList.copy(audioIds = ids)) > 0
         if (saved) CommonUtils.putStringPref(activity, "Setting", "child_playlist_song_sort_order", "custom")
     }
     withContext(Dispatchers.Main) {

@@ -98,8 +98,8 @@ class HistoryActivity : MenuActivity() {
     private suspend fun loadHistory() {
         val sortMode = CommonUtils.getStringPref(this, "Setting", DEFAULT_SORT_MODE, "history_sort_order")
         val context = AppContext.instance.context.applicationContext
-        val database = AppDatabase.getDatabase(context)
-        val historyDao = database.historyDao()
+        val database = AppDatabase.getInstance(context)
+        val historyDao = database.getHistoryDao()
 
         // collect does not return while the flow stays open, so this coroutine lives until its Job
         // is cancelled. Each emission is copied into an ArrayList and handed to the adapter on the

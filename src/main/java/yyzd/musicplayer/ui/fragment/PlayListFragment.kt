@@ -109,7 +109,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
             e.printStackTrace()
         }
         loadBannerAd()
-        AppDatabase.getDatabase(requireContext()).invalidationTracker.addObserver(playListObserver)
+        AppDatabase.getInstance(requireContext()).invalidationTracker.addObserver(playListObserver)
     }
 
     /** Any change of the PlayList table (songs added elsewhere, renames) loads the tab again. */
@@ -120,7 +120,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
     }
 
     override fun onDestroyView() {
-        AppDatabase.getDatabase(requireContext()).invalidationTracker.removeObserver(playListObserver)
+        AppDatabase.getInstance(requireContext()).invalidationTracker.removeObserver(playListObserver)
         super.onDestroyView()
     }
 
@@ -184,7 +184,7 @@ class PlayListFragment : LibraryFragment<PlayList, PlayListAdapter, FragmentPlay
                 val context = requireContext().applicationContext
                 val favoriteCount =
                     PlaylistRepository.getInstance().loadPlaylist("我的收藏").blockingGet()?.audioIds?.size ?: 0
-                val historyDao = AppDatabase.getDatabase(context).historyDao()
+                val historyDao = AppDatabase.getInstance(context).getHistoryDao()
                 // collect does not return while the history flow is live. The counts are
                 // recomputed on every emitted list until the next call or lifecycleScope cancels it.
                 historyDao.observeSortedHistory("last_play desc").collect { historyList ->
