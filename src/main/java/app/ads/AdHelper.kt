@@ -33,9 +33,9 @@ import app.ad.callback.AdCallbackDispatcher
 import download.DownloadModelStore
 import download.StateHelper
 import app.ads.callback.AudioModel
-import app.ads.callback.DataSource2
+import app.ads.callback.LoaderBuilder
 import loader.DelegatingLoader
-import app.ads.callback.Loader2
+import app.ads.callback.BaseLoader
 import app.ads.callback.LoaderRegistry
 import model.DeepLinkRequest
 import option.Options
@@ -61,7 +61,7 @@ import yyzd.musicplayer.util.FileUtils
 /**
  * kind only changes what construct() builds. The shared instance uses KIND_DEFAULT.
  */
-class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, HolderFactory, FrameWaiter, ObjectConstructor<Any>, NativeExpressMediaListener, BitmapProvider, js,
+class AdHelper(val kind: Int) : LoaderBuilder, ResourceEncoder, ReceiverListener, HolderFactory, FrameWaiter, ObjectConstructor<Any>, NativeExpressMediaListener, BitmapProvider, js,
     AdLoadListener,
     AdCallback, CheckedChangeListener {
 
@@ -151,7 +151,7 @@ class AdHelper(val kind: Int) : DataSource2, ResourceEncoder, ReceiverListener, 
         bitmap.recycle()
     }
 
-    override fun createLoader(registry: LoaderRegistry): Loader2 {
+    override fun createLoader(registry: LoaderRegistry): BaseLoader {
         return DelegatingLoader(registry.build(AudioModel::class.java, InputStream::class.java), 1)
     }
 

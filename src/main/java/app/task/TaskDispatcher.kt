@@ -14,7 +14,7 @@ import app.callback2.ResourceCloser
 import app.jaldemex.DeepLinkConfig
 import app.event.DeepLinkRouter
 import app.callback.DownloadChecker
-import app.ads.callback.DataSource2
+import app.ads.callback.LoaderBuilder
 import dialog.DeleteTaskClickListener
 import app.media.net.DispatchQueue
 import app.util2.DownloadCallback
@@ -321,7 +321,7 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val payload: Any) : Runn
         val dataSourcesMap = downloadTask.statusListeners
         // Returning here also skips setting -4 on downloadInfo.
         if (dataSourcesMap.size == 0) return
-        val dataSources = ListUtils.valuesToList(dataSourcesMap) as ArrayList<DataSource2>
+        val dataSources = ListUtils.valuesToList(dataSourcesMap) as ArrayList<LoaderBuilder>
         // Every status listener is told of the failure before the info is updated.
         for (ds in dataSources) ds.onDownloadFailed()
         downloadTask.downloadInfo?.a(-4)

@@ -2,7 +2,7 @@ package app.ad.callback
 
 import app.ads.callback.AndroidResourceLoader
 import app.ads.callback.ContentListener
-import app.ads.callback.Loader2
+import app.ads.callback.BaseLoader
 import app.ads.callback.LoaderFactory
 import app.ads.callback.LoaderRegistry
 import app.ads.callback.MultiAdListener
@@ -223,7 +223,7 @@ class AdCallbackDispatcher(val kind: Int, var target: Any?) :
      * Kinds 1 and the default pass this dispatcher to the loader they build. Kind 2 reuses the
      * registry's Uri-to-InputStream loader instead.
      */
-    override fun buildModelLoader(registry: LoaderRegistry): Loader2 {
+    override fun buildModelLoader(registry: LoaderRegistry): BaseLoader {
         return when (kind) {
             1 -> {
                 val assets = target as AssetManager

@@ -17,7 +17,7 @@ import yyzd.musicplayer.R
  * mode picks the loader in createLoader: 0 gives an AssetFetcher, any other value a FileLoader.
  * The one-argument constructor uses 2.
  */
-class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetcher {
+class AudioScanner(val context: Context, val mode: Int) : LoaderBuilder, DataFetcher {
 
     constructor(context: Context) : this(context, 2)
 
@@ -99,7 +99,7 @@ class AudioScanner(val context: Context, val mode: Int) : DataSource2, DataFetch
         (resource as InputStream).close()
     }
 
-    override fun createLoader(registry: LoaderRegistry): Loader2 {
+    override fun createLoader(registry: LoaderRegistry): BaseLoader {
         return when (this.mode) {
             0 -> AssetFetcher(this.context, this)
             else -> FileLoader(this.context, 2)

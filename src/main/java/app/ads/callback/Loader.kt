@@ -3,4 +3,4 @@ package app.ads.callback
 /**
  * A model loader that a LoaderFactory builds (the shape of Glide's ModelLoader).
  */
-interface Loader : Loader2
+interface Loader : BaseLoader

@@ -6,9 +6,9 @@ package app.ads.callback
  * calls it.
  */
 interface LoaderFactory {
-    fun build(factory: LoaderRegistry): Loader2 = buildModelLoader(factory)
+    fun build(factory: LoaderRegistry): BaseLoader = buildModelLoader(factory)
 
-    fun buildModelLoader(registry: LoaderRegistry): Loader2 = build(registry)
+    fun buildModelLoader(registry: LoaderRegistry): BaseLoader = build(registry)
 
     fun teardown() {}
 }

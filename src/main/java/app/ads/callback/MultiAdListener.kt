@@ -71,7 +71,7 @@ import yyzd.musicplayer.ui.fragment.PlayListFragment
  * several loaders branch on `kind`: 6 is BannerLoader, 8 is InterstitialLoader, and any other
  * value is BannerAdBridge.
  */
-class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncoder, DialogBuilder, ObjectConstructor<Any>,
+class MultiAdListener(val kind: Int, val target: Any?) : LoaderBuilder, FileEncoder, DialogBuilder, ObjectConstructor<Any>,
     UnifiedBannerADListener, NativeADMediaListener, UnifiedInterstitialADListener,
     RewardVideoADListener, GDTAppDialogClickListener, Callback<Any?>, DataListener, AdCallback, listener.DownloadListener{
     fun reset(){}
@@ -246,7 +246,7 @@ class MultiAdListener(val kind: Int, val target: Any?) : DataSource2, FileEncode
         }
     }
 
-    override fun createLoader(factories: LoaderRegistry): Loader2 {
+    override fun createLoader(factories: LoaderRegistry): BaseLoader {
         val concreteFactory = factories.build(Uri::class.java, AssetFileDescriptor::class.java)
         return AssetFetcher(target as Resources?, concreteFactory)
     }

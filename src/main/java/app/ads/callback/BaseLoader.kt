@@ -1,0 +1,6 @@
+package app.ads.callback
+
+/**
+ * A model loader built by a LoaderBuilder.
+ */
+interface BaseLoader
