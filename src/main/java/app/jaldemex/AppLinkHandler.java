@@ -309,7 +309,7 @@ public final class AppLinkHandler implements dl, ResultListener, EventListener, 
     }
 
     @Override
-    public void z(Throwable th, String message) {
+    public void onFailure(Throwable th, String message) {
         reportThrowable(true, th, message);
     }
 

@@ -2,5 +2,5 @@ package app.task;
 
 /** Receives a failure with its message. */
 public interface ResultListener {
-    void z(Throwable th, String message);
+    void onFailure(Throwable th, String message);
 }
