@@ -18,7 +18,7 @@ object CommitContent {
     @JvmStatic
     fun receive(view: View, info: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         var extras = opts
-        if (Build.VERSION.SDK_INT >= 25 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 info.requestPermission()
             } catch (e: Exception) {

@@ -32,7 +32,7 @@ public final class DownloadPlan {
 
     /** opens the "install unknown apps" setting of this app; true when it opened */
     public static boolean tryJump(Context context, Intent installIntent, int downloadId, JSONObject settings) {
-        if (context == null || Build.VERSION.SDK_INT < 26) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,

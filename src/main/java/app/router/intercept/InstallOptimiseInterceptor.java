@@ -64,7 +64,7 @@ public final class InstallOptimiseInterceptor implements Interceptor {
         boolean isBackground = !z_2.z().g();
 
         // Only API 29 and above, while in the background, try to bring the app to the foreground.
-        if (Build.VERSION.SDK_INT >= 29 && isBackground) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isBackground) {
             DeepLinkConfig.bringToForeground();
         }
 
