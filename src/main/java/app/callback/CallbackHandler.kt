@@ -134,14 +134,14 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
             }
 
             4 -> {
-                val activity2 = this.target as Activity
-                ToastUtils.show(activity2, activity2.getString(R.string.add_success))
+                val activity = this.target as Activity
+                ToastUtils.show(activity, activity.getString(R.string.add_success))
                 // Format arguments are the added count, then the playlist name.
-                val objArr = arrayOf<Any>(
+                val formatArgs = arrayOf<Any>(
                     value as Int,
                     (this.payload as Editable).toString()
                 )
-                ToastUtils.show(activity2, activity2.getString(R.string.songs_added_to_playlist, *objArr))
+                ToastUtils.show(activity, activity.getString(R.string.songs_added_to_playlist, *formatArgs))
                 return Unit
             }
 
@@ -255,14 +255,14 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 if (value as Boolean) {
                     val binding = this.target as InputContentLayoutBinding
                     val length = binding.inputEditText.text.toString().length
-                    val libraryListener2 = this.payload as LibraryListener
+                    val libraryListener = this.payload as LibraryListener
                     // Only empty text is rejected, so a name of spaces passes.
                     if (length == 0) {
-                        ToastUtils.show(libraryListener2.context, R.string.empty_name)
+                        ToastUtils.show(libraryListener.context, R.string.empty_name)
                     } else {
                         RxHelper.ioToMain(
                             PlaylistRepository.getInstance()
-                                .getPlaylistById(libraryListener2.category.key.toLong()).flatMap(
+                                .getPlaylistById(libraryListener.category.key.toLong()).flatMap(
                                     SwitchFunction(
                                         7, IndexedCallback(
                                             6, binding
@@ -272,11 +272,11 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                         ).subscribe(
                             ActionConsumer(
                                 2, PlaylistActionResult(
-                                    libraryListener2, 3
+                                    libraryListener, 3
                                 )
                             ), ActionConsumer(
                                 3, PlaylistActionResult(
-                                    libraryListener2, 0
+                                    libraryListener, 0
                                 )
                             )
                         )
@@ -289,12 +289,12 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 val count = value as Int
                 val addtoPlayListDialog = this.target as AddtoPlayListDialog
                 ToastUtils.show(addtoPlayListDialog.context, R.string.add_success)
-                val context2 = addtoPlayListDialog.context
-                val objArr2 = arrayOf<Any>(
+                val context = addtoPlayListDialog.context
+                val formatArgs = arrayOf<Any>(
                     count,
                     (this.payload as Editable).toString()
                 )
-                ToastUtils.show(context2, addtoPlayListDialog.getString(R.string.songs_added_to_playlist, *objArr2))
+                ToastUtils.show(context, addtoPlayListDialog.getString(R.string.songs_added_to_playlist, *formatArgs))
                 return Unit
             }
 
@@ -302,12 +302,12 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 // This shows the same message as kind 12 without the first toast. Here payload is
                 // already a String.
                 val count = value as Int
-                val context3 = (this.target as AddtoPlayListDialog).context
-                val objArr3 = arrayOf<Any>(
+                val context = (this.target as AddtoPlayListDialog).context
+                val formatArgs = arrayOf<Any>(
                     count,
                     this.payload as String
                 )
-                ToastUtils.show(context3, R.string.songs_added_to_playlist, objArr3)
+                ToastUtils.show(context, R.string.songs_added_to_playlist, formatArgs)
                 return Unit
             }
         }

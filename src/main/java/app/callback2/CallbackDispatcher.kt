@@ -307,16 +307,16 @@ class CallbackDispatcher(val type: Int, var target: Any?) :
                 }
             }
             else -> {
-                val plfm = target as PlayListFragment
-                val playList: PlayList = (plfm.adapter as PlayListAdapter).data[i]
+                val playListFragment = target as PlayListFragment
+                val playList: PlayList = (playListFragment.adapter as PlayListAdapter).data[i]
                 // Playlists with an empty or null name are ignored.
-                if (!TextUtils.isEmpty(playList.name) && plfm.userVisibleHint) {
-                    if (!plfm.presenter.handleClick(playList, i)) {
+                if (!TextUtils.isEmpty(playList.name) && playListFragment.userVisibleHint) {
+                    if (!playListFragment.presenter.handleClick(playList, i)) {
                         // An empty playlist shows a message instead of opening.
                         if (playList.audioIds.isEmpty()) {
-                            ToastUtils.show(plfm.requireContext(), plfm.getStringRes(R.string.playlist_no_songs))
+                            ToastUtils.show(playListFragment.requireContext(), playListFragment.getStringRes(R.string.playlist_no_songs))
                         } else {
-                            ChildHolderActivity.launch(plfm.requireContext(), 4, playList.id.toString(), playList.name, playList)
+                            ChildHolderActivity.launch(playListFragment.requireContext(), 4, playList.id.toString(), playList.name, playList)
                         }
                     }
                 }

@@ -25,10 +25,10 @@ class UpdateDialogListener(val contextRef: CallbackBridge, val release: Release,
                 val activity = activityWeakReference.get() as Context?
                 if (activity != null) {
                     val activityWeakReference2 = contextRef.target as WeakReference<*>
-                    val activity2 = activityWeakReference2.get() as Context?
-                    if (activity2 != null) {
+                    val context = activityWeakReference2.get() as Context?
+                    if (context != null) {
                         val intent: Intent =
-                            Intent(activity2, DownloadService::class.java).putExtra("update_info", release)
+                            Intent(context, DownloadService::class.java).putExtra("update_info", release)
                         activity.startService(intent)
                     }
                 }
