@@ -287,14 +287,14 @@ class AdHelper(val kind: Int) : LoaderBuilder, ResourceEncoder, ReceiverListener
                         Int::class.javaPrimitiveType,
                         String::class.java
                     )
-                    val result1 = method.invoke(
+                    val mode = method.invoke(
                         manager,
                         24,
                         Binder.getCallingUid(),
                         context.packageName
                     ) as Int
                     // checkOp returns an int mode, and only MODE_ALLOWED counts as granted.
-                    result = result1 == AppOpsManager.MODE_ALLOWED
+                    result = mode == AppOpsManager.MODE_ALLOWED
                 } catch (e: Exception) {
                     Log.e("MeizuUtils", Log.getStackTraceString(e))
                 }
@@ -332,7 +332,7 @@ class AdHelper(val kind: Int) : LoaderBuilder, ResourceEncoder, ReceiverListener
                 downloadReceiverHolder.callback = response
                 sDownloadReceiverRegistered = true
             }
-            val downloadReceiverHolder2: DownloadReceiverHolder =
+            val downloadReceiverHolder: DownloadReceiverHolder =
                 DownloadReceiverHolder.getInstance()
             // The server setting defaults to 1, so the receiver registers unless it is set to 0 or
             // below. Each registration is scheduled to end after the given duration.
@@ -340,8 +340,8 @@ class AdHelper(val kind: Int) : LoaderBuilder, ResourceEncoder, ReceiverListener
                     "enable_app_install_receiver", 1
                 ) > 0
             ) {
-                downloadReceiverHolder2.register()
-                downloadReceiverHolder2.scheduleUnregister(scanInstallReceiverDuration)
+                downloadReceiverHolder.register()
+                downloadReceiverHolder.scheduleUnregister(scanInstallReceiverDuration)
             }
         }
 

@@ -173,25 +173,25 @@ class CallbackHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 // Remove ids from the playlist that no longer match a loaded song
                 if (list.size < playList.audioIds.size) {
                     BaseUtils.logDebug("PlaylistRepository", "删除播放列表中不存在的歌曲")
-                    val arrayList = ArrayList<Long>()
-                    val arrayList2 = ArrayList<Long>(list.size)
-                    val iterator2 = list.iterator()
-                    while (iterator2.hasNext()) {
-                        arrayList2.add((iterator2.next() as Song).id)
+                    val missingIds = ArrayList<Long>()
+                    val songIds = ArrayList<Long>(list.size)
+                    val songIterator = list.iterator()
+                    while (songIterator.hasNext()) {
+                        songIds.add((songIterator.next() as Song).id)
                     }
-                    val iterator3 = playList.audioIds.iterator()
-                    while (iterator3.hasNext()) {
+                    val idIterator = playList.audioIds.iterator()
+                    while (idIterator.hasNext()) {
                         // Each id absent from the songs is collected, duplicates included. For ids
                         // [1, 2, 3, 4] and songs with ids 1 and 3, the result is [2, 4].
-                        val longValue = (iterator3.next() as Number).toLong()
-                        if (!arrayList2.contains(longValue)) {
-                            arrayList.add(longValue)
+                        val longValue = (idIterator.next() as Number).toLong()
+                        if (!songIds.contains(longValue)) {
+                            missingIds.add(longValue)
                         }
                     }
                     // The repository is not called when every id matched.
-                    if (arrayList.isNotEmpty()) {
+                    if (missingIds.isNotEmpty()) {
                         val name = playList.name
-                        (this.payload as PlaylistRepository).addSongIdsByName(arrayList, name).subscribe()
+                        (this.payload as PlaylistRepository).addSongIdsByName(missingIds, name).subscribe()
                     }
                 }
                 return Unit

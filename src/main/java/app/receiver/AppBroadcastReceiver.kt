@@ -87,12 +87,12 @@ class AppBroadcastReceiver(
                 if (baseMusicActivity != null) {
                     val handler = baseMusicActivity.messageHandler
                     if (handler != null) {
-                        val action2 = intent!!.action
+                        val action = intent!!.action
                         // The message code is the action's hash, or 0 without an action. Actions
                         // with equal hashes share one code and replace each other's pending
                         // message.
-                        val obtainMessage = handler.obtainMessage(action2?.hashCode() ?: 0)
-                        obtainMessage.obj = action2
+                        val obtainMessage = handler.obtainMessage(action?.hashCode() ?: 0)
+                        obtainMessage.obj = action
                         obtainMessage.data = intent.extras
                         // Drop a pending message for the same action so bursts are coalesced
                         handler.removeMessages(obtainMessage.what)

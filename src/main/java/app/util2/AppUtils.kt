@@ -310,18 +310,18 @@ object AppUtils {
 
         val absolutePath: String = builder.append(dirName).toString()
         DownloadReceiverHolder.getInstance()
-        val downloadInfo2: dl? = DownloadReceiverHolder.getDownloadInfo(downloadTask.getContext(), url)
+        val downloadInfo: dl? = DownloadReceiverHolder.getDownloadInfo(downloadTask.getContext(), url)
         var downloadCode = 0
         // An existing record for this URL wins: its save path and settings replace the task's, and
         // the result stays 0.
-        if (downloadInfo2 != null && downloadInfo2.gl()) {
-            downloadTask.savePath = downloadInfo2.kb()
+        if (downloadInfo != null && downloadInfo.gl()) {
+            downloadTask.savePath = downloadInfo.kb()
             try {
-                downloadTask.downloadSettings = JSONObject(downloadInfo2.y())
+                downloadTask.downloadSettings = JSONObject(downloadInfo.y())
             } catch (t: Throwable) {
             }
         } else {
-            if (downloadInfo2 == null) {
+            if (downloadInfo == null) {
                 DownloadReceiverHolder.getInstance()
                 val mimeType = downloadTask.mimeType
                 // A name ending in ".apk" with an invalid MIME type is still treated as an APK, so
@@ -384,7 +384,7 @@ object AppUtils {
                     return downloadCode
                 }
             }
-            downloadCode = if (downloadInfo2 != null) {
+            downloadCode = if (downloadInfo != null) {
                 8
             } else {
                 9
