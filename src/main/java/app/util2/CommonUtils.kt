@@ -340,46 +340,46 @@ fun formatStackTrace(elements: Array<StackTraceElement>): String {
     return builder.toString()
 }
 
-fun setIntPref(context: Context, i: Int, str: String, str2: String) {
-    context.getSharedPreferences(str, 0).edit().putInt(str2, i).apply()
+fun setIntPref(context: Context, value: Int, prefsName: String, key: String) {
+    context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(key, value).apply()
 }
 
-fun clearSharedPreferences(context: Context, str: String) {
-    val edit = context.getSharedPreferences(str, 0).edit()
+fun clearSharedPreferences(context: Context, prefsName: String) {
+    val edit = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
     edit.clear()
     edit.apply()
 }
 
-fun getStringSetPref(context: Context, str: String): Set<String>? {
+fun getStringSetPref(context: Context, key: String): Set<String>? {
     // The returned set must not be modified; copy it before changing it.
-    return context.getSharedPreferences("Setting", 0).getStringSet(str, HashSet())
+    return context.getSharedPreferences("Setting", Context.MODE_PRIVATE).getStringSet(key, HashSet())
 }
 
-fun putStringSetPref(context: Context, str: String, hashSet: HashSet<String?>?) {
+fun putStringSetPref(context: Context, key: String, hashSet: HashSet<String?>?) {
     val edit: SharedPreferences.Editor = context.getSharedPreferences("Setting", 0).edit()
     // Putting a null set also removes the key.
-    edit.remove(str)
-    edit.putStringSet(str, hashSet).apply()
+    edit.remove(key)
+    edit.putStringSet(key, hashSet).apply()
 }
 
-fun getIntPref(context: Context, str: String, str2: Any, i: Int): Int {
-    return context.getSharedPreferences(str, 0).getInt(str2.toString(), i)
+fun getIntPref(context: Context, prefsName: String, key: Any, defValue: Int): Int {
+    return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key.toString(), defValue)
 }
 
-fun setStringPref(context: Context, str: String, str2: String, value: String?) {
-    context.getSharedPreferences(str, 0).edit().putString(str2, value).apply()
+fun setStringPref(context: Context, prefsName: String, key: String, value: String?) {
+    context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).apply()
 }
 
-fun getStringPref(context: Context, str: String, defValue: String?, key: Any): String? {
-    return context.getSharedPreferences(str, 0).getString(key.toString(), defValue)
+fun getStringPref(context: Context, prefsName: String, defValue: String?, key: Any): String? {
+    return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key.toString(), defValue)
 }
 
-fun setBooleanPref(context: Context, str: String, str2: String, z: Boolean) {
-    context.getSharedPreferences(str, 0).edit().putBoolean(str2, z).apply()
+fun setBooleanPref(context: Context, prefsName: String, key: String, value: Boolean) {
+    context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
 }
 
-fun getBooleanPref(context: Context, str: String, str2: String, z: Boolean): Boolean {
-    return context.getSharedPreferences(str, Context.MODE_PRIVATE).getBoolean(str2, z)
+fun getBooleanPref(context: Context, prefsName: String, key: String, defValue: Boolean): Boolean {
+    return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defValue)
 }
 
 fun permitsRequestBody(method: String): Boolean {
