@@ -342,9 +342,9 @@ abstract class FileUtils {
                             // setting of 0 or less keeps 7 days.
                             if (customExpiry > 0) defaultExpiry = 3600L * customExpiry * 1000
                             if (timeSinceModified < defaultExpiry) {
-                                val context2: android.content.Context? =
+                                val appContext: android.content.Context? =
                                     AppContextProvider.getContext()
-                                if (context2 == null || TextUtils.isEmpty(savePath)) {
+                                if (appContext == null || TextUtils.isEmpty(savePath)) {
                                     continue
                                 }
                                 try {
@@ -353,7 +353,7 @@ abstract class FileUtils {
                                         continue
                                     }
                                     val packageArchiveInfo =
-                                        context2.packageManager.getPackageArchiveInfo(
+                                        appContext.packageManager.getPackageArchiveInfo(
                                             apkFile.absolutePath,
                                             0
                                         )
@@ -365,7 +365,7 @@ abstract class FileUtils {
                                     var installedInfo: PackageInfo?
                                     try {
                                         installedInfo =
-                                            context2.packageManager.getPackageInfo(
+                                            appContext.packageManager.getPackageInfo(
                                                 packageName,
                                                 0
                                             )
