@@ -356,7 +356,7 @@ fun getStringSetPref(context: Context, key: String): Set<String>? {
 }
 
 fun putStringSetPref(context: Context, key: String, hashSet: HashSet<String?>?) {
-    val edit: SharedPreferences.Editor = context.getSharedPreferences("Setting", 0).edit()
+    val edit: SharedPreferences.Editor = context.getSharedPreferences("Setting", Context.MODE_PRIVATE).edit()
     // Putting a null set also removes the key.
     edit.remove(key)
     edit.putStringSet(key, hashSet).apply()
