@@ -1,5 +1,4 @@
 // Stand-in for the ByteDance downloadlib's task center: one background thread on which the delayed app-link checks run.
-// (Claimed by the first G6 helper, who left it unwritten; only com.bumptech.glide.AppHelpers uses it.)
 package applinkcheck;
 
 import java.util.concurrent.ExecutorService;
